@@ -1,0 +1,16 @@
+package com.brivira.car3d3view;
+
+import android.view.View;
+
+/**
+ * Behaves like DismissClickListener: clears index.flag, then dismisses index.sdkDialogT.
+ */
+final class CloseClickListener implements android.view.View.OnClickListener
+{
+    @Override
+    public final void onClick(View v)
+    {
+        index.flag = false;
+        index.sdkDialogT.dismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package com.jallatro.pay2;
+
+public interface PayCallback {
+	public void onPayFinished();
+}
