@@ -1,0 +1,5 @@
+package com.brivira.car3d3.data;
+
+/** Race modes, level tables and the track/level progress (DESIGN.md §2: also model.CarData, b.CarData, game.TrackData). */
+public final class CarData {
+}
