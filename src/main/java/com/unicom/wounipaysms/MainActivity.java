@@ -57,12 +57,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Requ
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.raw.baidu_ad);
+        setContentView(R.layout.baidu_ad);
         
-        transparentButton= (Button)findViewById(R.color.transparent);
+        transparentButton= (Button)findViewById(R.id.transparent);
         transparentButton.setOnClickListener(this);
         
-        dialogButton = (Button)findViewById(R.color.l_alert_dialog_dialogbackground);
+        dialogButton = (Button)findViewById(R.id.l_alert_dialog_dialogbackground);
         dialogButton.setOnClickListener(this);
      }
 

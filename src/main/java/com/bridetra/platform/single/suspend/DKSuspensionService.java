@@ -105,7 +105,7 @@ public class DKSuspensionService extends Service {
     try {
       Notification notification = new Notification(0, null, System.currentTimeMillis());
       Intent intent = new Intent(DKSuspensionService.this, DKPayCenterActivity.class);
-      PendingIntent pendingIntent = PendingIntent.getActivity(DKSuspensionService.this, 0, intent, 0);
+      PendingIntent pendingIntent = PendingIntent.getActivity(DKSuspensionService.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(DKSuspensionService.this, null, null, pendingIntent);
       startForeground(1, notification);
     } catch (Exception e) {

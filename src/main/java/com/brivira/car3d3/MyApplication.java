@@ -1,0 +1,6 @@
+package com.brivira.car3d3;
+
+import android.app.Application;
+
+public class MyApplication extends Application {
+}
