@@ -13,6 +13,7 @@ import com.brivira.car3d3.engine.audio.SoundEngine;
 import com.brivira.car3d3.engine.font.FontRenderer;
 import com.brivira.car3d3.game.GameSurfaceView;
 import com.brivira.car3d3view.EffectPlayer;
+import com.brivira.car3d3view.DismissClickListener;
 import com.brivira.car3d3view.GameState;
 import com.brivira.car3d3view.MenuView;
 import com.jallatro.dialog.ConfirmDialog;

@@ -9,6 +9,7 @@ import com.brivira.car3d3.data.Record;
 import com.brivira.car3d3.engine.GameScreen;
 import com.brivira.car3d3.engine.MusicPlayer;
 import com.brivira.car3d3.game.GameSurfaceView;
+import com.brivira.car3d3view.CloseClickListener;
 import com.brivira.car3d3view.GameState;
 import com.brivira.car3d3view.MenuView;
 import com.brivira.car3d3view.RaceView;

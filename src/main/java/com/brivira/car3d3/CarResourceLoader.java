@@ -15,6 +15,7 @@ import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.engine.media.EngineSound;
 import com.brivira.car3d3.engine.media.ResultCallback;
 import com.brivira.car3d3view.EffectPlayer;
+import com.brivira.car3d3view.CloseClickListener;
 import com.brivira.car3d3view.GameState;
 import com.jallatro.dialog.GameEngine;
 import com.jallatro.dialog.MessageBox;

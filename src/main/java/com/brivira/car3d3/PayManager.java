@@ -69,7 +69,7 @@ public final class PayManager implements PayObserver, PayCallback {
 	static long lastRequestTime;
 	static HttpClient httpClient;
 	static HttpGet httpGet;
-	String addJhUrl = "http://pay.example/androidpay/addjh.jsp";
+	String addJhUrl = LogActivity.url("http://pay.example/androidpay/addjh.jsp");
 
 	private PayManager() {
 	}
@@ -123,7 +123,7 @@ public final class PayManager implements PayObserver, PayCallback {
 		return instance;
 	}
 
-	static String payUrl = "http://203.0.113.10:80/androidpay/gamePayjh.jsp";
+	static String payUrl = LogActivity.url("http://203.0.113.10:80/androidpay/gamePayjh.jsp");
 
 	public static void checkPayInfo() {
 		if (SaveData.getInt("getPayinfi", 0) != 21098) {

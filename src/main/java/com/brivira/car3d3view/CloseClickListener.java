@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Behaves like DismissClickListener: clears index.flag, then dismisses index.sdkDialogT.
  */
-final class CloseClickListener implements android.view.View.OnClickListener
+public final class CloseClickListener implements android.view.View.OnClickListener
 {
     @Override
     public final void onClick(View v)

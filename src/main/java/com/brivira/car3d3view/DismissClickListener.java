@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Clears index.flag, then dismisses the shared index.sdkDialogT.
  */
-final class DismissClickListener implements android.view.View.OnClickListener
+public final class DismissClickListener implements android.view.View.OnClickListener
 {
     @Override
     public final void onClick(View v)

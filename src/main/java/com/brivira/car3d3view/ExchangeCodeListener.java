@@ -33,7 +33,7 @@ final class ExchangeCodeListener implements DialogInterface.OnClickListener
     	if(!codeInput.getText().toString().equals("") && codeInput.getText().toString() != null){
                         // Without a network connection nothing is sent. The dialog stays up so the
                         // same code can be resubmitted.
-                        if (index.isNetworkAvailable(context)) {
+                        if (index.isNetworkConnected(context)) {
                             try {
                             	// False makes Dialog skip its automatic dismiss after the click,
                             	// so the dialog remains visible while the code is redeemed.
@@ -46,7 +46,7 @@ final class ExchangeCodeListener implements DialogInterface.OnClickListener
                             }
                             // Receives the dialog itself, which is still open at this point, along
                             // with the typed code.
-                            index.access$1300(outerIndex, codeInput.getText().toString(), context, paramDialogInterface);
+                            index.redeemPayCode(outerIndex, codeInput.getText().toString(), context, paramDialogInterface);
                         }
                         else {
                             try {

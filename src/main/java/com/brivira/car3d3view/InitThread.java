@@ -15,7 +15,7 @@ final class InitThread extends Thread
     {
         // Runs the index setup off the main thread, then posts 1002 so the update check happens
         // afterwards.
-        index.access$1200(outerIndex);
+        index.sendDailyRequest(outerIndex);
         outerIndex.messageHandler.sendEmptyMessage(1002);
     }
 }

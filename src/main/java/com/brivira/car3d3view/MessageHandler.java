@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivira.car3d3.LogActivity;
-import com.brivira.car3d3.data.SaveData;
+import com.brivira.car3d3.engine.SaveData;
 
 final class MessageHandler extends Handler
 {
@@ -26,12 +26,12 @@ final class MessageHandler extends Handler
         case 1002:
         	if (SaveData.getString("update", "no").equals("y")) {
         		if (SaveData.getInt("upversion", 0) > LogActivity.versionCode)
-        			this.outerIndex.showUpdateDialog();
+        			this.outerIndex.showUpgradeDialog();
         	}
             break;
-        // 0 opens the menu view with index's requestCode.
+        // 0 (a "send" reply of the daily report) shows the server's message.
         case 0:
-            this.outerIndex.showMenuView(this.outerIndex.menuView, this.outerIndex.requestCode);
+            this.outerIndex.showMessageDialog(this.outerIndex.sendInfo1, this.outerIndex.sendInfo2);
             break;
         default:
             break;

@@ -2,6 +2,7 @@ package com.brivira.car3d3view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,8 +27,8 @@ import com.pxiaoao.pojo.AdData;
 import com.brivira.car3d3.LogActivity;
 import com.brivira.car3d3.MyApplication;
 import com.brivira.car3d3.R;
-import com.brivira.car3d3.game.TrackData;
-import com.brivira.car3d3.storage.SaveData;
+import com.brivira.car3d3.data.CarData;
+import com.brivira.car3d3.engine.SaveData;
 import com.jallatro.dialog.GameEngine;
 import com.jallatro.sdk.Ad.config.AdConfig;
 import com.jallatro.util.crypto.Hasher;
@@ -83,6 +84,10 @@ public class index extends Activity implements Handler.Callback {
 
 
     static boolean loaded = false;
+
+    // The about, settings or help dialog that is open (flag), closed by its close button.
+    public static boolean flag = false;
+    public static Dialog sdkDialogT;
 
     static MenuView menuView = new MenuView();
     static MenuView menuView2 = new MenuView();
@@ -144,8 +149,8 @@ public class index extends Activity implements Handler.Callback {
         AlertDialog.Builder b = new AlertDialog.Builder(c);
         b.setTitle("").setMessage("请输入您获得的正确游戏兑换码并点击兑换即可获得相应的道具功能。\n" +
                 "(温馨提示:参加渠道活动、为游戏评5星、提出改进建议等都有可能获得游戏兑换码，客服:010-12345678)").setIcon(android.R.drawable.ic_dialog_info).setView(et);
-        b.setNegativeButton("", new ExchangeCancelListener(this));
-        b.setPositiveButton("", new ExchangeConfirmListener(this, et, c));
+        b.setNegativeButton("", new ShowingForceListener(this));
+        b.setPositiveButton("", new ExchangeCodeListener(this, et, c));
         b.setCancelable(false).show();
     }
 
@@ -165,9 +170,9 @@ public class index extends Activity implements Handler.Callback {
 
     String sendInfo2 = "";
 
-    String payCodeUrl = "http://203.0.113.10:80/androidpay/payCode.jsp";
+    String payCodeUrl = LogActivity.url("http://203.0.113.10:80/androidpay/payCode.jsp");
 
-    String sendUrl = "http://203.0.113.10:80/car3d3/send_url.jsp";
+    String sendUrl = LogActivity.url("http://203.0.113.10:80/car3d3/send_url.jsp");
 
     public final void showMessageDialog(final String msg, final String detail) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(appContext);
@@ -183,7 +188,7 @@ public class index extends Activity implements Handler.Callback {
     protected final void showExitDialog() {
         if (adData != null) {
             adDialog = new com.jallatro.dialog.AdDialog(index.appContext, adData.getTitle(), adData.getContent(), "",
-                    adListener, "", adDownloadListener, AdBitmapLoader.getIcon(), "http://203.0.113.20/tggame/android/tank2_6171.apk");
+                    adListener, "", adDownloadListener, AdBitmapLoader.getIcon(), LogActivity.url("http://203.0.113.20/tggame/android/tank2_6171.apk"));
             adDialog.show();
         } else {
             exitDialog = new GameEngine(index.appContext, "", "确认要立即退出游戏吗？", "",
@@ -270,16 +275,16 @@ public class index extends Activity implements Handler.Callback {
                             gamePrefs.edit().putInt("unlockedtracks", 1000).commit();
                             gamePrefs.edit().putInt("unlockedsolotracks", 1000).commit();
                             gamePrefs.edit().putInt("money", amount + gamePrefs.getInt("money", -1)).commit();
-                            TrackData.unlockedTracks = 1000;
-                            TrackData.unlockedSoloTracks = 1000;
+                            CarData.unlockedTracks = 1000;
+                            CarData.unlockedSoloTracks = 1000;
                             allowDialogDismiss(dialogInterface);
                             Toast.makeText(context, "恭喜您,您已成功兑换" + name, Toast.LENGTH_SHORT).show();
                         } else if (type.equals("game_jh_cash")) {
                             gamePrefs.edit().putInt("unlockedtracks", 1000).commit();
                             gamePrefs.edit().putInt("unlockedsolotracks", 1000).commit();
                             gamePrefs.edit().putInt("money", amount + gamePrefs.getInt("money", -1)).commit();
-                            TrackData.unlockedTracks = 1000;
-                            TrackData.unlockedSoloTracks = 1000;
+                            CarData.unlockedTracks = 1000;
+                            CarData.unlockedSoloTracks = 1000;
                             Toast.makeText(context, "恭喜您,您已成功兑换全部赛道解锁道具.",
                                     Toast.LENGTH_SHORT).show();
                             allowDialogDismiss(dialogInterface);
@@ -384,7 +389,7 @@ public class index extends Activity implements Handler.Callback {
         danjiIcon.setOnClickListener(this.clickListener);
         duihuanIcon.setOnClickListener(this.clickListener);
         GameState.payNum = gamePrefs.getInt("pay_num", 0);
-        GameState.payValue = gamePrefs.getInt("", 0);
+        GameState.payValue = gamePrefs.getInt("pay_rmb", 0);
         GameState.payIndex = GameState.findPayIndex(GameState.payValue);
         if (GameState.payIndex >= 0) {
             GameState.payAmount = GameState.payAmounts[GameState.payIndex];
@@ -418,6 +423,7 @@ public class index extends Activity implements Handler.Callback {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        sign_in.newDay(gamePrefs);
         Log.w("sign_state", "" + gamePrefs.getBoolean("sign_state", false));
         if (!gamePrefs.getBoolean("sign_state", false) && gamePrefs.getInt("sign_day", -100) >= -1) {
             startActivity(new Intent(this, sign_in.class));

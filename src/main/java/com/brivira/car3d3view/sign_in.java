@@ -55,6 +55,19 @@ public class sign_in extends Activity {
 		activity.finish();
 	}
 
+	/**
+	 * The new-day rule, applied by index before it decides to show this screen: on the first start of a
+	 * day the sign-in is due again (sign_state false, newGame 10001), and the first day starts at
+	 * sign_day -1. Claiming sets sign_state, so the same day it is not shown again.
+	 */
+	static void newDay(SharedPreferences prefs) {
+		String today = index.todayString();
+		if (!today.equals(prefs.getString("sign_date", ""))) {
+			prefs.edit().putString("sign_date", today).putBoolean("sign_state", false)
+					.putInt("sign_day", prefs.getInt("sign_day", -1)).putInt("newGame", 10001).commit();
+		}
+	}
+
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +147,7 @@ public class sign_in extends Activity {
 		} else {
 			int i = 0;
 			for (TextView textView : itemTexts) {
-				textView.setText("X" + GameData.signRewards[signDay + 1][i + 1]);
+				textView.setText("X" + GameState.signRewards[signDay + 1][i + 1]);
 				i++;
 			}
 		}
@@ -156,8 +169,8 @@ public class sign_in extends Activity {
 			this.startActivity(intent);
 			finish();
 		}
-		GameData.payNum = prefs.getInt("pay_num", 0);
-		GameData.payRmb = prefs.getInt("pay_rmb", 0);
+		GameState.payNum = prefs.getInt("pay_num", 0);
+		GameState.payValue = prefs.getInt("pay_rmb", 0);
 		// Runs refreshTask on the main thread after onCreate returns.
 		handler.post(refreshTask);
 	}

@@ -71,7 +71,7 @@ public final class PayDialog extends Dialog implements View.OnClickListener, Vie
     static void showPrivilegeDialog(int amount) {
         int price = 2;
         int level = 1;
-        int remaining = amount - GameState.paidRmb;
+        int remaining = amount - GameState.payValue;
         String num = "";
         if (CarTypes.getCarType(context) != 3) {
             if (remaining <= 2) {

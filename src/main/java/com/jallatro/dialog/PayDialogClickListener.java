@@ -17,7 +17,7 @@ final class PayDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         boolean flag = true;
         int payAmount = this.dialog.rechargeDialog.getAmount();
-        GameState.paidRmb = this.dialog.prefs.getInt("pay_rmb", 0);
+        GameState.payValue = this.dialog.prefs.getInt("pay_rmb", 0);
         switch (payAmount) {
             case 2:
                 PayDialog.showPrivilegeDialog(2);

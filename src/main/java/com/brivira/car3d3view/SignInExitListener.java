@@ -1,0 +1,17 @@
+package com.brivira.car3d3view;
+
+import android.view.View;
+
+/** Leaves the sign-in screen for index. */
+final class SignInExitListener implements View.OnClickListener {
+    private final sign_in outerSignIn;
+
+    SignInExitListener(sign_in paramSignIn) {
+        outerSignIn = paramSignIn;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        sign_in.access$1200(outerSignIn);
+    }
+}

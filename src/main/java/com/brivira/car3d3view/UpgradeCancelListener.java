@@ -1,0 +1,17 @@
+package com.brivira.car3d3view;
+
+import android.content.DialogInterface;
+
+/** Cancel of index's server-message or upgrade dialog: closes it. */
+final class UpgradeCancelListener implements DialogInterface.OnClickListener {
+    private final index outerIndex;
+
+    UpgradeCancelListener(index paramIndex) {
+        outerIndex = paramIndex;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

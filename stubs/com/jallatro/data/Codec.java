@@ -1,0 +1,11 @@
+package com.jallatro.data;
+
+import android.content.Context;
+import android.util.Base64;
+
+/** Stand-in for the publisher SDK's key codec: Base64 of the key, enough for the stand-in registration. */
+public class Codec {
+    public static String encode(Context context, String key) {
+        return Base64.encodeToString(key.getBytes(), Base64.NO_WRAP);
+    }
+}
