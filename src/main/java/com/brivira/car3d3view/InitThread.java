@@ -13,7 +13,7 @@ final class InitThread extends Thread
     @Override
     public final void run()
     {
-        // Runs the index setup off the main thread, then posts 1002 so the update check happens
+        // Sends the daily report off the main thread, then posts 1002 so the update check happens
         // afterwards.
         index.sendDailyRequest(outerIndex);
         outerIndex.messageHandler.sendEmptyMessage(1002);

@@ -1,5 +1,6 @@
 package com.jallatro.pay.cmcc;
 
+import com.brivira.car3d3.LogActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -200,7 +201,7 @@ public class CmccPay {
 
     public void Send(boolean isV, String returnStr, String orderid,
                      String payorderid, int payRet, String paymoney, String imei, String reason) {
-        final StringBuffer buffer = new StringBuffer("http://pay.vendorgame.example/VendorPayServer/yidongSinglePay/yidongSPay.do");
+        final StringBuffer buffer = new StringBuffer(LogActivity.url("http://pay.vendorgame.example/VendorPayServer/yidongSinglePay/yidongSPay.do"));
         buffer.append("?amount=" + paymoney).append(
                 "&code=" + payorderid + "").append(
                 "&status=" + payRet).append(
