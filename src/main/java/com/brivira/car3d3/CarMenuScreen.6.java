@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import com.brivira.car3d3.core.GameScreen;
-import com.brivira.car3d3.core.SaveData;
+import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3view.CarTypes;
 import com.brivira.car3d3view.GameState;
 import com.jallatro.sdk.PrizeInfo;

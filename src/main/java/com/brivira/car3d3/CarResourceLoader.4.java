@@ -12,7 +12,7 @@ import com.brivira.car3d3.c.Effects;
 import com.brivira.car3d3.c.Prop3D;
 import com.brivira.car3d3.c.SceneManager;
 import com.brivira.car3d3.e.GameScreen;
-import com.brivira.car3d3.e.SaveData;
+import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.e.a.MusicPlayer;
 import com.brivira.car3d3view.EffectPlayer;
 import com.brivira.car3d3view.GameState;

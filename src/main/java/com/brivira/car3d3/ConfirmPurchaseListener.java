@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.brivira.car3d3.util.SaveData;
+import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3view.GameState;
 
 final class ConfirmPurchaseListener implements

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.brivira.car3d3.model.CarData;
-import com.brivira.car3d3.util.SaveData;
+import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.util.audio.MusicPlayer;
 import com.brivira.car3d3view.EffectPlayer;
 import com.brivira.car3d3view.FirstChargeDialog;

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.brivira.car3d3.data.CarData;
-import com.brivira.car3d3.storage.SaveData;
+import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3view.Character;
 import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.CarTypes;

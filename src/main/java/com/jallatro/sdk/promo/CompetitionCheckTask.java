@@ -1,7 +1,7 @@
 package com.jallatro.sdk.promo;
 
 import com.pxiaoao.pojo.activity.GameActivity;
-import com.brivira.car3d3.data.SaveData;
+import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3view.CarTypes;
 import com.brivira.car3d3view.GameState;
 import com.jallatro.dialog.GoldSdDialog;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.brivira.car3d3.CarMenuScreen;
 import com.brivira.car3d3.PayManager;
-import com.brivira.car3d3.data.SaveData;
+import com.brivira.car3d3.engine.SaveData;
 
 /**
  * Despite its name, moneyCost is the player's current coin count. CompetitionDialog.coinPrice is
