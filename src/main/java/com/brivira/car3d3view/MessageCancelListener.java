@@ -2,7 +2,7 @@ package com.brivira.car3d3view;
 
 import android.content.DialogInterface;
 
-/** Cancel of index's server-message or upgrade dialog: closes it. */
+/** Close button of the server's message dialog: closes it. */
 final class MessageCancelListener implements DialogInterface.OnClickListener {
     private final index outerIndex;
 

@@ -3,7 +3,7 @@ package com.brivira.car3d3view;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-/** Keeps the SEARCH key from closing index's server-message or upgrade dialog. */
+/** Keeps the SEARCH key from closing the server's message dialog (like SearchKeyBlocker). */
 final class MessageKeyListener implements DialogInterface.OnKeyListener {
     private final index outerIndex;
 

@@ -2,7 +2,7 @@ package com.brivira.car3d3view;
 
 import android.content.DialogInterface;
 
-/** Cancel of index's server-message or upgrade dialog: closes it. */
+/** Cancel of the upgrade dialog: closes it. */
 final class UpgradeCancelListener implements DialogInterface.OnClickListener {
     private final index outerIndex;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.brivira.car3d3.engine.SaveData;
 
-/** OK of the upgrade dialog: opens the saved upgrade address, if any. */
+/** Upgrade button: opens the upgrade address the daily report's reply named (saved as "upurl"), if any. */
 final class UpgradeConfirmListener implements DialogInterface.OnClickListener {
     private final index outerIndex;
 

@@ -149,8 +149,8 @@ public class index extends Activity implements Handler.Callback {
         AlertDialog.Builder b = new AlertDialog.Builder(c);
         b.setTitle("").setMessage("请输入您获得的正确游戏兑换码并点击兑换即可获得相应的道具功能。\n" +
                 "(温馨提示:参加渠道活动、为游戏评5星、提出改进建议等都有可能获得游戏兑换码，客服:010-12345678)").setIcon(android.R.drawable.ic_dialog_info).setView(et);
-        b.setNegativeButton("", new ShowingForceListener(this));
-        b.setPositiveButton("", new ExchangeCodeListener(this, et, c));
+        b.setNegativeButton("取消", new ShowingForceListener(this));
+        b.setPositiveButton("兑换", new ExchangeCodeListener(this, et, c));
         b.setCancelable(false).show();
     }
 
@@ -178,8 +178,8 @@ public class index extends Activity implements Handler.Callback {
         AlertDialog.Builder dialog = new AlertDialog.Builder(appContext);
         dialog.setTitle("");
         dialog.setMessage(msg); // 设置内容
-        dialog.setPositiveButton("", new MessageConfirmListener(this, detail));
-        dialog.setNegativeButton("", new MessageCancelListener(this));
+        dialog.setPositiveButton("查看", new MessageConfirmListener(this, detail));
+        dialog.setNegativeButton("关闭", new MessageCancelListener(this));
         dialog.setOnKeyListener(new MessageKeyListener(this));
         dialog.setCancelable(false);
         dialog.create().show();
@@ -202,8 +202,8 @@ public class index extends Activity implements Handler.Callback {
         AlertDialog.Builder upgradeDialog = new AlertDialog.Builder(this);
         upgradeDialog.setTitle("");
         upgradeDialog.setMessage(UPgrade_memo);
-        upgradeDialog.setPositiveButton("", new UpgradeConfirmListener(this));
-        upgradeDialog.setNegativeButton("", new UpgradeCancelListener(this));
+        upgradeDialog.setPositiveButton("升级", new UpgradeConfirmListener(this));
+        upgradeDialog.setNegativeButton("取消", new UpgradeCancelListener(this));
         upgradeDialog.setOnKeyListener(new UpgradeKeyListener(this));
         upgradeDialog.setCancelable(false).create().show();
     }
@@ -225,7 +225,15 @@ public class index extends Activity implements Handler.Callback {
             if (entity != null) {
                 String result = EntityUtils.toString(entity);
                 try {
-                    JSONArray sendResult = new JSONObject(result).getJSONArray("sendresult");
+                    JSONObject reply = new JSONObject(result);
+                    // The reply also names the newest version; MessageHandler's 1002 check reads it.
+                    if (reply.has("upversion")) {
+                        SaveData.putString("update", reply.getString("update"));
+                        SaveData.putInt("upversion", reply.getInt("upversion"));
+                        SaveData.putString("upmemo", reply.getString("upmemo"));
+                        SaveData.putString("upurl", reply.getString("upurl"));
+                    }
+                    JSONArray sendResult = reply.getJSONArray("sendresult");
                     if (sendResult.length() > 0) {
                         activity.sendStatus = sendResult.getString(0);
                         activity.sendInfo1 = sendResult.getString(1);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,8 +13,10 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3view.index;
 import com.brivira.car3d3view.sign_in;
 
@@ -27,9 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The start: launches the game as Android does, saves each screen it reaches to target/screens/ and prints what it shows. */
+import server.GameServer;
+
+/**
+ * The start: starts the game's server stand-in on 127.0.0.1 (with an exchange code, a notice and a newer version), points
+ * car3d3.server at it, launches the game as Android does, saves each screen it reaches to target/screens/ and prints what it shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -37,6 +47,10 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        GameServer server = GameServer.startLocal();
+        server.codes.put("VIP888", new String[] {"金币", "5000", "cash"});
+        server.notice = new String[] {"新赛道上线，快来挑战！", "http://127.0.0.1/news"};
+        server.upgrade = new String[] {"2", "您好,新版本2.0已发布,请进行版本升级.", "http://127.0.0.1/car3d3.apk"};
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         index menu = Robolectric.buildActivity(index.class, launch).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -47,10 +61,29 @@ public class StartExample {
             shadowOf(getMainLooper()).idle();
             show("2-sign_in", signIn.getWindow().getDecorView());
         }
+        for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        System.out.println("daily reports the server received: " + server.reports.size());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            show(dialog == ShadowDialog.getShownDialogs().get(0) ? "4-notice" : "5-upgrade", dialog.getWindow().getDecorView());
+            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        }
+        menu.findViewById(R.id.index_foot_duihuan).performClick();
+        AlertDialog exchange = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(exchange).getView()).setText("VIP888");
+        shadowOf(getMainLooper()).idle();
+        show("6-exchange", exchange.getWindow().getDecorView());
+        exchange.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        System.out.println("redeemed VIP888: \"" + ShadowToast.getTextOfLatestToast() + "\", money " + SaveData.getMoney());
         menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(getMainLooper()).idle();
         Dialog exit = ShadowDialog.getLatestDialog();
         show("3-exit", exit.getWindow().getDecorView());
+        server.stop();
+        System.clearProperty("car3d3.server");
     }
 
     static void show(String name, View view) throws Exception {
