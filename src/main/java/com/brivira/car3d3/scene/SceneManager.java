@@ -1,0 +1,64 @@
+package com.brivira.car3d3.scene;
+
+import com.brivira.car3d3.game.TrackPoint;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/** The track: trackLength segments (a straight, flat road) and the shared scenery props placed on them. */
+public final class SceneManager {
+    // Declared first: the props below are placed on offTrack while this class initialises.
+    static TrackPoint[] segments = new TrackPoint[0];
+    /** Where parked objects (negative or past-the-end indices) go; never drawn as road. */
+    static final TrackPoint offTrack = new TrackPoint();
+    /** How many segments ahead are drawn. */
+    public static int viewHeight = 40;
+    public static int trackLength = 550;
+    public static int loadingTime;
+    public static boolean skyEnabled = true;
+    public static int circuitId;
+    public static int focus;
+    public static final Prop3D skyModel = new Prop3D();
+    public static Prop3D[] skidMarks = props(10);
+    public static Prop3D[] roadPads = props(3);
+    public static Prop3D coinProp = new Prop3D();
+    public static Prop3D[] props = props(12);
+    public static Prop3D _tmp5 = new Prop3D();
+    public static Prop3D[] _tmps = props(3);
+
+    static Prop3D[] props(int count) {
+        Prop3D[] list = new Prop3D[count];
+        for (int i = 0; i < count; i++) {
+            list[i] = new Prop3D();
+        }
+        return list;
+    }
+
+    /** Builds a fresh track of trackLength empty segments; the objects of the previous race are dropped. */
+    public static void loadTrack(int circuit, GL10 gl) {
+        circuitId = circuit;
+        segments = new TrackPoint[trackLength];
+        for (int i = 0; i < trackLength; i++) {
+            segments[i] = new TrackPoint();
+        }
+        offTrack.objects.clear();
+    }
+
+    public static TrackPoint segmentAt(int n) {
+        if (n < 0 || n >= segments.length) {
+            return offTrack;
+        }
+        return segments[n];
+    }
+
+    public static void focusSegment(int n) {
+        focus = n;
+    }
+
+    /** Scenery texture and mesh loading (drawing stand-in). */
+    public static void load(GL10 gl) {
+    }
+
+    /** Per-frame scenery animation (drawing stand-in). */
+    public static void update() {
+    }
+}
