@@ -1,5 +1,140 @@
 package com.brivira.car3d3view;
 
+import com.brivira.car3d3.scene.SceneManager;
+import com.jallatro.sdk.MatchInfo;
+import com.jallatro.sdk.UserAccount;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
 /** The game's app-wide state and tables (DESIGN.md §2: also called com.brivira.car3d3.GameState and GameData). */
 public final class GameState {
+    // ---- race (CarResourceLoader, GameMessageHandler) ----
+    public static final int ROLE = 1;
+    public static final int modeFree = 2;
+    public static final int TRIAL = 3;
+    public static final int HUD_GHOST = 1;
+    public static final int trafficPlayType = 1;
+    public static final int coinRaceType = 1;
+    /** Indices into SceneManager.props of the prize props. */
+    public static final int itemType1 = 0, itemType2 = 1, itemType3 = 2, itemType4 = 3, itemType5 = 4, itemType6 = 5,
+            itemType7 = 6, itemType8 = 7, itemType9 = 8, itemType10 = 9;
+    public static final Dice random = new Dice();
+    public static int loadProgress;
+    public static int viewMode;
+    public static int playType;
+    public static int raceType;
+    public static int multiplierLevel = -1;
+    public static int maxItems;
+    public static int groupSize;
+    public static int freeMaxItems = 30;
+    public static int freeGroupSize = 2;
+    public static int freeLaneGroup = 2;
+    public static int endlessTrackLength = 5000;
+    public static int startDelay;
+    public static int rewardSlot = 300;
+    public static int rewardLane;
+    public static int rewardMode;
+    public static int privilegeLevel;
+    public static int screenState;
+    public static int hudMode;
+    public static int guideStep;
+    public static int pauseState;
+    /** Seconds a gold race lasts. */
+    public static int goldTimeLimit = 60;
+    public static int extraAmount;
+    public static int completedTasks;
+    public static long goTime;
+    public static long scrollTime;
+    public static long resultShownTime;
+    public static long raceStartMillis;
+    public static float scrollPos;
+    public static boolean suppressAll;
+    public static boolean drawGhost;
+    public static boolean shadowEnabled = true;
+    public static boolean enduranceCleared;
+    public static boolean altEffectsMode;
+    public static boolean extrasDisabled;
+    public static String levelTitle = "";
+    public static String accountPrefix = "test";
+    public static String levelPayCode = "pay_level";
+    public static String extraPayCode = "pay_time";
+    public static String refillPayCode = "pay_double";
+    public static String bonusPayCode = "pay_magnet";
+    public static String[] carNames = {"", "", "", "", "", "", "", "", "", "", "", ""};
+    /** Prices of the five items: boost, missile, double missile, mines, shield. */
+    public static int[] itemPrices = {500, 800, 1200, 1000, 600};
+    /** Finish time of each racer in ms; 3000000 until it finishes. */
+    public static long[] finishTimes = new long[12];
+    /** Rows: [0] unused, [1] lane, [2] segment (-100 once taken). */
+    public static int[][] spawnTable;
+    /** Rows: [0] pickup kind, [1] lane, [2] segment. */
+    public static int[][] trackLayout = new int[0][3];
+    /** Rows: [0] type, [1] x, [2] segment. */
+    public static int[][] extraLayout = new int[0][3];
+    public static int[][] enduranceSlots;
+    /** Minimap path bitmaps per circuit and the start pixel of each ([0] x, [1] y, [2] 0 = leftwards). */
+    public static int[] pathMaps = new int[0];
+    public static int[][] pathStarts = new int[0][3];
+    public static List<Character> characters = new ArrayList<Character>();
+    public static List<EffectPlayer> effectPlayers = new ArrayList<EffectPlayer>();
+    public static UserAccount account;
+    public static MatchInfo specialMatch;
+    static final Random dice = new Random();
+
+    /** Inclusive at both ends: randomInt(0, 4) gives 0..4. */
+    public static int randomInt(int min, int max) {
+        return min + dice.nextInt(max - min + 1);
+    }
+
+    /** A bonus to a free-mode rival's top speed, in hundredths. */
+    public static int bonusRoll() {
+        return randomInt(0, 20);
+    }
+
+    /** "m:ss" of a time in milliseconds. */
+    public static String formatTime(Long millis) {
+        long seconds = Math.max(0L, millis.longValue() / 1000L);
+        return seconds / 60L + ":" + (seconds % 60L < 10L ? "0" : "") + seconds % 60L;
+    }
+
+    public static String freeModeTitle() {
+        return "自由模式";
+    }
+
+    public static String endlessTitle() {
+        return "无尽模式";
+    }
+
+    /** Traffic pickups: one every 25 segments from segment 30, lanes cycling -2..2. */
+    public static int[][] buildSpawnTable() {
+        return spawnRows(25);
+    }
+
+    /** Timed-race pickups: denser, one every 15 segments. */
+    public static int[][] buildTimedSpawnTable() {
+        return spawnRows(15);
+    }
+
+    static int[][] spawnRows(int spacing) {
+        int count = Math.max(0, (SceneManager.trackLength - 50) / spacing);
+        int[][] rows = new int[count][3];
+        for (int i = 0; i < count; i++) {
+            rows[i][1] = i % 5 - 2;
+            rows[i][2] = 30 + i * spacing;
+        }
+        return rows;
+    }
+
+    /** Random numbers for the race builder: next() picks a rival model 0..6, chance() a coin toss. */
+    public static final class Dice {
+        public int next() {
+            return dice.nextInt(7);
+        }
+
+        public boolean chance() {
+            return dice.nextBoolean();
+        }
+    }
 }

@@ -2,4 +2,35 @@ package com.brivira.car3d3.data;
 
 /** Race modes, level tables and the track/level progress (DESIGN.md §2: also model.CarData, b.CarData, game.TrackData). */
 public final class CarData {
+    // ---- race (CarResourceLoader) ----
+    /** Values of CarResourceLoader.gameMode. */
+    public static final int modeCareer = 0, modeChallenge = 1, modeSurvival = 2, modeChampion = 3, modeGold = 4,
+            modeTimed = 5, modeRace = 6, modeTournament = 7, modeChase = 8, modeEndurance = 9, modeTrial = 10,
+            modeCircuit = 11, modeSpecial = 12, modeWorld = 13, tutorialMode = 14;
+    /** Survival races are scored by mileage. */
+    public static final int modeMileage = modeSurvival;
+    public static final int specialMode = modeSpecial;
+    /** Race layouts of CarResourceLoader.currentMode: 1 rivals, 4 boss car, 5 fixed pickups, 6 endless. */
+    public static final int MODE_ONE = 1, MODE_TWO = 2, MODE_THREE = 3, MODE_FOUR = 4, MODE_FIVE = 5, MODE_SIX = 6;
+    /** The platform's API level (the sky drops its pitch from 21 on). */
+    public static int version = android.os.Build.VERSION.SDK_INT;
+    public static int currentMode = MODE_ONE;
+    public static int raceType;
+    public static int level;
+    public static int currentLevel;
+    public static int maxLevel = 23;
+    public static int currentTrack;
+    public static int carId;
+    public static int stageId;
+    public static int careerLevel;
+    public static int worldLevel;
+    public static int careerUnlockValue;
+    public static int worldUnlockValue;
+    /** Track picture number (the sd<n> images) of each track. */
+    public static int[] trackIds = {1, 2, 3, 4, 5, 6, 7, 8};
+    /** The rank a career level must reach to pass. */
+    public static int[] levelRequiredRanks = {3, 3, 3, 3, 3, 2, 2, 2, 2, 2, 2, 2, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
+    /** Rival model (row of the stat table) and speed scale for each car id. */
+    public static int[] carOrder = {0, 1, 2, 3, 4, 12, 13, 14, 15, 16, 17};
+    public static float[] carScale = {1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F};
 }

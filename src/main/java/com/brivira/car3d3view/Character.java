@@ -1,0 +1,53 @@
+package com.brivira.car3d3view;
+
+/** A driver: the skill and perk the race applies, how long a boost lasts, how fast a hit car reverses, the coin bonus. */
+public final class Character {
+    final int id;
+    final int skill;
+    final int perk;
+    final float boostDuration;
+    final float reverseSpeed;
+    final float coinBonus;
+    /** Saved level: -1 while not recruited. */
+    int level;
+
+    Character(int id, int skill, int perk, float boostDuration, float reverseSpeed, float coinBonus, int level) {
+        this.id = id;
+        this.skill = skill;
+        this.perk = perk;
+        this.boostDuration = boostDuration;
+        this.reverseSpeed = reverseSpeed;
+        this.coinBonus = coinBonus;
+        this.level = level;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getSkill() {
+        return skill;
+    }
+
+    public int getPerk() {
+        return perk;
+    }
+
+    /** Boost length in seconds. */
+    public float getBoostDuration() {
+        return boostDuration;
+    }
+
+    public float getReverseSpeed() {
+        return reverseSpeed;
+    }
+
+    /** Share of the payout added as a bonus, e.g. 0.05. */
+    public float getCoinBonus() {
+        return coinBonus;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+}
