@@ -12,7 +12,7 @@ final class CancelPurchaseListener implements
 
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
-		// Declining switches the selection back to lastSlot and leaves the trial car.
-		CarResourceLoader.carIndex = CarResourceLoader.lastSlot;
+		// Declining switches the selection back to nextCarIndex and leaves the trial car.
+		CarResourceLoader.carIndex = CarResourceLoader.nextCarIndex;
 	}
 }

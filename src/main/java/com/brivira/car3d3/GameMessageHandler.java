@@ -6,9 +6,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.brivira.car3d3.model.CarData;
-import com.brivira.car3d3.util.SaveData;
-import com.brivira.car3d3.util.audio.MusicPlayer;
+import com.brivira.car3d3.data.CarData;
+import com.brivira.car3d3.engine.GameScreen;
+import com.brivira.car3d3.engine.SaveData;
+import com.brivira.car3d3.engine.audio.MusicPlayer;
 import com.brivira.car3d3view.EffectPlayer;
 import com.brivira.car3d3view.FirstChargeDialog;
 import com.brivira.car3d3view.FullScreenDialog;
@@ -33,33 +34,33 @@ final class GameMessageHandler extends Handler {
 
 	public final void handleMessage(Message paramMessage) {
 		switch (paramMessage.what) {
-		// itemPrice * 2 is evaluated before string concatenation, so an itemPrice of 500 reads as
+		// coinsEarned * 2 is evaluated before string concatenation, so a coinsEarned of 500 reads as
 		// 1000, not "5002".
 		case 17:
 			CarResourceLoader.hintLabel = new GameEngine(
 					Moto3DActivity.activity,
 					"提示",
 					"当前获得金币"
-							+ CarResourceLoader.itemPrice
+							+ CarResourceLoader.coinsEarned
 							+ "，购买翻倍道具即可获得"
-							+ CarResourceLoader.itemPrice
+							+ CarResourceLoader.coinsEarned
 							* 2
 							+ "金币，机不可失，是否立刻购买，仅需2元",
 					"购买", CarResourceLoader.confirmListener, "取消",
-					CarResourceLoader.onBuyClick);
+					CarResourceLoader.buyListener);
 			// Not cancelable, so the back key cannot close it without a button choice.
 			CarResourceLoader.hintLabel.setCancelable(false);
 			CarResourceLoader.hintLabel.show();
 			break;
 		case 0:
 
-			// The toast is only stored here; nothing in this case shows it.
+			// Stored first: showToast shows whatever tipToast holds.
 			CarResourceLoader.tipToast = Toast.makeText(
 					CarResourceLoader.appContext, "恭喜您本关卡取得了第一名的佳绩，下一关自动免费解锁", 1);
 
-			CarResourceLoader.access$1400();
+			CarResourceLoader.showToast();
 
-			CarResourceLoader.access$1500();
+			CarResourceLoader.scheduleShortTask();
 
 			break;
 		case 1:
@@ -67,8 +68,8 @@ final class GameMessageHandler extends Handler {
 			_dialog.setCancelable(false);
 			_dialog.show();
 			// The size is set after show() so it applies to the window of the shown dialog.
-			_dialog.getWindow().setLayout(GameState.screenWidth,
-					GameState.screenHeight);
+			_dialog.getWindow().setLayout(GameScreen.screenWidth,
+					GameScreen.screenHeight);
 			break;
 		case 2:
 
@@ -103,11 +104,11 @@ final class GameMessageHandler extends Handler {
 					"首次充值可以获得双倍金币,充值越多金币越多哟~\n"
 							+ "还可获得充值特权:\n" + "修理赛车享受88折\n"
 							+ "购买道具享受88折\n" + "赛道中获得的金币翻倍\n" + "每天签到送双倍道具",
-					CarResourceLoader.onNextClick, CarResourceLoader.onBackClick);
+					CarResourceLoader.nextClickListener, CarResourceLoader.backClickListener);
 			CarResourceLoader.activeDialog.setCancelable(false);
 			CarResourceLoader.activeDialog.show();
 			CarResourceLoader.activeDialog.getWindow().setLayout(
-					GameState.screenWidth, GameState.screenHeight);
+					GameScreen.screenWidth, GameScreen.screenHeight);
 			break;
 
 		case 9:
@@ -121,7 +122,7 @@ final class GameMessageHandler extends Handler {
 			int _index = (SaveData.getInt("aodicar_shiyong", 0) / 3 + 1);
 			String _carKey = "car" + _index;
 			// Price in units of 10,000 coins, truncated: 350000 becomes 35.
-			int _price = RewardHelper.carPrices[_index] / 10000;
+			int _price = CarMenuScreen.carPrices[_index] / 10000;
 			// Prompts only when that car is not owned and it is the car currently selected.
 			if (SaveData.getInt(_carKey, 0) <= 0 && CarResourceLoader.carIndex == _index) {
 				String _message = "试用结束，拥有此车需要" + _price
@@ -161,8 +162,8 @@ final class GameMessageHandler extends Handler {
 				CarResourceLoader.adPlayer = new LoadingDialog(Moto3DActivity.activity);
 				CarResourceLoader.adPlayer.setCancelable(false);
 				CarResourceLoader.adPlayer.show();
-				CarResourceLoader.adPlayer.getWindow().setLayout(GameState.screenWidth,
-						GameState.screenHeight);
+				CarResourceLoader.adPlayer.getWindow().setLayout(GameScreen.screenWidth,
+						GameScreen.screenHeight);
 			}
 			break;
 		case 15:
@@ -180,8 +181,8 @@ final class GameMessageHandler extends Handler {
 						Moto3DActivity.activity,
 						"提示",
 						"时间快到咯，购买加时道具便可继续比赛，更有可能获得价值百万的金币，仅需2元，是否继续？",
-						"购买", CarResourceLoader.onResumeClick, "取消",
-						CarResourceLoader.onClickShop);
+						"购买", CarResourceLoader.resumeListener, "取消",
+						CarResourceLoader.shopListener);
 				CarResourceLoader.loadingTip.setCancelable(false);
 				CarResourceLoader.loadingTip.show();
 				CarResourceLoader.alertState = 0;
@@ -218,7 +219,7 @@ final class GameMessageHandler extends Handler {
 			// Forwarded to RewardHelper's handler only at the last level; at any other level it is
 			// dropped.
 			if (CarData.currentLevel == CarData.maxLevel) {
-				RewardHelper.handler.sendEmptyMessage(21);
+				CarMenuScreen.handler.sendEmptyMessage(21);
 			}
 			break;
 		case 22:
@@ -228,8 +229,8 @@ final class GameMessageHandler extends Handler {
 					Moto3DActivity.activity,
 					"提示",
 					"购买加时道具，更有可能获得价值百万的金币，仅需2元，是否继续？",
-					"购买", CarResourceLoader.onResumeClick, "取消",
-					CarResourceLoader.onClickShop);
+					"购买", CarResourceLoader.resumeListener, "取消",
+					CarResourceLoader.shopListener);
 			CarResourceLoader.loadingTip.setCancelable(false);
 			CarResourceLoader.loadingTip.show();
 			break;
@@ -239,14 +240,14 @@ final class GameMessageHandler extends Handler {
 					"提示",
 					"购买磁铁道具，使您快速拥有更多的金币，获得更大的收获，仅需2元，是否继续？",
 					"购买", CarResourceLoader.cancelListener, "取消",
-					CarResourceLoader.menuClickListener);
+					CarResourceLoader.menuListener);
 			CarResourceLoader.loadingTip.setCancelable(false);
 			CarResourceLoader.loadingTip.show();
 			break;
 		case 101:
 
 			// Set before refresh() runs, so anything refresh reads sees true.
-			RewardHelper.rewardGranted = true;
+			CarMenuScreen.rewardGranted = true;
 			Moto3DActivity.activity.gameView.refresh();
 			break;
 		case 2020:
@@ -258,7 +259,7 @@ final class GameMessageHandler extends Handler {
 								+ "时速 +5%、操控 +5%、加速度+5%\n"
 								+ "后再次开战。仅需2元，是否改装？", "改装",
 						CarResourceLoader.skipListener, "取消",
-						CarResourceLoader.onPauseClick);
+						CarResourceLoader.closeListener);
 				CarResourceLoader.loadingTip.setCancelable(false);
 				CarResourceLoader.loadingTip.show();
 				CarResourceLoader.alertState = 0;

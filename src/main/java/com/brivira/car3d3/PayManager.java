@@ -510,7 +510,7 @@ public final class PayManager implements PayObserver, PayCallback {
 					if (CarResourceLoader.aiState == 2
 							|| CarResourceLoader.aiState == 3) {
 					} else {
-						CarResourceLoader.nextState = 0;
+						CarResourceLoader.hudState = 0;
 						CarResourceLoader.aiState = 1;
 					}
 					RewardHelper.shopIndex = -1;
@@ -546,8 +546,8 @@ public final class PayManager implements PayObserver, PayCallback {
 				} else if (PayController.productId.equals(GameState.refillPayCode)) {
 					CarResourceLoader.goldCounter = CarResourceLoader.goldTarget;
 				} else if (PayController.productId.equals(GameState.bonusPayCode)) {
-					CarResourceLoader.magnetTimer = CarResourceLoader.magnetBase + CarResourceLoader.unlockCost;
-					CarResourceLoader.magnetRunning = true;
+					CarResourceLoader.bestSecondsRecord = CarResourceLoader.elapsedSeconds + CarResourceLoader.unlockCost;
+					CarResourceLoader.bestTimeReached = true;
 				} else if (PayController.productId.equals("pay_car2")) {
 					SaveData.putInt("car2", 1);
 					GameState.addRecharge(gameActivity, 6);
@@ -595,7 +595,7 @@ public final class PayManager implements PayObserver, PayCallback {
 					|| CarResourceLoader.aiState == 3
 					|| CarResourceLoader.aiState == CarResourceLoader.modeExpert) {
 			} else {
-				CarResourceLoader.nextState = 0;
+				CarResourceLoader.hudState = 0;
 				CarResourceLoader.aiState = 1;
 				if (CarResourceLoader.loadingTip != null) {
 					CarResourceLoader.loadingTip.dismiss();
@@ -810,8 +810,8 @@ public final class PayManager implements PayObserver, PayCallback {
 			} else if (productID.equals(GameState.refillPayCode)) {
 				CarResourceLoader.goldCounter = CarResourceLoader.goldTarget;
 			} else if (productID.equals(GameState.bonusPayCode)) {
-				CarResourceLoader.magnetTimer = CarResourceLoader.magnetBase + CarResourceLoader.unlockCost;
-				CarResourceLoader.magnetRunning = true;
+				CarResourceLoader.bestSecondsRecord = CarResourceLoader.elapsedSeconds + CarResourceLoader.unlockCost;
+				CarResourceLoader.bestTimeReached = true;
 			} else if (productID.equals("pay_car2")) {
 				SaveData.putInt("car2", 1);
 				GameState.addRecharge(gameActivity, 6);
@@ -856,7 +856,7 @@ public final class PayManager implements PayObserver, PayCallback {
 						|| CarResourceLoader.aiState == 3
 						|| CarResourceLoader.aiState == CarResourceLoader.modeExpert) {
 				} else {
-					CarResourceLoader.nextState = 0;
+					CarResourceLoader.hudState = 0;
 					CarResourceLoader.aiState = 1;
 					if (CarResourceLoader.loadingTip != null) {
 						CarResourceLoader.loadingTip.dismiss();
@@ -1008,8 +1008,8 @@ public final class PayManager implements PayObserver, PayCallback {
 			} else if (productID.equals(GameState.refillPayCode)) {
 				CarResourceLoader.goldCounter = CarResourceLoader.goldTarget;
 			} else if (productID.equals(GameState.bonusPayCode)) {
-				CarResourceLoader.magnetTimer = CarResourceLoader.magnetBase + CarResourceLoader.unlockCost;
-				CarResourceLoader.magnetRunning = true;
+				CarResourceLoader.bestSecondsRecord = CarResourceLoader.elapsedSeconds + CarResourceLoader.unlockCost;
+				CarResourceLoader.bestTimeReached = true;
 			} else if (productID.equals("pay_car2")) {
 				SaveData.putInt("car2", 1);
 				GameState.addRecharge(gameActivity, 6);
@@ -1127,7 +1127,7 @@ public final class PayManager implements PayObserver, PayCallback {
 						|| CarResourceLoader.aiState == 3
 						|| CarResourceLoader.aiState == CarResourceLoader.modeExpert) {
 				} else {
-					CarResourceLoader.nextState = 0;
+					CarResourceLoader.hudState = 0;
 					CarResourceLoader.aiState = 1;
 					if (CarResourceLoader.loadingTip != null) {
 						CarResourceLoader.loadingTip.dismiss();
@@ -1283,11 +1283,11 @@ public final class PayManager implements PayObserver, PayCallback {
 				if (CarResourceLoader.aiState == 2
 						|| CarResourceLoader.aiState == 3) {
 				} else {
-					CarResourceLoader.nextState = 0;
+					CarResourceLoader.hudState = 0;
 					if (CarResourceLoader.alertState == 0) {
 						if (!CarResourceLoader.loadingTip.isShowing()) {
 							CarResourceLoader.loadingTip.show();
-							CarResourceLoader.aiState = CarResourceLoader.statePlaying;
+							CarResourceLoader.aiState = CarResourceLoader.modeNormal;
 							CarResourceLoader.alertState = 1;
 						}
 					} else {
@@ -1444,11 +1444,11 @@ public final class PayManager implements PayObserver, PayCallback {
 				if (CarResourceLoader.aiState == 2
 						|| CarResourceLoader.aiState == 3) {
 				} else {
-					CarResourceLoader.nextState = 0;
+					CarResourceLoader.hudState = 0;
 					if (CarResourceLoader.alertState == 0) {
 						if (!CarResourceLoader.loadingTip.isShowing()) {
 							CarResourceLoader.loadingTip.show();
-							CarResourceLoader.aiState = CarResourceLoader.statePlaying;
+							CarResourceLoader.aiState = CarResourceLoader.modeNormal;
 							CarResourceLoader.alertState = 1;
 						}
 					} else {
@@ -1596,11 +1596,11 @@ public final class PayManager implements PayObserver, PayCallback {
 			if (!CarResourceLoader.isBlocked
 					&& CarResourceLoader.aiState != 2
 					&& CarResourceLoader.aiState != 3) {
-				CarResourceLoader.nextState = 0;
+				CarResourceLoader.hudState = 0;
 				if (CarResourceLoader.alertState == 0) {
 					if (!CarResourceLoader.loadingTip.isShowing()) {
 						CarResourceLoader.loadingTip.show();
-						CarResourceLoader.aiState = CarResourceLoader.statePlaying;
+						CarResourceLoader.aiState = CarResourceLoader.modeNormal;
 						CarResourceLoader.alertState = 1;
 					}
 				} else {

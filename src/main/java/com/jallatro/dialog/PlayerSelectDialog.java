@@ -224,13 +224,13 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
     @Override
     public final void dismiss() {
         if (GameState.checkUnlock(Characters.selectedCharacter + 1) >= 0) {
-            if (CarResourceLoader.phase != 2 && CarResourceLoader.phase != 3 && CarResourceLoader.phase != CarResourceLoader.modeExpert) {
-                CarResourceLoader.nextState = 0;
-                CarResourceLoader.phase = 1;
+            if (CarResourceLoader.aiState != 2 && CarResourceLoader.aiState != 3 && CarResourceLoader.aiState != CarResourceLoader.modeExpert) {
+                CarResourceLoader.hudState = 0;
+                CarResourceLoader.aiState = 1;
             }
             CarMenuScreen.purchaseType = -1;
             if (((Racer) GameState.characterList.get(Characters.selectedCharacter)).getId() == Characters.defaultId) {
-                float[] scales = CarResourceLoader.player.scales;
+                float[] scales = CarResourceLoader.baseModel.speedParams;
                 scales[3] = scales[3] * 1.1f;
             }
             CarMenuScreen.dialogShowing = false;

@@ -90,7 +90,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       if(gameState == 3) {
          menuScreen.onTouchMove(scaledX, scaledY);
       } else if(gameState == 2) {
-         CarResourceLoader.onTouchMove(scaledX, scaledY);
+         CarResourceLoader.handleSwipe(scaledX, scaledY);
       }
 
    }
@@ -101,8 +101,8 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
    }
 
    public static void recordRaceResult() {
-      bestMinutes = CarResourceLoader.raceMinutes;
-      bestSeconds = CarResourceLoader.raceSeconds;
+      bestMinutes = CarResourceLoader.gearIndex;
+      bestSeconds = CarResourceLoader.brakeForce;
       String achievementKey = "";
       int unlockThreshold = CarData.level;
       int difficulty = CarData.raceType;
@@ -138,7 +138,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             if(CarData.mode == 0) {
                savedUnlock = SaveData.getInt("sdunlock", -1);
                // The time is stored as total seconds. For example, 2 min 5 s is stored as 125.
-               SaveData.putInt(achievementKey, CarResourceLoader.raceMinutes * 60 + CarResourceLoader.raceSeconds);
+               SaveData.putInt(achievementKey, CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce);
                // This early return skips the best-time write, resultTitle, resultDetail and
                // scoreCode below, so those keep whatever the previous race left in them.
                if(SaveData.getInt("unlockedtracks", -1) > 22 || gameState != 2) {
@@ -194,7 +194,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       int goldMoney = SaveData.getInt("gmoney", -1);
       // This write happens on every call, before the record check, so the per-track key holds the
       // latest time unless a new record below overwrites it.
-      SaveData.putInt(bestRecordKey, CarResourceLoader.raceMinutes * 60 + CarResourceLoader.raceSeconds);
+      SaveData.putInt(bestRecordKey, CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce);
       if(!savedBool) {
          SaveData.putBoolean("firstWin", true);
       }
@@ -217,15 +217,15 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       } else if(CarData.raceType == 0 && CarResourceLoader.rank <= requiredRank || CarData.raceType == 1 && CarResourceLoader.aiState == 3) {
          // Both branches are parenthesised, so any write here needs onlineMode 0. For these race
          // types a lower time counts as better.
-         if((savedRecord == -1 || savedRecord > CarResourceLoader.raceMinutes * 60 + CarResourceLoader.raceSeconds) && GameState.onlineMode == 0) {
+         if((savedRecord == -1 || savedRecord > CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce) && GameState.onlineMode == 0) {
             resultTitle = "新纪录!";
-            SaveData.putInt(bestRecordKey, CarResourceLoader.raceMinutes * 60 + CarResourceLoader.raceSeconds);
+            SaveData.putInt(bestRecordKey, CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce);
             if(CarData.mode == 1) {
                // Mode 1 stores milliseconds instead. For example, 2 min 5 s 300 ms is stored as
                // 125300.
-               SaveData.putInt(achievementKey, (int)(60000 * CarResourceLoader.raceMinutes + CarResourceLoader.raceSeconds * 1000 + CarResourceLoader.raceMillis));
+               SaveData.putInt(achievementKey, (int)(60000 * CarResourceLoader.gearIndex + CarResourceLoader.brakeForce * 1000 + CarResourceLoader.bestSeconds));
             } else {
-               SaveData.putInt(achievementKey, CarResourceLoader.raceMinutes * 60 + CarResourceLoader.raceSeconds);
+               SaveData.putInt(achievementKey, CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce);
             }
          }
       }
@@ -239,7 +239,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       if(CarData.raceType == 0 && CarResourceLoader.rank == 1) {
          // resultDetail shows zero-padded minutes:seconds. For example, 2 min 5 s displays as
          // 02:05.
-         if(CarResourceLoader.raceMinutes < 10) {
+         if(CarResourceLoader.gearIndex < 10) {
             StringBuilder buffer1 = new StringBuilder("用时: ");
             buffer1.append("0");
             achievementKey = buffer1.toString();
@@ -249,28 +249,28 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
          }
 
          StringBuilder buffer3 = new StringBuilder(String.valueOf(achievementKey));
-         buffer3.append(CarResourceLoader.raceMinutes);
+         buffer3.append(CarResourceLoader.gearIndex);
          achievementKey = buffer3.toString();
          buffer3 = new StringBuilder(String.valueOf(achievementKey));
          buffer3.append(":");
          achievementKey = buffer3.toString();
-         if(CarResourceLoader.raceSeconds < 10) {
+         if(CarResourceLoader.brakeForce < 10) {
             buffer3 = new StringBuilder(String.valueOf(achievementKey));
             buffer3.append("0");
             achievementKey = buffer3.toString();
          }
 
          buffer3 = new StringBuilder(String.valueOf(achievementKey));
-         buffer3.append(CarResourceLoader.raceSeconds);
+         buffer3.append(CarResourceLoader.brakeForce);
          achievementKey = buffer3.toString();
          resultDetail = achievementKey;
-         finalScore = CarResourceLoader.raceMinutes * 60 + CarResourceLoader.raceSeconds;
+         finalScore = CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce;
       } else if(CarData.raceType == 0 && CarResourceLoader.rank <= requiredRank) {
          StringBuilder buffer3 = new StringBuilder("排名: ");
          buffer3.append(CarResourceLoader.rank);
          resultDetail = buffer3.toString();
       } else if(CarData.raceType == 1 && CarResourceLoader.aiState == 3) {
-         if(CarResourceLoader.raceMinutes < 10) {
+         if(CarResourceLoader.gearIndex < 10) {
             StringBuilder buffer4 = new StringBuilder("用时: ");
             buffer4.append("0");
             achievementKey = buffer4.toString();
@@ -280,22 +280,22 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
          }
 
          StringBuilder buffer6 = new StringBuilder(String.valueOf(achievementKey));
-         buffer6.append(CarResourceLoader.raceMinutes);
+         buffer6.append(CarResourceLoader.gearIndex);
          achievementKey = buffer6.toString();
          buffer6 = new StringBuilder(String.valueOf(achievementKey));
          buffer6.append(":");
          achievementKey = buffer6.toString();
-         if(CarResourceLoader.raceSeconds < 10) {
+         if(CarResourceLoader.brakeForce < 10) {
             buffer6 = new StringBuilder(String.valueOf(achievementKey));
             buffer6.append("0");
             achievementKey = buffer6.toString();
          }
 
          buffer6 = new StringBuilder(String.valueOf(achievementKey));
-         buffer6.append(CarResourceLoader.raceSeconds);
+         buffer6.append(CarResourceLoader.brakeForce);
          achievementKey = buffer6.toString();
          resultDetail = achievementKey;
-         finalScore = CarResourceLoader.raceMinutes * 60 + CarResourceLoader.raceSeconds;
+         finalScore = CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce;
       } else if(CarData.raceType == 2 && CarResourceLoader.baseScore > requiredRank) {
          StringBuilder buffer5 = new StringBuilder("得分: ");
          buffer5.append(CarResourceLoader.baseScore);
@@ -558,7 +558,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             }
 
             if(keyCode == 4 && event.getScanCode() == 305 || keyCode == 62 || keyCode == 66) {
-               CarResourceLoader.baseModel.activate("", 100);
+               CarResourceLoader.baseModel.onEvent("", 100);
                return newUnlock;
             }
          } else {
@@ -709,18 +709,18 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             // In track mode, the results-screen buttons follow. The recharge area needs
             // raceSeconds > 0, and the bottom row (ny ≥ 400) holds back-to-menu and retry/next.
             if(CarData.mode == CarData.modeTrack && (CarResourceLoader.getStage() == 2 || CarResourceLoader.getStage() == 3)) {
-               if(nx >= 510.0F && nx <= 750.0F && ny >= 310.0F && ny <= 380.0F && CarResourceLoader.raceSeconds > 0) {
+               if(nx >= 510.0F && nx <= 750.0F && ny >= 310.0F && ny <= 380.0F && CarResourceLoader.brakeForce > 0) {
                   showRechargeDialog();
                } else if(ny >= 400.0F) {
                   if(nx >= 160.0F && nx <= 225.0F) {
                      // If the current car slot is not owned (stored count ≤ 0), carIndex reverts
                      // to lastSlot. lastSlot is then cleared to -1.
-                     if(CarResourceLoader.lastSlot != -1) {
+                     if(CarResourceLoader.nextCarIndex != -1) {
                         if(SaveData.getInt("car" + CarResourceLoader.carIndex, -1) <= 0) {
-                           CarResourceLoader.carIndex = CarResourceLoader.lastSlot;
+                           CarResourceLoader.carIndex = CarResourceLoader.nextCarIndex;
                         }
 
-                        CarResourceLoader.lastSlot = -1;
+                        CarResourceLoader.nextCarIndex = -1;
                      }
 
                      resetRace();
@@ -764,12 +764,12 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
 
                if(ny >= 310.0F && ny <= 390.0F && GameState.onlineMode == 0) {
                   if(nx >= 140.0F && nx <= 250.0F && CarData.mode != CarData.modeTrack) {
-                     if(CarResourceLoader.lastSlot != -1) {
+                     if(CarResourceLoader.nextCarIndex != -1) {
                         if(SaveData.getInt("car" + CarResourceLoader.carIndex, -1) <= 0) {
-                           CarResourceLoader.carIndex = CarResourceLoader.lastSlot;
+                           CarResourceLoader.carIndex = CarResourceLoader.nextCarIndex;
                         }
 
-                        CarResourceLoader.lastSlot = -1;
+                        CarResourceLoader.nextCarIndex = -1;
                      }
 
                      resetRace();

@@ -15,11 +15,11 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface arg0, int arg1) {
         // Resets the loader to its default state unless it is paused or over. In those two states
         // the click changes nothing.
-        int state = CarResourceLoader.phase;
-        if (state != CarResourceLoader.statePaused && state != CarResourceLoader.stateOver) {
-            CarResourceLoader.nextState = 0;
-            CarResourceLoader.phase = CarResourceLoader.stateDefault;
-            CarResourceLoader.outOfItems = false;
+        int state = CarResourceLoader.aiState;
+        if (state != CarResourceLoader.modeHard && state != CarResourceLoader.expectedState) {
+            CarResourceLoader.hudState = 0;
+            CarResourceLoader.aiState = CarResourceLoader.modeEasy;
+            CarResourceLoader.isBusy = false;
         }
     }
 }
