@@ -117,9 +117,9 @@ public final class CarResourceLoader extends GameScreen {
      */
     public static View.OnClickListener confirmListener = new DoubleCoinsBuyListener();
     public static View.OnClickListener cancelListener = new MagnetBuyListener();
-    static View.OnClickListener buyListener = new BuyClickListener();
-    static View.OnClickListener closeListener = new ModifyCancelListener();
-    static View.OnClickListener resumeListener = new ResumeClickListener();
+    public static View.OnClickListener buyListener = new BuyClickListener();
+    public static View.OnClickListener closeListener = new ModifyCancelListener();
+    public static View.OnClickListener resumeListener = new ResumeClickListener();
     public static View.OnClickListener skipListener = new SkipClickListener();
     public static int shareCount = 0;
     public static int frameTick = 0;
@@ -132,7 +132,7 @@ public final class CarResourceLoader extends GameScreen {
     /**
      * 碰撞效果是否已触发
      */
-    static boolean[] flagStates = {false, false};
+    public static boolean[] flagStates = {false, false};
     public static boolean isReplay;
     public static float cameraYaw;
     public static float cameraPitch;
@@ -237,7 +237,7 @@ public final class CarResourceLoader extends GameScreen {
     private static long loadStart;
     private static long loadEnd;
     private static boolean loading;
-    static boolean[] stageFlags;
+    public static boolean[] stageFlags;
     public static boolean coinSpawnRequested = false;
     static boolean bonusJustAwarded;
     static boolean itemJustUsed;
@@ -333,7 +333,7 @@ public final class CarResourceLoader extends GameScreen {
     float keyRight = 0.0F;
     int finishStage = 0;
     boolean finishFlag = true;
-    public int itemPrice = 0;
+    int itemPrice = 0;
     int loadTotal = 0;
     int buyCount = 10;
     int loadIndex = -1;
@@ -598,8 +598,8 @@ public final class CarResourceLoader extends GameScreen {
     public static int bonusMoney;
     static Toast infoToast;
     public static long timestamp;
-    static View.OnClickListener menuListener = new MagnetCancelListener();
-    static View.OnClickListener shopListener = new ShopClickListener2();
+    public static View.OnClickListener menuListener = new MagnetCancelListener();
+    public static View.OnClickListener shopListener = new ShopClickListener2();
     public static int coinCount2 = 0;
     //排名
     public static int baseScore;
@@ -624,8 +624,8 @@ public final class CarResourceLoader extends GameScreen {
     int baseBonus = 0;
     public static String playerName;
     public static String playerId;
-    static View.OnClickListener nextClickListener = new FirstChargeCloseListener();
-    static View.OnClickListener backClickListener = new FirstChargeCloseListener();
+    public static View.OnClickListener nextClickListener = new FirstChargeCloseListener();
+    public static View.OnClickListener backClickListener = new FirstChargeCloseListener();
     public static boolean isLoaded;
     public static int hudState;
     public static int pressedButton;
@@ -1147,7 +1147,7 @@ public final class CarResourceLoader extends GameScreen {
 
                 //闯关
                 if (gameMode == CarData.modeChallenge) {
-                    baseModel.speedParams[3] += 0.0005 * timeScale;
+                    baseModel.params[3] += 0.0005 * timeScale;
                     //掉进洞里
                     if (baseModel.heightY < 0.0f) {
                         crashed = true;
@@ -1176,9 +1176,9 @@ public final class CarResourceLoader extends GameScreen {
                     // added after the car is re-placed, so each accumulator changes by the
                     // difference between the two segments' turn or pitch offsets and stays
                     // continuous across the lap seam.
-                    trackShift = trackShift - baseModel.segment.turnOffset;
-                    offsetP = offsetP - baseModel.segment.pitchOffset;
-                    offsetR = offsetR + baseModel.segment.turnOffset;
+                    trackShift = trackShift - baseModel.cell.turnOffset;
+                    offsetP = offsetP - baseModel.cell.pitchOffset;
+                    offsetR = offsetR + baseModel.cell.turnOffset;
                     // Wraps the player back onto the track. With a trackLength of 400, a trackPos
                     // of 402 becomes 2. The ghost, aura and broken copies get the same shift so
                     // they stay aligned with the player.
@@ -1189,9 +1189,9 @@ public final class CarResourceLoader extends GameScreen {
                     baseModel.auraCar.placeAt(baseModel.trackPos - SceneManager.trackLength);
                     baseModel.brokenCar.placeAt(baseModel.trackPos - SceneManager.trackLength);
 
-                    trackShift = trackShift + baseModel.segment.turnOffset;
-                    offsetP = offsetP + baseModel.segment.pitchOffset;
-                    offsetR = offsetR - baseModel.segment.turnOffset;
+                    trackShift = trackShift + baseModel.cell.turnOffset;
+                    offsetP = offsetP + baseModel.cell.pitchOffset;
+                    offsetR = offsetR - baseModel.cell.turnOffset;
 
                     //重新计算敌车位置
                     isTouching = true;
@@ -1365,7 +1365,7 @@ public final class CarResourceLoader extends GameScreen {
                         || ((Character) GameState.characters.get(Characters.selected)).getSkill() == Characters.skillRocketStart)) {
                     boostTick = 0;
                     boostFrame = 0;
-                    this.baseModel.speed = (0.9F + this.baseModel.speedParams[3]);
+                    this.baseModel.speed = (0.9F + this.baseModel.params[3]);
                     this.fadeLevel = (this.baseTime + 3000);
                     boostStarted = true;
                 }
@@ -1405,7 +1405,7 @@ public final class CarResourceLoader extends GameScreen {
                     this.baseModel.auraCar.laneX = this.baseModel.laneX;
                     // This assigns the same array, not a copy, so the per-frame top-speed increase
                     // in challenge mode also reaches the aura car.
-                    this.baseModel.auraCar.speedParams = this.baseModel.speedParams;
+                    this.baseModel.auraCar.params = this.baseModel.params;
                     this.baseModel.auraCar.speed = this.baseModel.speed;
                     this.baseModel.auraCar.liftY = -0.1F;
                     this.baseModel.auraCar.liftZ = -0.1F;
@@ -1444,7 +1444,7 @@ public final class CarResourceLoader extends GameScreen {
                     this.baseModel.brokenCar.update(deltaAngle, frameDt, scale);
 
                     this.baseModel.brokenCar.laneX = this.baseModel.laneX;
-                    this.baseModel.brokenCar.speedParams = this.baseModel.speedParams;
+                    this.baseModel.brokenCar.params = this.baseModel.params;
                     this.baseModel.brokenCar.speed = this.baseModel.speed;
                     this.baseModel.brokenCar.liftY = -5.5F;
                     this.baseModel.brokenCar.liftZ = -5.5F;
@@ -1475,12 +1475,12 @@ public final class CarResourceLoader extends GameScreen {
                     this.baseModel.brokenCar.placeAt(-1);
                 }
                 //高速急转时在车下放置胎痕
-                if (this.baseModel.speed >= this.baseModel.speedParams[3] - 0.019 && Math.abs(this.baseModel.rotation) >= 28f && this.skidMarkIndex < SceneManager.skidMarks.length) {
+                if (this.baseModel.speed >= this.baseModel.params[3] - 0.019 && Math.abs(this.baseModel.rotation) >= 28f && this.skidMarkIndex < SceneManager.skidMarks.length) {
                     boosting = true;
                     SceneManager.skidMarks[this.skidMarkIndex].position.set(this.baseModel.position.x, -0.04, 0.0);
                     SceneManager.skidMarks[this.skidMarkIndex].trackPos = this.baseModel.trackPos;
-                    SceneManager.skidMarks[this.skidMarkIndex].segment = SceneManager.segmentAt(SceneManager.skidMarks[this.skidMarkIndex].trackPos);
-                    SceneManager.skidMarks[this.skidMarkIndex].segment.objects.add(SceneManager.skidMarks[this.skidMarkIndex]);
+                    SceneManager.skidMarks[this.skidMarkIndex].cell = SceneManager.getCell(SceneManager.skidMarks[this.skidMarkIndex].trackPos);
+                    SceneManager.skidMarks[this.skidMarkIndex].cell.members.add(SceneManager.skidMarks[this.skidMarkIndex]);
                     if (boostTick == -1) {
                         driftSound.playOnce(0.2F);
                     }
@@ -1535,7 +1535,7 @@ public final class CarResourceLoader extends GameScreen {
 
                 // Every pad sets speed to top plus 0.7, and the companion cars take the same speed
                 // so they do not drift apart.
-                baseModel.speed = 0.7f + baseModel.speedParams[3];
+                baseModel.speed = 0.7f + baseModel.params[3];
                 if (boostTick >= 0) {
                     baseModel.ghostCar.speed = baseModel.speed;
                 }
@@ -1552,7 +1552,7 @@ public final class CarResourceLoader extends GameScreen {
                     accelSound.playOnce(1.0f);
                 }
             } else if (baseModel.touches(SceneManager.coinProp)
-                    && baseModel.segment.objects.contains(SceneManager.coinProp)) {
+                    && baseModel.cell.members.contains(SceneManager.coinProp)) {
                 EffectPlayer.play(EffectPlayer.soundCoin);
             }
 
@@ -1560,7 +1560,7 @@ public final class CarResourceLoader extends GameScreen {
             if (targetPropIndex != -1) {
                 if (baseModel.touches(SceneManager.props[targetPropIndex])) {
                     SceneManager.props[targetPropIndex].placeAt(-1);
-                    SceneManager.props[targetPropIndex].segment.objects.remove(SceneManager.props[targetPropIndex]);
+                    SceneManager.props[targetPropIndex].cell.members.remove(SceneManager.props[targetPropIndex]);
                     propCollected = true;
                     if (uploadRecord != null) {
                         // Any upload exception is ignored so collecting the prop never stops the
@@ -1598,7 +1598,7 @@ public final class CarResourceLoader extends GameScreen {
                     if (GameState.rival != null && GameState.rival.isWifiOpenBHZ()) {
 
                         cars[0].auraCar.laneX = cars[0].laneX;
-                        cars[0].auraCar.speedParams = cars[0].speedParams;
+                        cars[0].auraCar.params = cars[0].params;
                         cars[0].auraCar.speed = cars[0].speed;
                         cars[0].auraCar.liftY = -0.1F;
                         cars[0].auraCar.liftZ = -0.1F;
@@ -1638,9 +1638,9 @@ public final class CarResourceLoader extends GameScreen {
                         if (Math.abs(aheadDis) >= 15) {
                             cars[i].placeAt(cars[i].trackPos - (aheadDis));
                         } else if (aheadDis > 0) {
-                            cars[i].speed = cars[i].speed - (0.01F + (cars[i].speedParams[3] / 29));
+                            cars[i].speed = cars[i].speed - (0.01F + (cars[i].params[3] / 29));
                         } else if (aheadDis <= 1) {
-                            cars[i].speed = cars[i].speed + (0.01F + (cars[i].speedParams[3] / 29));
+                            cars[i].speed = cars[i].speed + (0.01F + (cars[i].params[3] / 29));
                         } else {
                             cars[i].speed = GameState.rival.getF5speed();
                         }
@@ -1659,7 +1659,7 @@ public final class CarResourceLoader extends GameScreen {
                 }
                 if (cars[i].touches(SceneManager.roadPads[0]) || cars[i].touches(SceneManager.roadPads[1])
                         || cars[i].touches(SceneManager.roadPads[2])) {
-                    cars[i].speed = (0.9f + cars[i].speedParams[3]);
+                    cars[i].speed = (0.9f + cars[i].params[3]);
                 }
 
                 //敌车高速贴近玩家车时播放声音
@@ -1704,7 +1704,7 @@ public final class CarResourceLoader extends GameScreen {
                 }
                 for (int j = 0; j < enemyCount; j++) {
                     if (cars[j].collidesWith(enemyModels[i])) {
-                        if (enemyModels[i].itemType == Car.ITEM_TURTLE) {
+                        if (enemyModels[i].kind == Car.KIND_C) {
                             //敌方绿龟
                             cars[j].speed = cars[j].speed / 2;
                         }
@@ -1719,7 +1719,7 @@ public final class CarResourceLoader extends GameScreen {
                 }
 
                 if (enemyModels[i].collidesWith(baseModel)) {
-                    if (enemyModels[i].itemType == Car.ITEM_TURTLE) { //绿龟
+                    if (enemyModels[i].kind == Car.KIND_C) { //绿龟
                         // isNight acts as a one-hit shield. A turtle or crash costs speed only
                         // without it, and any such hit clears it.
                         if (!isNight) {
@@ -1730,7 +1730,7 @@ public final class CarResourceLoader extends GameScreen {
                         isNight = false;
                         SaveData.vibrate();
                     }
-                    if (enemyModels[i].itemType == Car.ITEM_BUBBLE) {//魔法泡泡
+                    if (enemyModels[i].kind == Car.KIND_A) {//魔法泡泡
                         bonusActive = true;
                         goldSound.play();
                         if ((GameState.playType == GameState.trafficPlayType) || gameMode == CarData.modeTimed) {
@@ -1745,7 +1745,7 @@ public final class CarResourceLoader extends GameScreen {
                     enemyModels[i].placeAt(-1);
                     EffectPlayer.play(EffectPlayer.soundPickup);
                 }
-                if (enemyModels[i].itemType == Car.ITEM_BUBBLE) {
+                if (enemyModels[i].kind == Car.KIND_A) {
                     enemyModels[i].rotation += 10;
                 }
 
@@ -1760,7 +1760,7 @@ public final class CarResourceLoader extends GameScreen {
 
             //宝箱道具
             if (chests[0].collidesWith(baseModel)
-                    && chests[0].itemType != 0 && CarData.currentMode != CarData.modeEndurance) {
+                    && chests[0].kind != 0 && CarData.currentMode != CarData.modeEndurance) {
                 SaveData.vibrate();
                 int baoxiang_num = SaveData.getInt("baoxiang_num", 0);
                 ++baoxiang_num;
@@ -1975,16 +1975,16 @@ public final class CarResourceLoader extends GameScreen {
 	private void drawStatusBar(GL10 gl) {
 		// 声音
 		if (musicTempOn || SaveData.getBoolean("soundOn", false)) {
-			images.draw("sound_on", -380, 50);
+			imageDrawer.draw("sound_on", -380, 50);
 		} else {
-			images.draw("sound_off", -380, 50);
+			imageDrawer.draw("sound_off", -380, 50);
 		}
 		if (controlMode == 0) {
-			images.draw("zhongli", -409, 150);
+			imageDrawer.draw("zhongli", -409, 150);
 		} else if (controlMode == 1) {
-			images.draw("chuping", -409, 150);
-			images.draw("turn_left", -290, 0);
-			images.draw("turn_right", 150, 0);
+			imageDrawer.draw("chuping", -409, 150);
+			imageDrawer.draw("turn_left", -290, 0);
+			imageDrawer.draw("turn_right", 150, 0);
 		}
 		// The fields are filled by slot, not by their names: rankPosition holds boost_num and
 		// bonusPoints holds fanghu_num.
@@ -1995,10 +1995,10 @@ public final class CarResourceLoader extends GameScreen {
 		goalX = stats[3];
 		bonusPoints = stats[4];
 
-		images.draw("ac_boost", 300, -100);
+		imageDrawer.draw("ac_boost", 300, -100);
 		FontManager.drawText(gl, "X" + rankPosition, 315, -35, 20, fontColorA);
 		if (CarData.currentMode == CarData.specialMode) {
-			images.draw("it_xitieshi", 300, 0);
+			imageDrawer.draw("it_xitieshi", 300, 0);
 			// This is the remaining magnet time, which is never negative. Nothing is drawn once it
 			// reaches 0.
 			dataIndex = elapsedSeconds > bestSecondsRecord ? 0 : bestSecondsRecord - elapsedSeconds;
@@ -2014,67 +2014,67 @@ public final class CarResourceLoader extends GameScreen {
 			if (dataIndex > 0) {
 				drawNumber(dataIndex, 3, 310, 65, 20, fontColorA, 0);
 			}
-			images.draw("it_jiashi", 300, 100);
+			imageDrawer.draw("it_jiashi", 300, 100);
 		} else {
-			images.draw("ac_miss", 300, 0);
+			imageDrawer.draw("ac_miss", 300, 0);
 			FontManager.drawText(gl, "X" + bestTime, 315, 65, 20, fontColorA);
-			images.draw("it_baohu", 300, 100);
+			imageDrawer.draw("it_baohu", 300, 100);
 			FontManager.drawText(gl, "X" + bonusPoints, 315, 165, 20, fontColorA);
 		}
 
 		if (aiState == 5 && showData) {
-			images.draw("shop_hei", -400, -240);
+			imageDrawer.draw("shop_hei", -400, -240);
 			// 技术0
 			if ((stageCounter == 0) && !isRaining) {
-				images.draw("ac_boost", 300, -100);
-				images.draw("ac_boost_txt", -100, -50);
+				imageDrawer.draw("ac_boost", 300, -100);
+				imageDrawer.draw("ac_boost_txt", -100, -50);
 				// The hint image switches between tech_0 and tech_1 every half second.
 				if (System.currentTimeMillis() % 1000 > 500) {
-					images.draw("tech_0", 271, -160);
+					imageDrawer.draw("tech_0", 271, -160);
 				} else {
-					images.draw("tech_1", 271, -160);
+					imageDrawer.draw("tech_1", 271, -160);
 				}
 			}
 			// 技术1
 			if ((stageCounter == 1) && !isRaining) {
-				images.draw("ac_miss", 300, 0);
-				images.draw("ac_miss_txt", -100, -50);
+				imageDrawer.draw("ac_miss", 300, 0);
+				imageDrawer.draw("ac_miss_txt", -100, -50);
 				if (System.currentTimeMillis() % 1000 > 500) {
-					images.draw("tech_0", 271, -60);
+					imageDrawer.draw("tech_0", 271, -60);
 				} else {
-					images.draw("tech_1", 271, -60);
+					imageDrawer.draw("tech_1", 271, -60);
 				}
 			}
 			// 技术2
 			if ((stageCounter == 2) && !isRaining) {
-				images.draw("it_baohu", 300, 100);
-				images.draw("it_baohu_txt", -100, -50);
+				imageDrawer.draw("it_baohu", 300, 100);
+				imageDrawer.draw("it_baohu_txt", -100, -50);
 				if (System.currentTimeMillis() % 1000 > 500) {
-					images.draw("tech_0", 271, 40);
+					imageDrawer.draw("tech_0", 271, 40);
 				} else {
-					images.draw("tech_1", 271, 40);
+					imageDrawer.draw("tech_1", 271, 40);
 				}
 			}
 		}
 
 		if (showHjTip && gameMode == CarData.specialMode && aiState == 5) {
-			images.draw("shop_hei", -400, -240);
+			imageDrawer.draw("shop_hei", -400, -240);
 			if (hjStage == 1) {
-				images.draw("ac_boost", 300, -100);
-				images.draw("ac_boost_txt", -100, -50);
+				imageDrawer.draw("ac_boost", 300, -100);
+				imageDrawer.draw("ac_boost_txt", -100, -50);
 				if (System.currentTimeMillis() % 1000 > 500) {
-					images.draw("tech_0", 271, -160);
+					imageDrawer.draw("tech_0", 271, -160);
 				} else {
-					images.draw("tech_1", 271, -160);
+					imageDrawer.draw("tech_1", 271, -160);
 				}
 			}
 			if (hjStage == 0) {
-				images.draw("it_xitieshi", 300, 0);
-				images.draw("it_cetie_txt", -100, -50);
+				imageDrawer.draw("it_xitieshi", 300, 0);
+				imageDrawer.draw("it_cetie_txt", -100, -50);
 				if (System.currentTimeMillis() % 1000 > 500) {
-					images.draw("tech_0", 271, -60);
+					imageDrawer.draw("tech_0", 271, -60);
 				} else {
-					images.draw("tech_1", 271, -60);
+					imageDrawer.draw("tech_1", 271, -60);
 				}
 			}
 		}
@@ -2105,7 +2105,7 @@ public final class CarResourceLoader extends GameScreen {
 	/**
 	 * Rebuilds the whole race for the mode in trackIndex. It must run on the GL thread, since
 	 * every model is created through gl. The player is always built before the rivals, because the
-	 * rival speeds and trails are derived from baseModel.speedParams.
+	 * rival speeds and trails are derived from baseModel.params.
 	 */
 	private void restart(int trackIndex) {
 		EffectPlayer.reset();
@@ -2252,8 +2252,8 @@ public final class CarResourceLoader extends GameScreen {
 				Prop3D prop = SceneManager.props[elementIndex];
 				// The prize prop always goes into cell 50.
 				prop.trackPos = 50;
-				prop.segment = SceneManager.segmentAt(prop.trackPos);
-				prop.segment.objects.add(prop);
+				prop.cell = SceneManager.getCell(prop.trackPos);
+				prop.cell.members.add(prop);
 			}
 		}
 		GameState.loadProgress += 5;
@@ -2390,7 +2390,7 @@ public final class CarResourceLoader extends GameScreen {
 		// Each upgrade level compounds a 5% gain. Level 3 gives about 1.158 times the base value.
 		if (upgradeLevel > 0) {
 			for (int j = 0; j < upgradeLevel; j++) {
-				baseModel.speedParams[3] *= 1.05F;
+				baseModel.params[3] *= 1.05F;
 			}
 		}
 		baseModel.wheelFront = Effects.create(gl, 8);
@@ -2400,7 +2400,7 @@ public final class CarResourceLoader extends GameScreen {
 		baseModel.shadow.isFixed = true;
 		GameState.loadProgress += 5;
 		chests[0] = Effects.create(gl, 18);
-		chests[0].itemType = Car.KIND_B;
+		chests[0].kind = Car.KIND_B;
 		GameState.loadProgress += 5;
 		// Outside MODE_FIVE, MODE_SIX and free mode, the chest sits at the reward slot and lane.
 		// Otherwise it is parked in cell -2.
@@ -2410,13 +2410,13 @@ public final class CarResourceLoader extends GameScreen {
 			chests[0].laneX = GameState.rewardLane;
 			Prop3D prop = chests[0];
 			prop.trackPos = GameState.rewardSlot;
-			prop.segment = SceneManager.segmentAt(prop.trackPos);
-			prop.segment.objects.add(prop);
+			prop.cell = SceneManager.getCell(prop.trackPos);
+			prop.cell.members.add(prop);
 		} else {
 			Prop3D prop = chests[0];
 			prop.trackPos = -2;
-			prop.segment = SceneManager.segmentAt(prop.trackPos);
-			prop.segment.objects.add(prop);
+			prop.cell = SceneManager.getCell(prop.trackPos);
+			prop.cell.members.add(prop);
 		}
 
 		baseModel.isMain = true;
@@ -2439,26 +2439,26 @@ public final class CarResourceLoader extends GameScreen {
 		removalIndex = -1;
 		if (currentMode == CarData.MODE_FIVE) {
 			for (int i = 0; i < GameState.trackLayout.length; i++) {
-				if (GameState.trackLayout[i][0] == Car.ITEM_BUBBLE) {
+				if (GameState.trackLayout[i][0] == Car.KIND_A) {
 					enemyModels[i] = Effects.create(gl, 10);
-					enemyModels[i].itemType = Car.ITEM_BUBBLE;
+					enemyModels[i].kind = Car.KIND_A;
 				} else {
 					enemyModels[i] = Effects.create(gl, 9);
-					enemyModels[i].itemType = Car.ITEM_TURTLE;
+					enemyModels[i].kind = Car.KIND_C;
 				}
 				enemyModels[i].isPickup = true;
 
 				if (currentMode == 2) {
 					Prop3D prop = enemyModels[i];
 					prop.trackPos = -1;
-					prop.segment = SceneManager.segmentAt(prop.trackPos);
-					prop.segment.objects.add(prop);
+					prop.cell = SceneManager.getCell(prop.trackPos);
+					prop.cell.members.add(prop);
 				} else {
 					enemyModels[i].laneX = GameState.trackLayout[i][1];
 					Prop3D prop = enemyModels[i];
 					prop.trackPos = GameState.trackLayout[i][2];
-					prop.segment = SceneManager.segmentAt(prop.trackPos);
-					prop.segment.objects.add(prop);
+					prop.cell = SceneManager.getCell(prop.trackPos);
+					prop.cell.members.add(prop);
 				}
 			}
 		} else {
@@ -2480,20 +2480,20 @@ public final class CarResourceLoader extends GameScreen {
 				if (i % 6 == 5 && i >= GameState.maxItems / GameState.groupSize
 						&& bonusPlaced < GameState.groupSize) {
 					enemyModels[i] = Effects.create(gl, 10);
-					enemyModels[i].itemType = Car.ITEM_BUBBLE;
+					enemyModels[i].kind = Car.KIND_A;
 					bonusPlaced++;
 				} else {
 					enemyModels[i] = Effects.create(gl, 9);
-					enemyModels[i].itemType = Car.ITEM_TURTLE;
+					enemyModels[i].kind = Car.KIND_C;
 				}
 				enemyModels[i].isPickup = true;
 
 				if (currentMode == 2) {
 					Prop3D prop = enemyModels[i];
 					prop.trackPos = -1;
-					prop.segment = SceneManager.segmentAt(prop.trackPos);
-					prop.segment.objects.add(prop);
-				} else if (enemyModels[i].itemType == Car.ITEM_TURTLE) {
+					prop.cell = SceneManager.getCell(prop.trackPos);
+					prop.cell.members.add(prop);
+				} else if (enemyModels[i].kind == Car.KIND_C) {
 					cellIndex++;
 					if (GameState.viewMode == GameState.modeFree && currentMode != CarData.MODE_SIX) {
 						// Free mode changes lane every ten items without skipping cells.
@@ -2515,13 +2515,13 @@ public final class CarResourceLoader extends GameScreen {
 					if (cellIndex > 540) {
 						Prop3D prop = enemyModels[i];
 						prop.trackPos = -1;
-						prop.segment = SceneManager.segmentAt(prop.trackPos);
-						prop.segment.objects.add(prop);
+						prop.cell = SceneManager.getCell(prop.trackPos);
+						prop.cell.members.add(prop);
 					} else {
 						Prop3D prop = enemyModels[i];
 						prop.trackPos = cellIndex;
-						prop.segment = SceneManager.segmentAt(prop.trackPos);
-						prop.segment.objects.add(prop);
+						prop.cell = SceneManager.getCell(prop.trackPos);
+						prop.cell.members.add(prop);
 					}
 				} else {
 					// A bonus takes its own lane and a 5..10 cell gap, then chooses a fresh lane
@@ -2537,13 +2537,13 @@ public final class CarResourceLoader extends GameScreen {
 					if (GameState.groupSize != 1 && cellIndex <= 520) {
 						Prop3D prop = enemyModels[i];
 						prop.trackPos = cellIndex;
-						prop.segment = SceneManager.segmentAt(prop.trackPos);
-						prop.segment.objects.add(prop);
+						prop.cell = SceneManager.getCell(prop.trackPos);
+						prop.cell.members.add(prop);
 					} else {
 						Prop3D prop = enemyModels[i];
 						prop.trackPos = -1;
-						prop.segment = SceneManager.segmentAt(prop.trackPos);
-						prop.segment.objects.add(prop);
+						prop.cell = SceneManager.getCell(prop.trackPos);
+						prop.cell.members.add(prop);
 					}
 					lane = GameState.randomInt(0, 4);
 					if (lane > 2) {
@@ -2558,8 +2558,8 @@ public final class CarResourceLoader extends GameScreen {
 		GameState.scrollTime = 0L;
 		Prop3D player = baseModel;
 		player.trackPos = 1;
-		player.segment = SceneManager.segmentAt(player.trackPos);
-		player.segment.objects.add(player);
+		player.cell = SceneManager.getCell(player.trackPos);
+		player.cell.members.add(player);
 
 		tipIndex = 0;
 		tipVisible = true;
@@ -2606,16 +2606,16 @@ public final class CarResourceLoader extends GameScreen {
 				cars[i].laneX = placed % 2 * 4 - 2;
 				Prop3D prop = cars[i];
 				prop.trackPos = placed * 1 + 3;
-				prop.segment = SceneManager.segmentAt(prop.trackPos);
-				prop.segment.objects.add(prop);
+				prop.cell = SceneManager.getCell(prop.trackPos);
+				prop.cell.members.add(prop);
 				break;
 			}
 			case 1: {
 				cars[i].laneX = -2.0F;
 				Prop3D prop = cars[i];
 				prop.trackPos = 6;
-				prop.segment = SceneManager.segmentAt(prop.trackPos);
-				prop.segment.objects.add(prop);
+				prop.cell = SceneManager.getCell(prop.trackPos);
+				prop.cell.members.add(prop);
 				break;
 			}
 			case 4:
@@ -2638,35 +2638,35 @@ public final class CarResourceLoader extends GameScreen {
 			}
 
 			// The wheels and shadow take the player's params array itself. Later changes to
-			// baseModel.speedParams therefore carry to them.
-			baseModel.wheelFront.speedParams = baseModel.speedParams;
-			baseModel.wheelRear.speedParams = baseModel.speedParams;
+			// baseModel.params therefore carry to them.
+			baseModel.wheelFront.params = baseModel.params;
+			baseModel.wheelRear.params = baseModel.params;
 			baseModel.wheelFront.isCollidable = true;
 			baseModel.wheelRear.isCollidable = true;
-			baseModel.shadow.speedParams = baseModel.speedParams;
+			baseModel.shadow.params = baseModel.params;
 			baseModel.shadow.isCollidable = true;
 
-			cars[i].speedParams[2] = 1.2F;
-			cars[i].speedParams[1] = 0.2F;
+			cars[i].params[2] = 1.2F;
+			cars[i].params[1] = 0.2F;
 
 			if (CarData.currentMode == 0) {
 				// In mode 0, rival speed comes from the stat table scaled by 0.95, plus 0.02 per
 				// rival index. In other modes it follows the player: rival 0 at 98.4% and rival 2
 				// at 100.4%.
-				cars[i].speedParams[3] = (float) (0.95
+				cars[i].params[3] = (float) (0.95
 						* Effects.statTable[CarData.carOrder[CarData.carId]][3]
 						* CarData.carScale[CarData.carId] + 0.02F * i);
 			} else {
-				cars[i].speedParams[3] = baseModel.speedParams[3] * (0.984F + 0.01F * i);
+				cars[i].params[3] = baseModel.params[3] * (0.984F + 0.01F * i);
 			}
 
 			if (GameState.viewMode == GameState.modeFree) {
-				cars[i].speedParams[3] = baseModel.speedParams[3] + GameState.bonusRoll() / 100;
+				cars[i].params[3] = baseModel.params[3] + GameState.bonusRoll() / 100;
 			}
 
 			// Each later rival gets 20% more of this value than the player. Rival 2 gets 1.4
 			// times.
-			cars[i].speedParams[4] = baseModel.speedParams[4] * (1.0F + 0.2F * i);
+			cars[i].params[4] = baseModel.params[4] * (1.0F + 0.2F * i);
 
 			carModels[i] = cars[i];
 			placed++;
@@ -2685,14 +2685,14 @@ public final class CarResourceLoader extends GameScreen {
 			racer.trailB = Effects.create(gl, 6);
 
 			// All trails are scaled from the player's params[3], not from each racer's own.
-			racer.trailA.speedParams[3] = 1.4F + baseModel.speedParams[3];
-			racer.trailB.speedParams[3] = 0.0F;
+			racer.trailA.params[3] = 1.4F + baseModel.params[3];
+			racer.trailB.params[3] = 0.0F;
 		}
 
 		cameraX = 0.0F;
 		cameraZ2 = 0.0F;
 
-		gl.glFogfv(GL10.GL_FOG_COLOR, SceneManager.segmentAt(20).asBuffer(), 0);
+		gl.glFogfv(GL10.GL_FOG_COLOR, SceneManager.getCell(20).asBuffer(), 0);
 
 		GameState.loadProgress += 2;
 
@@ -2705,13 +2705,13 @@ public final class CarResourceLoader extends GameScreen {
 					if (GameState.extraLayout[i][0] == 1) {
 						SceneManager._tmp5.position.set(GameState.extraLayout[i][1], -0.04, 0.0);
 						SceneManager._tmp5.trackPos = GameState.extraLayout[i][2];
-						SceneManager._tmp5.segment = SceneManager.segmentAt(SceneManager._tmp5.trackPos);
-						SceneManager._tmp5.segment.objects.add(SceneManager._tmp5);
+						SceneManager._tmp5.cell = SceneManager.getCell(SceneManager._tmp5.trackPos);
+						SceneManager._tmp5.cell.members.add(SceneManager._tmp5);
 					} else {
 						SceneManager._tmps[i % 3].position.set(GameState.extraLayout[i][1], -0.04, 0.0);
 						SceneManager._tmps[i % 3].trackPos = GameState.extraLayout[i][2];
-						SceneManager._tmps[i % 3].segment = SceneManager.segmentAt(SceneManager._tmps[i % 3].trackPos);
-						SceneManager._tmps[i % 3].segment.objects.add(SceneManager._tmps[i % 3]);
+						SceneManager._tmps[i % 3].cell = SceneManager.getCell(SceneManager._tmps[i % 3].trackPos);
+						SceneManager._tmps[i % 3].cell.members.add(SceneManager._tmps[i % 3]);
 					}
 				}
 			}
@@ -3186,40 +3186,40 @@ public final class CarResourceLoader extends GameScreen {
 		if (gameMode == CarData.modeCareer) {
 		
 			if(rank == 1) {
-				this.images.draw("cs_over_win3",	-240, -250);
+				this.sprites.draw("cs_over_win3",	-240, -250);
 			} else if(rank == 2) {
-				this.images.draw("cs_over_win2",	-240, -250);
+				this.sprites.draw("cs_over_win2",	-240, -250);
 			} else if(rank == 3) {
-				this.images.draw("cs_over_win1",	-240, -250);
+				this.sprites.draw("cs_over_win1",	-240, -250);
 			} else {
 				unranked = true;
-				this.images.draw("cs_over_lost",	-240, -250);
+				this.sprites.draw("cs_over_lost",	-240, -250);
 			}
-			this.images.draw("jjsh_back_1",
+			this.sprites.draw("jjsh_back_1",
 			-500, -170);
-			this.images.draw("cs_" + this.shareTextA, -85, -100);
-			this.images.draw("cs_" + this.shareTextB, -25, -100);
-			this.images.draw("cs_" + this.shareTextC, 35, -100);
+			this.sprites.draw("cs_" + this.shareTextA, -85, -100);
+			this.sprites.draw("cs_" + this.shareTextB, -25, -100);
+			this.sprites.draw("cs_" + this.shareTextC, 35, -100);
 			
-			this.images.draw("jjsh_shijian",
+			this.sprites.draw("jjsh_shijian",
 					-200, -120);
 			FontManager.drawText(this.gl,
 					"0" + '\'' + this.hitCount + '\'' + this.missCount, -85, -110,
 					18, 4);
-			this.images.draw("jjsh_defen",
+			this.sprites.draw("jjsh_defen",
 					-10, -120);
 			FontManager.drawText(this.gl, "" + this.comboIndex, 100, -110,	18, 4);
-			this.images.draw("juese_" + (Characters.selected +1), -380, -100);
-			this.images.draw("jjsh_jichu", -180, -40);
-			this.images.draw("jjsh_paiming", -180, -10);
+			this.sprites.draw("juese_" + (Characters.selected +1), -380, -100);
+			this.sprites.draw("jjsh_jichu", -180, -40);
+			this.sprites.draw("jjsh_paiming", -180, -10);
 			CarMenuScreen.drawTextRow(multiText, -70, -11,
 					"over_");
-			this.images.draw("jjsh_jinbi", -180, 20);
+			this.sprites.draw("jjsh_jinbi", -180, 20);
 			CarMenuScreen.drawTextRow(timeText, -70, 18,
 					"over_");
-			this.images.draw("jjsh_teshu", -180, 50);
+			this.sprites.draw("jjsh_teshu", -180, 50);
 			CarMenuScreen.drawNumber(dataStepOne, -70, 47, "over_");
-			this.images.draw("jjsh_cheshoujiacheng", 40, -40);
+			this.sprites.draw("jjsh_cheshoujiacheng", 40, -40);
 			if(((Character)GameState.characters.get(Characters.selected)).getPerk() == Characters.perkScoreBonus) {
 				FontManager.drawText(this.gl, "+5%", 60, 0,
 						18, 37);
@@ -3228,10 +3228,10 @@ public final class CarResourceLoader extends GameScreen {
 						18, 37);
 			}
 			FontManager.drawText(this.gl, "+" + (int)(((Character)GameState.characters.get(Characters.selected)).getCoinBonus() * (float) 100) + "%", 60, 30, 18, 37);
-			this.images.draw("zongjinbi", -230, 80);
+			this.sprites.draw("zongjinbi", -230, 80);
 			drawLabel(dataStepTwo + "", "cs_ch_");
 
-			this.images.draw("line_down",
+			this.sprites.draw("line_down",
 					-505, 125);
 			
 			// Levels 0..3 also draw the next reward tier and level 4 draws none. A negative level
@@ -3240,72 +3240,72 @@ public final class CarResourceLoader extends GameScreen {
 			{
 				switch (GameState.multiplierLevel) {
 					case 0:
-						this.images.draw("summ_zhangx2", 170, -100);
-						this.images.draw("summ_zhang", 170, -100);
-						this.images.draw("jiangli_4", 100, 45);
+						this.sprites.draw("summ_zhangx2", 170, -100);
+						this.sprites.draw("summ_zhang", 170, -100);
+						this.sprites.draw("jiangli_4", 100, 45);
 						break;
 					case 1:
-						this.images.draw("summ_zhangx4", 170, -100);
-						this.images.draw("summ_zhang", 170, -100);
-						this.images.draw("jiangli_6", 100, 45);
+						this.sprites.draw("summ_zhangx4", 170, -100);
+						this.sprites.draw("summ_zhang", 170, -100);
+						this.sprites.draw("jiangli_6", 100, 45);
 						break;
 					case 2:
-						this.images.draw("summ_zhangx6", 170, -100);
-						this.images.draw("summ_zhang", 170, -100);
-						this.images.draw("jiangli_8", 100, 45);
+						this.sprites.draw("summ_zhangx6", 170, -100);
+						this.sprites.draw("summ_zhang", 170, -100);
+						this.sprites.draw("jiangli_8", 100, 45);
 						break;
 					case 3:
-						this.images.draw("summ_zhangx8", 170, -100);
-						this.images.draw("summ_zhang", 170, -100);
-						this.images.draw("jiangli_10", 100, 45);
+						this.sprites.draw("summ_zhangx8", 170, -100);
+						this.sprites.draw("summ_zhang", 170, -100);
+						this.sprites.draw("jiangli_10", 100, 45);
 						break;
 					case 4:
-						this.images.draw("summ_zhangx10", 170, -100);
-						this.images.draw("summ_zhang", 170, -100);
+						this.sprites.draw("summ_zhangx10", 170, -100);
+						this.sprites.draw("summ_zhang", 170, -100);
 						break;
 					default:
-						this.images.draw("jiangli_2", 100, 45);
+						this.sprites.draw("jiangli_2", 100, 45);
 						break;
 				}
 				
 			}
-			this.images.draw("over_ui_0", -270, 130);
+			this.sprites.draw("over_ui_0", -270, 130);
 			if((aiState == 3 && (CarData.careerLevel+1) < 21)
 					|| CarData.careerLevel == 0) {
 				// Alternates the highlighted and plain button every 500 ms, based on the wall
 				// clock.
 				if (System.currentTimeMillis() % 1000 > 500) {   
-					this.images.draw("over_ui_3_c", 150, 130);						
+					this.sprites.draw("over_ui_3_c", 150, 130);						
 				} else {
-					this.images.draw("over_ui_3", 150, 130);
+					this.sprites.draw("over_ui_3", 150, 130);
 				}
 			} else if(aiState == 2 && CarData.careerLevel != 0 ) {
 				if (System.currentTimeMillis() % 1000 > 500) {   
-						this.images.draw("over_ui_4_c", 150, 130);						
+						this.sprites.draw("over_ui_4_c", 150, 130);						
 				} else {
-						this.images.draw("over_ui_4", 150, 130);
+						this.sprites.draw("over_ui_4", 150, 130);
 				}
 			}
 		} else {
-			this.images.draw(this.label, -240, imageOffsetY - 150);
-			this.images.draw(this.shareTextA, -150, imageOffsetY - 240);
-			this.images.draw(this.shareTextB, -50, imageOffsetY - 260);			
-			this.images.draw(this.shareTextC, 50, imageOffsetY - 240);			
-			this.images.draw("over_ui_0", -270, 40);
+			this.sprites.draw(this.label, -240, imageOffsetY - 150);
+			this.sprites.draw(this.shareTextA, -150, imageOffsetY - 240);
+			this.sprites.draw(this.shareTextB, -50, imageOffsetY - 260);			
+			this.sprites.draw(this.shareTextC, 50, imageOffsetY - 240);			
+			this.sprites.draw("over_ui_0", -270, 40);
 			
 			if(gameMode == CarData.modeChampion) {
 			if (System.currentTimeMillis() % 1000 > 500) {   
-				this.images.draw("over_ui_5_c", 150, 40);						
+				this.sprites.draw("over_ui_5_c", 150, 40);						
 			} else {
-				this.images.draw("over_ui_5", 150, 40);
+				this.sprites.draw("over_ui_5", 150, 40);
 			}	
 			} else if(CarData.currentMode == CarData.modeSpecial) {
 				
 				if(!(GameState.specialMatch == null || GameState.specialMatch.isFinished())){
 					if (System.currentTimeMillis() % 1000 > 500) {   
-						this.images.draw("over_ui_4_c", 150, 40);						
+						this.sprites.draw("over_ui_4_c", 150, 40);						
 					} else {
-						this.images.draw("over_ui_4", 150, 40);
+						this.sprites.draw("over_ui_4", 150, 40);
 					}
 				}
 			} else {
@@ -3313,39 +3313,39 @@ public final class CarResourceLoader extends GameScreen {
 				if((aiState == 3 && (CarData.careerLevel+1) < 21)
 						|| CarData.careerLevel == 0) {
 					if (System.currentTimeMillis() % 1000 > 500) {   
-						this.images.draw("over_ui_3_c", 150, 40);						
+						this.sprites.draw("over_ui_3_c", 150, 40);						
 					} else {
-						this.images.draw("over_ui_3", 150, 40);
+						this.sprites.draw("over_ui_3", 150, 40);
 					}
 				} 
 				if(aiState == 2 && CarData.careerLevel != 0 ) {
 					if (System.currentTimeMillis() % 1000 > 500) {   
-						this.images.draw("over_ui_4_c", 150, 40);						
+						this.sprites.draw("over_ui_4_c", 150, 40);						
 					} else {
-						this.images.draw("over_ui_4", 150, 40);
+						this.sprites.draw("over_ui_4", 150, 40);
 					}
 				} 
 			} else if(gameMode == CarData.modeGold) {
-				this.images.draw("over_ui_4", -70, 40);	
+				this.sprites.draw("over_ui_4", -70, 40);	
 				if (System.currentTimeMillis() % 1000 > 500) {
-					this.images.draw("over_ui_3_c", 150, 40);						
+					this.sprites.draw("over_ui_3_c", 150, 40);						
 				} else {
-					this.images.draw("over_ui_3", 150, 40);
+					this.sprites.draw("over_ui_3", 150, 40);
 				}
 			} else if (System.currentTimeMillis() % 1000 > 500) {
-				this.images.draw("over_ui_4_c", 150, 40);
+				this.sprites.draw("over_ui_4_c", 150, 40);
 			} else {
-				this.images.draw("over_ui_4", 150, 40);
+				this.sprites.draw("over_ui_4", 150, 40);
 			}
 		}
 	
 			if(GameState.raceType != GameState.coinRaceType && gameMode != CarData.modeGold) {
-				this.images.draw("over_best", -235, -50);
-				this.images.draw("over_now", 15, -50);
-				this.images.draw("over_time", -235, -23);
-				this.images.draw("over_money", 15, 4);
-				this.images.draw("over_mosun",  15, -23);
-				this.images.draw("over_getgold",  -235, 4);
+				this.sprites.draw("over_best", -235, -50);
+				this.sprites.draw("over_now", 15, -50);
+				this.sprites.draw("over_time", -235, -23);
+				this.sprites.draw("over_money", 15, 4);
+				this.sprites.draw("over_mosun",  15, -23);
+				this.sprites.draw("over_getgold",  -235, 4);
 				CarMenuScreen.drawNumber(
 						this.bestScore, -125, -50, "over_");
 				CarMenuScreen.drawNumber(
@@ -3361,36 +3361,36 @@ public final class CarResourceLoader extends GameScreen {
 				if(GameState.multiplierLevel <= 4) {
 					switch (GameState.multiplierLevel) {
 					case 0:
-						this.images.draw("summ_zhangx2", 146, -200);
-						this.images.draw("summ_zhang",  146, -200);
-						this.images.draw("jiangli_4", -115, 110);
+						this.sprites.draw("summ_zhangx2", 146, -200);
+						this.sprites.draw("summ_zhang",  146, -200);
+						this.sprites.draw("jiangli_4", -115, 110);
 						break;
 					case  1:
-						this.images.draw("summ_zhangx4", 146, -200);
-						this.images.draw("summ_zhang",  146, -200);
-						this.images.draw("jiangli_6", -115, 110);
+						this.sprites.draw("summ_zhangx4", 146, -200);
+						this.sprites.draw("summ_zhang",  146, -200);
+						this.sprites.draw("jiangli_6", -115, 110);
 						break;
 					case  2:
-						this.images.draw("summ_zhangx6", 146, -200);
-						this.images.draw("summ_zhang",  146, -200);
-						this.images.draw("jiangli_8", -115, 110);
+						this.sprites.draw("summ_zhangx6", 146, -200);
+						this.sprites.draw("summ_zhang",  146, -200);
+						this.sprites.draw("jiangli_8", -115, 110);
 						break;
 					case 3:
-						this.images.draw("summ_zhangx8", 146, -200);
-						this.images.draw("summ_zhang",  146, -200);
-						this.images.draw("jiangli_10", -115, 110);
+						this.sprites.draw("summ_zhangx8", 146, -200);
+						this.sprites.draw("summ_zhang",  146, -200);
+						this.sprites.draw("jiangli_10", -115, 110);
 						break;
 					case 4:
-						this.images.draw("summ_zhangx10", 146, -200);
-						this.images.draw("summ_zhang",  146, -200);
+						this.sprites.draw("summ_zhangx10", 146, -200);
+						this.sprites.draw("summ_zhang",  146, -200);
 						break;
 					default:
-						this.images.draw("jiangli_2", -115, 110);
+						this.sprites.draw("jiangli_2", -115, 110);
 						break;
 					}					
 				}
 			} else {
-				this.images.draw("ch_text", -285, -220);
+				this.sprites.draw("ch_text", -285, -220);
 				if(gameMode == CarData.modeGold){
 					// Counts up 512 per frame and holds at coinsEarned once it is reached.
 					if(displayGold>=coinsEarned){
@@ -3406,13 +3406,13 @@ public final class CarResourceLoader extends GameScreen {
 								"" + displayGold, -220, "ch_");
 					}
 				} else {
-					this.images.draw("ch_text", -285, -50);
+					this.sprites.draw("ch_text", -285, -50);
 					
 					if(GameState.raceType == GameState.coinRaceType) {
 						CarMenuScreen.drawTextColumn(
 								timeText, -50, "ch_");
 						if(GameState.privilegeLevel > 0){
-							this.images.draw("over_tequan_3", -135+timeText.length()*40, -150);
+							this.sprites.draw("over_tequan_3", -135+timeText.length()*40, -150);
 						}
 					}
 				}
@@ -3422,23 +3422,23 @@ public final class CarResourceLoader extends GameScreen {
 				// Wear from 101 to 499 shows the repair hint; exactly 500 shows the scrapped hint.
 				// Values of 100 or less show nothing.
 				if(SaveData.getInt("abrade_car" + carIndex, 0) < 500 && SaveData.getInt("abrade_car" + carIndex, 0) > 100 ) {
-					this.images.draw("mosun_xiuli",
+					this.sprites.draw("mosun_xiuli",
 							180, -40);
 				} else if(SaveData.getInt("abrade_car" + carIndex, 0) == 500 && SaveData.getInt("abrade_car" + carIndex, 0) > 0) {
-					this.images.draw("mosun_baofei",
+					this.sprites.draw("mosun_baofei",
 							180, -40);
 				}
 			} else {
 				if(SaveData.getInt("abrade_car" + carIndex, 0) < 500 && SaveData.getInt("abrade_car" + carIndex, 0) > 100 ) {
-					this.images.draw("mosun_xiuli",
+					this.sprites.draw("mosun_xiuli",
 							-140, 100);
 				} else if(SaveData.getInt("abrade_car" + carIndex, 0) == 500 && SaveData.getInt("abrade_car" + carIndex, 0) > 0) {
-					this.images.draw("mosun_baofei",
+					this.sprites.draw("mosun_baofei",
 							-120, 100);
 				}
 			}
 				if(GameState.raceType == GameState.coinRaceType || gameMode == CarData.modeGold) {
-					this.images.draw("over_jinbi_bg",
+					this.sprites.draw("over_jinbi_bg",
 							-510, 175);
 				}
 
@@ -4121,7 +4121,7 @@ public final class CarResourceLoader extends GameScreen {
 			this.updateFrame(0f, cameraTarget);
 		}
 
-		float targetPos = baseModel.segment.heightAt(baseModel.segmentOffset);
+		float targetPos = baseModel.cell.heightAt(baseModel.segmentOffset);
 
 		float error = -(cameraOffset - targetPos);
 		float prevOffset = cameraOffset;
@@ -4142,12 +4142,12 @@ public final class CarResourceLoader extends GameScreen {
 			if (finished) {
 				// After the finish, the sky is anchored 24 segments before the end, and the goal
 				// is drawn 10 before it.
-				TrackPoint focusPoint = SceneManager.segmentAt(SceneManager.trackLength - 24);
+				TrackPoint focusPoint = SceneManager.getCell(SceneManager.trackLength - 24);
 				float bgX = focusPoint.xAt(0);
 				float bgY = focusPoint.yAt(0);
 				drawSkyDome(gl, bgX, bgY, 0);
 			} else {
-				drawSkyDome(gl, -baseModel.laneX - baseModel.segment.offsetAt(baseModel.segmentOffset) + cameraZ2, cameraOffset, -baseModel.steerAngle / 12f);
+				drawSkyDome(gl, -baseModel.laneX - baseModel.cell.offsetAt(baseModel.segmentOffset) + cameraZ2, cameraOffset, -baseModel.steerAngle / 12f);
 			}
 		}
 		baseModel.groundZ = -cameraOffset - 2f;
@@ -4167,9 +4167,9 @@ public final class CarResourceLoader extends GameScreen {
 		float steerValue = baseModel.sway;
 
 		if (finished) {
-			SceneManager.segmentAt(SceneManager.trackLength - 10).drawGoal(gl);
+			SceneManager.getCell(SceneManager.trackLength - 10).drawGoal(gl);
 		} else {
-			baseModel.segment.draw(gl, baseModel.segmentOffset, steerValue, baseModel.laneX - cameraZ2, -baseModel.steerAngle / 3f, -baseModel.pitch, cameraOffset);
+			baseModel.cell.draw(gl, baseModel.segmentOffset, steerValue, baseModel.laneX - cameraZ2, -baseModel.steerAngle / 3f, -baseModel.pitch, cameraOffset);
 		}
 
 		baseModel.trackHeight = cameraOffset;
@@ -4181,16 +4181,16 @@ public final class CarResourceLoader extends GameScreen {
 		for (int seg = 2; seg < viewHeight; seg++) {
 			if (!fogOff && seg < viewHeight - 4)
 				gl.glEnable(GL10.GL_FOG);
-			SceneManager.segmentAt(segIndex - 9 + viewHeight - seg).draw(gl);
+			SceneManager.getCell(segIndex - 9 + viewHeight - seg).draw(gl);
 			if (!fogOff && seg < viewHeight - 4)
 				gl.glDisable(GL10.GL_FOG);
-			SceneManager.segmentAt(segIndex - 2 - seg + 1 + viewHeight).drawLayer(gl, true);
-			SceneManager.segmentAt(segIndex - 2 - seg + 1 + viewHeight).drawLayer(gl, false);
+			SceneManager.getCell(segIndex - 2 - seg + 1 + viewHeight).drawLayer(gl, true);
+			SceneManager.getCell(segIndex - 2 - seg + 1 + viewHeight).drawLayer(gl, false);
 		}
 		// Only this nearest layer draw checks for a negative segment index.
 		if (segIndex - 2 + 1 >= 0) {
-			SceneManager.segmentAt(segIndex - 2 + 1).drawLayer(gl, true);
-			SceneManager.segmentAt(segIndex - 2 + 1).drawLayer(gl, false);
+			SceneManager.getCell(segIndex - 2 + 1).drawLayer(gl, true);
+			SceneManager.getCell(segIndex - 2 + 1).drawLayer(gl, false);
 		}
 
 		if (tickMillis < 500 && crashed)
@@ -4215,7 +4215,7 @@ public final class CarResourceLoader extends GameScreen {
 				}
 				// Seven gauge bars split maxPower evenly. With stats[3] = 1, the step is about
 				// 25.7, so speed 0.5 (power 110) lights bars 1 to 4. Bar 0 is always lit.
-				float maxPower = baseModel.speedParams[3] * 180f;
+				float maxPower = baseModel.params[3] * 180f;
 				float powerLevel = baseModel.speed * 220f;
 				float step = maxPower / 7f;
 
@@ -4879,9 +4879,9 @@ public final class CarResourceLoader extends GameScreen {
 			gl.glTranslatex(0, 52428, -170393);
 		}
 		//速度超出车辆性能时抬升相机
-		if (baseModel.speed > 0.2f + baseModel.speedParams[3]) {
+		if (baseModel.speed > 0.2f + baseModel.params[3]) {
 			{
-				cameraLift = (float) (cameraLift + 0.3 * (baseModel.speed + 0.5f - baseModel.speedParams[3] - cameraLift) * timeScale);
+				cameraLift = (float) (cameraLift + 0.3 * (baseModel.speed + 0.5f - baseModel.params[3] - cameraLift) * timeScale);
 			}
 		} else {
 			cameraLift = (float) (cameraLift - 0.6 * cameraLift * timeScale);
@@ -5009,287 +5009,287 @@ public final class CarResourceLoader extends GameScreen {
 	        // strings. Several keys point at one drawable: the sd*, online_sd* and sdm_light_*
 	        // groups, ui_star_0x with over_star_x, and over_ui_1/2/3 with swapped sources.
 	        // Replacing such a drawable changes every key that uses it.
-	        images.load("mosundu_game",R.drawable.mosundu_game,100,100,128,64);
-	        images.load("lock1",R.drawable.turnwrong,128,0,256,64);
-	        images.load("ac_miss2",R.drawable.it_daodan2_ico,100,100,64,64);
-	        images.load("ac_mines", R.drawable.activity_buy_pic, 100,100,64,64);
-	        images.load("ac_miss", R.drawable.it_daodan_ico, 100,100,64,64);
-	        images.load("ac_boost", R.drawable.it_jiasu_ico, 100,100,64,64);
-	        images.load("it_baohu", R.drawable.it_baohu, 100,100,64,64);
-	        images.load("it_xitieshi", R.drawable.it_xitieshi, 100,100,64,64);
-	        images.load("it_jiashi", R.drawable.it_jiashi, 100,100,64,64);
-	        images.load("gold_daojishi", R.drawable.gold_daojishi, 100,100,256,64);
-	        images.load("goldjinbi_back", R.drawable.goldjinbi_back, 100,100,600,64);
-	        images.load("ac_miss_txt", R.drawable.it_daodan_txt, 100,100,256,128);
-	        images.load("it_cetie_txt", R.drawable.it_cetie_txt, 100,100,256,128);
+	        images.add("mosundu_game",R.drawable.mosundu_game,100,100,128,64);
+	        images.add("lock1",R.drawable.turnwrong,128,0,256,64);
+	        images.add("ac_miss2",R.drawable.it_daodan2_ico,100,100,64,64);
+	        images.add("ac_mines", R.drawable.activity_buy_pic, 100,100,64,64);
+	        images.add("ac_miss", R.drawable.it_daodan_ico, 100,100,64,64);
+	        images.add("ac_boost", R.drawable.it_jiasu_ico, 100,100,64,64);
+	        images.add("it_baohu", R.drawable.it_baohu, 100,100,64,64);
+	        images.add("it_xitieshi", R.drawable.it_xitieshi, 100,100,64,64);
+	        images.add("it_jiashi", R.drawable.it_jiashi, 100,100,64,64);
+	        images.add("gold_daojishi", R.drawable.gold_daojishi, 100,100,256,64);
+	        images.add("goldjinbi_back", R.drawable.goldjinbi_back, 100,100,600,64);
+	        images.add("ac_miss_txt", R.drawable.it_daodan_txt, 100,100,256,128);
+	        images.add("it_cetie_txt", R.drawable.it_cetie_txt, 100,100,256,128);
 	        
 	        GameState.loadProgress++;
-	        images.load("ac_boost_txt", R.drawable.it_jiasu_txt, 100,100,256,128);
-	        images.load("it_baohu_txt", R.drawable.it_baohu_txt, 100,100,256,128);
-	        images.load("yellow", R.drawable.yellow, 0,0,16,16);
-	        images.load("red", R.drawable.red, 0,0,20,20);
+	        images.add("ac_boost_txt", R.drawable.it_jiasu_txt, 100,100,256,128);
+	        images.add("it_baohu_txt", R.drawable.it_baohu_txt, 100,100,256,128);
+	        images.add("yellow", R.drawable.yellow, 0,0,16,16);
+	        images.add("red", R.drawable.red, 0,0,20,20);
 	        GameState.loadProgress += 2;
-	        images.load("ui_star_01", R.drawable.over_star_1, 100,100,128,128);
-	        images.load("ui_star_02", R.drawable.over_star_2, 100,100,128,128);
+	        images.add("ui_star_01", R.drawable.over_star_1, 100,100,128,128);
+	        images.add("ui_star_02", R.drawable.over_star_2, 100,100,128,128);
 	        
 	        GameState.loadProgress++;
-	        images.load("over_guo", R.drawable.over_guo, 100,100,512,512);
-	        images.load("over_win1", R.drawable.over_ui_good, 100,100,512,128);
-	        images.load("over_win2", R.drawable.over_ui_ordinary, 100,100,512,128);
+	        images.add("over_guo", R.drawable.over_guo, 100,100,512,512);
+	        images.add("over_win1", R.drawable.over_ui_good, 100,100,512,128);
+	        images.add("over_win2", R.drawable.over_ui_ordinary, 100,100,512,128);
 	        GameState.loadProgress++;
-	        images.load("over_win3", R.drawable.over_ui_perfect, 100,100,512,128);
-	        images.load("over_lost", R.drawable.over_ui_failure, 100,100,512,128);
-	        GameState.loadProgress++;
-	        
-	        images.load("over_best", R.drawable.over_best, 100,100,128,32);
-	        images.load("over_now", R.drawable.over_now, 100,100,128,32);
-	        images.load("over_time", R.drawable.over_time, 100,100,128,32);
+	        images.add("over_win3", R.drawable.over_ui_perfect, 100,100,512,128);
+	        images.add("over_lost", R.drawable.over_ui_failure, 100,100,512,128);
 	        GameState.loadProgress++;
 	        
-	        images.load("over_money", R.drawable.over_money, 100,100,128,32);
-	        images.load("over_getgold", R.drawable.over_getgold, 100,100,128,32);
-	        images.load("over_mosun", R.drawable.over_mosun, 100,100,128,32);
-	        images.load("over_jinbi_bg", R.drawable.over_jinbi_bg, 100,100,1024,64);
-	        images.load("over_star_1", R.drawable.over_star_1, 100,100,128,128);
-	        images.load("over_star_2", R.drawable.over_star_2, 100,100,128,128);
+	        images.add("over_best", R.drawable.over_best, 100,100,128,32);
+	        images.add("over_now", R.drawable.over_now, 100,100,128,32);
+	        images.add("over_time", R.drawable.over_time, 100,100,128,32);
+	        GameState.loadProgress++;
+	        
+	        images.add("over_money", R.drawable.over_money, 100,100,128,32);
+	        images.add("over_getgold", R.drawable.over_getgold, 100,100,128,32);
+	        images.add("over_mosun", R.drawable.over_mosun, 100,100,128,32);
+	        images.add("over_jinbi_bg", R.drawable.over_jinbi_bg, 100,100,1024,64);
+	        images.add("over_star_1", R.drawable.over_star_1, 100,100,128,128);
+	        images.add("over_star_2", R.drawable.over_star_2, 100,100,128,128);
 	        
 	        // ch_* and cs_ch_* reuse the same ten digit drawables plus ch_x. Only the last two
 	        // numbers differ, 32,64 against 25,50.
-	        images.load("ch_0", R.drawable.ch_0, 100,100,32,64);
-	        images.load("ch_1", R.drawable.ch_1, 100,100,32,64);
-	        images.load("ch_2", R.drawable.ch_2, 100,100,32,64);
-	        images.load("ch_3", R.drawable.ch_3, 100,100,32,64);
-	        images.load("ch_4", R.drawable.ch_4, 100,100,32,64);
-	        images.load("ch_5", R.drawable.ch_5, 100,100,32,64);
-	        images.load("ch_6", R.drawable.ch_6, 100,100,32,64);
-	        images.load("ch_7", R.drawable.ch_7, 100,100,32,64);
-	        images.load("ch_8", R.drawable.ch_8, 100,100,32,64);
-	        images.load("ch_9", R.drawable.ch_9, 100,100,32,64);
-	        images.load("ch_x", R.drawable.ch_x, 100,100,32,64);
+	        images.add("ch_0", R.drawable.ch_0, 100,100,32,64);
+	        images.add("ch_1", R.drawable.ch_1, 100,100,32,64);
+	        images.add("ch_2", R.drawable.ch_2, 100,100,32,64);
+	        images.add("ch_3", R.drawable.ch_3, 100,100,32,64);
+	        images.add("ch_4", R.drawable.ch_4, 100,100,32,64);
+	        images.add("ch_5", R.drawable.ch_5, 100,100,32,64);
+	        images.add("ch_6", R.drawable.ch_6, 100,100,32,64);
+	        images.add("ch_7", R.drawable.ch_7, 100,100,32,64);
+	        images.add("ch_8", R.drawable.ch_8, 100,100,32,64);
+	        images.add("ch_9", R.drawable.ch_9, 100,100,32,64);
+	        images.add("ch_x", R.drawable.ch_x, 100,100,32,64);
 	        
-	        images.load("cs_ch_0", R.drawable.ch_0, 100,100,25,50);
-	        images.load("cs_ch_1", R.drawable.ch_1, 100,100,25,50);
-	        images.load("cs_ch_2", R.drawable.ch_2, 100,100,25,50);
-	        images.load("cs_ch_3", R.drawable.ch_3, 100,100,25,50);
-	        images.load("cs_ch_4", R.drawable.ch_4, 100,100,25,50);
-	        images.load("cs_ch_5", R.drawable.ch_5, 100,100,25,50);
-	        images.load("cs_ch_6", R.drawable.ch_6, 100,100,25,50);
-	        images.load("cs_ch_7", R.drawable.ch_7, 100,100,25,50);
-	        images.load("cs_ch_8", R.drawable.ch_8, 100,100,25,50);
-	        images.load("cs_ch_9", R.drawable.ch_9, 100,100,25,50);
-	        images.load("cs_ch_x", R.drawable.ch_x, 100,100,25,50);
+	        images.add("cs_ch_0", R.drawable.ch_0, 100,100,25,50);
+	        images.add("cs_ch_1", R.drawable.ch_1, 100,100,25,50);
+	        images.add("cs_ch_2", R.drawable.ch_2, 100,100,25,50);
+	        images.add("cs_ch_3", R.drawable.ch_3, 100,100,25,50);
+	        images.add("cs_ch_4", R.drawable.ch_4, 100,100,25,50);
+	        images.add("cs_ch_5", R.drawable.ch_5, 100,100,25,50);
+	        images.add("cs_ch_6", R.drawable.ch_6, 100,100,25,50);
+	        images.add("cs_ch_7", R.drawable.ch_7, 100,100,25,50);
+	        images.add("cs_ch_8", R.drawable.ch_8, 100,100,25,50);
+	        images.add("cs_ch_9", R.drawable.ch_9, 100,100,25,50);
+	        images.add("cs_ch_x", R.drawable.ch_x, 100,100,25,50);
 	        
-	        images.load("cs_ch_text", R.drawable.ch_text, 100,100,256,64);
+	        images.add("cs_ch_text", R.drawable.ch_text, 100,100,256,64);
 	        
-	        images.load("over_tequan_3", R.drawable.over_tequan_3, 100,100,256,256);
+	        images.add("over_tequan_3", R.drawable.over_tequan_3, 100,100,256,256);
 	        
 	        GameState.loadProgress++;
 	        
 	     
-	        images.load("over_0", R.drawable.over_0, 100,100,32,32);
-	        images.load("over_1", R.drawable.over_1, 100,100,32,32);
+	        images.add("over_0", R.drawable.over_0, 100,100,32,32);
+	        images.add("over_1", R.drawable.over_1, 100,100,32,32);
 	        
 	        GameState.loadProgress++;
-	        images.load("over_2", R.drawable.over_2, 100,100,32,32);
-	        images.load("over_3", R.drawable.over_3, 100,100,32,32);
-	        images.load("over_4", R.drawable.over_4, 100,100,32,32);
+	        images.add("over_2", R.drawable.over_2, 100,100,32,32);
+	        images.add("over_3", R.drawable.over_3, 100,100,32,32);
+	        images.add("over_4", R.drawable.over_4, 100,100,32,32);
 	        
 	        GameState.loadProgress++;
-	        images.load("over_5", R.drawable.over_5, 100,100,32,32);
-	        images.load("over_6", R.drawable.over_6, 100,100,32,32);
-	        images.load("over_7", R.drawable.over_7, 100,100,32,32);
+	        images.add("over_5", R.drawable.over_5, 100,100,32,32);
+	        images.add("over_6", R.drawable.over_6, 100,100,32,32);
+	        images.add("over_7", R.drawable.over_7, 100,100,32,32);
 	        
 	        GameState.loadProgress++;
-	        images.load("over_8", R.drawable.over_8, 100,100,32,32);
-	        images.load("over_9", R.drawable.over_9, 100,100,32,32);
+	        images.add("over_8", R.drawable.over_8, 100,100,32,32);
+	        images.add("over_9", R.drawable.over_9, 100,100,32,32);
 	        // Keys end in the character they stand for, ':' and '.' included. Renaming these
 	        // breaks any lookup built from that character.
-	        images.load("over_:", R.drawable.over_dot_01, 100,100,32,32);
-	        images.load("over_.", R.drawable.over_dot_02, 100,100,32,32);
-	        images.load("over_x", R.drawable.over_x, 100,100,30,30);
+	        images.add("over_:", R.drawable.over_dot_01, 100,100,32,32);
+	        images.add("over_.", R.drawable.over_dot_02, 100,100,32,32);
+	        images.add("over_x", R.drawable.over_x, 100,100,30,30);
 	        
 	        GameState.loadProgress += 4;
 	      //前端显示
-	        images.load("sd1", R.drawable.sd_l31, 100,100,256,128);
-	        images.load("sd2", R.drawable.sd_l21, 100,100,256,128);
-	        images.load("sd3", R.drawable.sd_l01, 100,100,256,128);
-	        images.load("sd4", R.drawable.sd_l42, 100,100,256,128);
-	        images.load("sd5", R.drawable.sd_l32, 100,100,256,128);
-	        images.load("sd7", R.drawable.sd_l32, 100,100,256,128);
-	        images.load("sd8", R.drawable.sd_l32, 100,100,256,128);
+	        images.add("sd1", R.drawable.sd_l31, 100,100,256,128);
+	        images.add("sd2", R.drawable.sd_l21, 100,100,256,128);
+	        images.add("sd3", R.drawable.sd_l01, 100,100,256,128);
+	        images.add("sd4", R.drawable.sd_l42, 100,100,256,128);
+	        images.add("sd5", R.drawable.sd_l32, 100,100,256,128);
+	        images.add("sd7", R.drawable.sd_l32, 100,100,256,128);
+	        images.add("sd8", R.drawable.sd_l32, 100,100,256,128);
 	        
 	        GameState.loadProgress++;
-	        images.load("online_sd0", R.drawable.sd_l31, 100,100,256,128);
-	        images.load("online_sd1", R.drawable.sd_l21, 100,100,256,128);
-	        images.load("online_sd2", R.drawable.sd_l01, 100,100,256,128);
-	        images.load("online_sd3", R.drawable.sd_l42, 100,100,256,128);
-	        images.load("online_sd4", R.drawable.sd_l32, 100,100,256,128);
-	        images.load("online_sd6", R.drawable.sd_l32, 100,100,256,128);
+	        images.add("online_sd0", R.drawable.sd_l31, 100,100,256,128);
+	        images.add("online_sd1", R.drawable.sd_l21, 100,100,256,128);
+	        images.add("online_sd2", R.drawable.sd_l01, 100,100,256,128);
+	        images.add("online_sd3", R.drawable.sd_l42, 100,100,256,128);
+	        images.add("online_sd4", R.drawable.sd_l32, 100,100,256,128);
+	        images.add("online_sd6", R.drawable.sd_l32, 100,100,256,128);
 	        GameState.loadProgress += 2;
-	        images.load("sdm_light_00", R.drawable.sdm_light_02, 100,100,800,555);
-	        images.load("sdm_light_01", R.drawable.sdm_light_01, 100,100,800,555);
-	        images.load("sdm_light_02", R.drawable.sdm_light_02, 100,100,800,555);
-	        images.load("sdm_light_03", R.drawable.sdm_light_01, 100,100,800,555);
-	        images.load("sdm_light_04", R.drawable.sdm_light_02, 100,100,800,555);
+	        images.add("sdm_light_00", R.drawable.sdm_light_02, 100,100,800,555);
+	        images.add("sdm_light_01", R.drawable.sdm_light_01, 100,100,800,555);
+	        images.add("sdm_light_02", R.drawable.sdm_light_02, 100,100,800,555);
+	        images.add("sdm_light_03", R.drawable.sdm_light_01, 100,100,800,555);
+	        images.add("sdm_light_04", R.drawable.sdm_light_02, 100,100,800,555);
 	        GameState.loadProgress++;
-	        images.load("game_buy_item_0", R.drawable.game_buy_item_0, 100,100,128,128);
-	        images.load("game_buy_item_1", R.drawable.game_buy_item_1, 100,100,128,128);
-	        images.load("game_buy_item_4", R.drawable.game_buy_item_4, 100,100,128,128);
+	        images.add("game_buy_item_0", R.drawable.game_buy_item_0, 100,100,128,128);
+	        images.add("game_buy_item_1", R.drawable.game_buy_item_1, 100,100,128,128);
+	        images.add("game_buy_item_4", R.drawable.game_buy_item_4, 100,100,128,128);
 	        
 	        GameState.loadProgress += 2;
-	        images.load("cs_over_win1", R.drawable.win_text_3, 15,60,512,128);
-	        images.load("cs_over_win2", R.drawable.win_text_2, 15,60,512,128);
-	        images.load("cs_over_win3", R.drawable.win_text_1, 15,60,512,128);
-	        images.load("cs_over_lost", R.drawable.lost_text, 15,60,512,128);
+	        images.add("cs_over_win1", R.drawable.win_text_3, 15,60,512,128);
+	        images.add("cs_over_win2", R.drawable.win_text_2, 15,60,512,128);
+	        images.add("cs_over_win3", R.drawable.win_text_1, 15,60,512,128);
+	        images.add("cs_over_lost", R.drawable.lost_text, 15,60,512,128);
 	        
-	        images.load("jjsh_back_1", R.drawable.jjsh_back_1, 100,100,1024,128);
-	        images.load("line_down", R.drawable.line_down, 100,100,1024,16);
-	        images.load("cs_over_star_1", R.drawable.cs_over_star_1, 100,100,64,64);
-	        images.load("cs_over_star_2", R.drawable.cs_over_star_2, 100,100,64,64);
+	        images.add("jjsh_back_1", R.drawable.jjsh_back_1, 100,100,1024,128);
+	        images.add("line_down", R.drawable.line_down, 100,100,1024,16);
+	        images.add("cs_over_star_1", R.drawable.cs_over_star_1, 100,100,64,64);
+	        images.add("cs_over_star_2", R.drawable.cs_over_star_2, 100,100,64,64);
 	        
-	        images.load("jjsh_defen", R.drawable.jjsh_defen, 100,100,128,32);
-	        images.load("jjsh_jinbi", R.drawable.jjsh_jinbi, 100,100,128,32);
-	        images.load("jjsh_paiming", R.drawable.jjsh_paiming, 100,100,128,32);
-	        images.load("jjsh_shijian", R.drawable.jjsh_shijian, 100,100,128,32);
-	        images.load("jjsh_teshu", R.drawable.jjsh_teshu, 100,100,128,32);
-	        images.load("jjsh_cheshoujiacheng", R.drawable.jjsh_cheshoujiacheng, 100,100,128,32);
-	        images.load("jjsh_jichu", R.drawable.jjsh_jichu, 100,100,128,32);
-	        images.load("zongjinbi", R.drawable.zongjinbi, 100,100,256,64);
+	        images.add("jjsh_defen", R.drawable.jjsh_defen, 100,100,128,32);
+	        images.add("jjsh_jinbi", R.drawable.jjsh_jinbi, 100,100,128,32);
+	        images.add("jjsh_paiming", R.drawable.jjsh_paiming, 100,100,128,32);
+	        images.add("jjsh_shijian", R.drawable.jjsh_shijian, 100,100,128,32);
+	        images.add("jjsh_teshu", R.drawable.jjsh_teshu, 100,100,128,32);
+	        images.add("jjsh_cheshoujiacheng", R.drawable.jjsh_cheshoujiacheng, 100,100,128,32);
+	        images.add("jjsh_jichu", R.drawable.jjsh_jichu, 100,100,128,32);
+	        images.add("zongjinbi", R.drawable.zongjinbi, 100,100,256,64);
 	        
 	        GameState.loadProgress += 2;
-	        images.load("chuping", R.drawable.chuping, 15,60,128,64);
+	        images.add("chuping", R.drawable.chuping, 15,60,128,64);
 	        GameState.loadProgress++;
-	        images.load("zhongli", R.drawable.zhongli, 15,60,128,64);
+	        images.add("zhongli", R.drawable.zhongli, 15,60,128,64);
 	        
 	      //音效
-	        images.load("sound_on", R.drawable.sound_on, 15,60,64,64);
-	        images.load("sound_off", R.drawable.sound_off, 15,60,64,64);
+	        images.add("sound_on", R.drawable.sound_on, 15,60,64,64);
+	        images.add("sound_off", R.drawable.sound_off, 15,60,64,64);
 	        
-	        images.load("turn_left", R.drawable.turn_left, 15,60,128,128);
-	        images.load("turn_right", R.drawable.turn_right, 15,60,128,128);
+	        images.add("turn_left", R.drawable.turn_left, 15,60,128,128);
+	        images.add("turn_right", R.drawable.turn_right, 15,60,128,128);
 	        
-	        
-	        GameState.loadProgress++;
-	        images.load("sudu_bg", R.drawable.sudu_bg, 15,60,256,128);
-	        images.load("sudu_0", R.drawable.sudu_0, 15,60,64,64);
-	        images.load("sudu_1", R.drawable.sudu_1, 15,60,64,64);
-	        images.load("sudu_2", R.drawable.sudu_2, 15,60,64,64);
 	        
 	        GameState.loadProgress++;
-	        images.load("sudu_3", R.drawable.sudu_3, 15,60,64,64);
-	        images.load("sudu_4", R.drawable.sudu_4, 15,60,64,64);
-	        images.load("sudu_5", R.drawable.sudu_5, 15,60,64,64);
-	        images.load("sudu_6", R.drawable.sudu_6, 15,60,64,64);
+	        images.add("sudu_bg", R.drawable.sudu_bg, 15,60,256,128);
+	        images.add("sudu_0", R.drawable.sudu_0, 15,60,64,64);
+	        images.add("sudu_1", R.drawable.sudu_1, 15,60,64,64);
+	        images.add("sudu_2", R.drawable.sudu_2, 15,60,64,64);
 	        
 	        GameState.loadProgress++;
-	        images.load("sudu_0b", R.drawable.sudu_0b, 15,60,64,64);
-	        images.load("sudu_1b", R.drawable.sudu_1b, 15,60,64,64);
-	        images.load("sudu_2b", R.drawable.sudu_2b, 15,60,64,64);
-	        images.load("sudu_3b", R.drawable.sudu_3b, 15,60,64,64);
+	        images.add("sudu_3", R.drawable.sudu_3, 15,60,64,64);
+	        images.add("sudu_4", R.drawable.sudu_4, 15,60,64,64);
+	        images.add("sudu_5", R.drawable.sudu_5, 15,60,64,64);
+	        images.add("sudu_6", R.drawable.sudu_6, 15,60,64,64);
 	        
 	        GameState.loadProgress++;
-	        images.load("sudu_4b", R.drawable.sudu_4b, 15,60,64,64);
-	        images.load("sudu_5b", R.drawable.sudu_5b, 15,60,64,64);
-	        images.load("sudu_6b", R.drawable.sudu_6b, 15,60,64,64);
+	        images.add("sudu_0b", R.drawable.sudu_0b, 15,60,64,64);
+	        images.add("sudu_1b", R.drawable.sudu_1b, 15,60,64,64);
+	        images.add("sudu_2b", R.drawable.sudu_2b, 15,60,64,64);
+	        images.add("sudu_3b", R.drawable.sudu_3b, 15,60,64,64);
 	        
 	        GameState.loadProgress++;
-	        images.load("sudu_num_bg", R.drawable.sudu_num_bg, 15,60,256,64);
-	        images.load("item_n", R.drawable.item_n, 15,60,64,64);
-	        images.load("sudu_km", R.drawable.sudu_km, 15,60,64,32);
+	        images.add("sudu_4b", R.drawable.sudu_4b, 15,60,64,64);
+	        images.add("sudu_5b", R.drawable.sudu_5b, 15,60,64,64);
+	        images.add("sudu_6b", R.drawable.sudu_6b, 15,60,64,64);
 	        
 	        GameState.loadProgress++;
-	        images.load("baoxiang_ico", R.drawable.baoxiang_ico, 15,60,64,64);
-	        images.load("baoxiang_kaiqi0", R.drawable.baoxiang_kaiqi0, 15,60,256,64);
-	        images.load("baoxiang_kaiqi1", R.drawable.baoxiang_kaiqi1, 15,60,256,64);
+	        images.add("sudu_num_bg", R.drawable.sudu_num_bg, 15,60,256,64);
+	        images.add("item_n", R.drawable.item_n, 15,60,64,64);
+	        images.add("sudu_km", R.drawable.sudu_km, 15,60,64,32);
 	        
 	        GameState.loadProgress++;
-	        images.load("over_ui_0", R.drawable.over_ui_0, 15,60,128,128);
-	        images.load("over_ui_1", R.drawable.over_ui_2, 15,60,128,128);
-	        images.load("over_ui_2", R.drawable.over_ui_3, 15,60,128,128);
-	        images.load("over_ui_3", R.drawable.over_ui_1, 15,60,128,128);
-	        images.load("over_ui_3_c", R.drawable.over_ui_1_c, 15,60,128,128);
-	        images.load("over_ui_4", R.drawable.over_ui_4, 15,60,128,128);
-	        images.load("over_ui_4_c", R.drawable.over_ui_4_c, 15,60,128,128);
-	        images.load("over_ui_5_c", R.drawable.over_ui_5_c, 15,60,128,128);
-	        images.load("over_ui_5", R.drawable.over_ui_5, 15,60,128,128);
-	        GameState.loadProgress++;
-	        images.load("sdms_0", R.drawable.sdms_0, 15,60,64,64);
-	        images.load("sdms_1", R.drawable.sdms_1, 15,60,64,64);
-	        images.load("sdms_2", R.drawable.sdms_2, 15,60,64,64);
-	        images.load("sdms_3", R.drawable.sdms_3, 15,60,64,64);
-	        images.load("sdms_4", R.drawable.sdms_4, 15,60,64,64);
-	        images.load("sdms_5", R.drawable.sdms_5, 15,60,64,64);
-	        images.load("sdms_6", R.drawable.sdms_6, 15,60,64,64);
-	        images.load("sdms_7", R.drawable.sdms_7, 15,60,64,64);
-	        images.load("sdms_8", R.drawable.sdms_8, 15,60,64,64);
-	        images.load("sdms_9", R.drawable.sdms_9, 15,60,64,64);
-	        images.load("sdms_+", R.drawable.sdms_jia, 15,60,64,64);
+	        images.add("baoxiang_ico", R.drawable.baoxiang_ico, 15,60,64,64);
+	        images.add("baoxiang_kaiqi0", R.drawable.baoxiang_kaiqi0, 15,60,256,64);
+	        images.add("baoxiang_kaiqi1", R.drawable.baoxiang_kaiqi1, 15,60,256,64);
 	        
 	        GameState.loadProgress++;
-	        images.load("mosun_0", R.drawable.mosun_0, 15,60,64,64);
-	        images.load("mosun_1", R.drawable.mosun_1, 15,60,64,64);
-	        images.load("mosun_2", R.drawable.mosun_2, 15,60,64,64);
-	        images.load("mosun_3", R.drawable.mosun_3, 15,60,64,64);
-	        images.load("mosun_4", R.drawable.mosun_4, 15,60,64,64);
-	        images.load("mosun_5", R.drawable.mosun_5, 15,60,64,64);
-	        images.load("mosun_6", R.drawable.mosun_6, 15,60,64,64);
-	        images.load("mosun_7", R.drawable.mosun_7, 15,60,64,64);
-	        images.load("mosun_8", R.drawable.mosun_8, 15,60,64,64);
-	        images.load("mosun_9", R.drawable.mosun_9, 15,60,64,64);
-	        images.load("mosun_+", R.drawable.mosun_jia, 15,60,64,64);
+	        images.add("over_ui_0", R.drawable.over_ui_0, 15,60,128,128);
+	        images.add("over_ui_1", R.drawable.over_ui_2, 15,60,128,128);
+	        images.add("over_ui_2", R.drawable.over_ui_3, 15,60,128,128);
+	        images.add("over_ui_3", R.drawable.over_ui_1, 15,60,128,128);
+	        images.add("over_ui_3_c", R.drawable.over_ui_1_c, 15,60,128,128);
+	        images.add("over_ui_4", R.drawable.over_ui_4, 15,60,128,128);
+	        images.add("over_ui_4_c", R.drawable.over_ui_4_c, 15,60,128,128);
+	        images.add("over_ui_5_c", R.drawable.over_ui_5_c, 15,60,128,128);
+	        images.add("over_ui_5", R.drawable.over_ui_5, 15,60,128,128);
+	        GameState.loadProgress++;
+	        images.add("sdms_0", R.drawable.sdms_0, 15,60,64,64);
+	        images.add("sdms_1", R.drawable.sdms_1, 15,60,64,64);
+	        images.add("sdms_2", R.drawable.sdms_2, 15,60,64,64);
+	        images.add("sdms_3", R.drawable.sdms_3, 15,60,64,64);
+	        images.add("sdms_4", R.drawable.sdms_4, 15,60,64,64);
+	        images.add("sdms_5", R.drawable.sdms_5, 15,60,64,64);
+	        images.add("sdms_6", R.drawable.sdms_6, 15,60,64,64);
+	        images.add("sdms_7", R.drawable.sdms_7, 15,60,64,64);
+	        images.add("sdms_8", R.drawable.sdms_8, 15,60,64,64);
+	        images.add("sdms_9", R.drawable.sdms_9, 15,60,64,64);
+	        images.add("sdms_+", R.drawable.sdms_jia, 15,60,64,64);
 	        
 	        GameState.loadProgress++;
-	        images.load("mosun_t0", R.drawable.mosun_t0, 15,60,32,32);
-	        images.load("mosun_t1", R.drawable.mosun_t1, 15,60,32,32);
-	        images.load("mosun_t2", R.drawable.mosun_t2, 15,60,32,32);
-	        images.load("mosun_t3", R.drawable.mosun_t3, 15,60,32,32);
-	        images.load("mosun_t4", R.drawable.mosun_t4, 15,60,32,32);
-	        images.load("mosun_t5", R.drawable.mosun_t5, 15,60,32,32);
-	        images.load("mosun_t6", R.drawable.mosun_t6, 15,60,32,32);
-	        images.load("mosun_t7", R.drawable.mosun_t7, 15,60,32,32);
-	        images.load("mosun_t8", R.drawable.mosun_t8, 15,60,32,32);
-	        images.load("mosun_t9", R.drawable.mosun_t9, 15,60,32,32);
+	        images.add("mosun_0", R.drawable.mosun_0, 15,60,64,64);
+	        images.add("mosun_1", R.drawable.mosun_1, 15,60,64,64);
+	        images.add("mosun_2", R.drawable.mosun_2, 15,60,64,64);
+	        images.add("mosun_3", R.drawable.mosun_3, 15,60,64,64);
+	        images.add("mosun_4", R.drawable.mosun_4, 15,60,64,64);
+	        images.add("mosun_5", R.drawable.mosun_5, 15,60,64,64);
+	        images.add("mosun_6", R.drawable.mosun_6, 15,60,64,64);
+	        images.add("mosun_7", R.drawable.mosun_7, 15,60,64,64);
+	        images.add("mosun_8", R.drawable.mosun_8, 15,60,64,64);
+	        images.add("mosun_9", R.drawable.mosun_9, 15,60,64,64);
+	        images.add("mosun_+", R.drawable.mosun_jia, 15,60,64,64);
 	        
 	        GameState.loadProgress++;
-	        images.load("mosun_cheliangmosun", R.drawable.mosun_cheliangmosun, 15,60,256,32);
-	        images.load("mosun_baofei", R.drawable.mosun_baofei, 15,60,256,32);
-	        images.load("mosun_xiuli", R.drawable.mosun_xiuli, 15,60,256,64);
-	        images.load("mosun_xiuli1", R.drawable.mosun_xiuli1, 15,60,256,64);
+	        images.add("mosun_t0", R.drawable.mosun_t0, 15,60,32,32);
+	        images.add("mosun_t1", R.drawable.mosun_t1, 15,60,32,32);
+	        images.add("mosun_t2", R.drawable.mosun_t2, 15,60,32,32);
+	        images.add("mosun_t3", R.drawable.mosun_t3, 15,60,32,32);
+	        images.add("mosun_t4", R.drawable.mosun_t4, 15,60,32,32);
+	        images.add("mosun_t5", R.drawable.mosun_t5, 15,60,32,32);
+	        images.add("mosun_t6", R.drawable.mosun_t6, 15,60,32,32);
+	        images.add("mosun_t7", R.drawable.mosun_t7, 15,60,32,32);
+	        images.add("mosun_t8", R.drawable.mosun_t8, 15,60,32,32);
+	        images.add("mosun_t9", R.drawable.mosun_t9, 15,60,32,32);
+	        
+	        GameState.loadProgress++;
+	        images.add("mosun_cheliangmosun", R.drawable.mosun_cheliangmosun, 15,60,256,32);
+	        images.add("mosun_baofei", R.drawable.mosun_baofei, 15,60,256,32);
+	        images.add("mosun_xiuli", R.drawable.mosun_xiuli, 15,60,256,64);
+	        images.add("mosun_xiuli1", R.drawable.mosun_xiuli1, 15,60,256,64);
 	        
 	        
 	        //排行榜
-	        images.load("show_best_fanghu", R.drawable.show_best_fanghu, 15,60,256,128);
-	        images.load("show_best_jiasu", R.drawable.show_best_jiasu, 15,60,64,128);
-	        images.load("show_best_jizhong", R.drawable.show_best_jizhong, 15,60,256,128);
-	        images.load("show_best_piaoyi", R.drawable.show_best_piaoyi, 15,60,256,128);
+	        images.add("show_best_fanghu", R.drawable.show_best_fanghu, 15,60,256,128);
+	        images.add("show_best_jiasu", R.drawable.show_best_jiasu, 15,60,64,128);
+	        images.add("show_best_jizhong", R.drawable.show_best_jizhong, 15,60,256,128);
+	        images.add("show_best_piaoyi", R.drawable.show_best_piaoyi, 15,60,256,128);
 	        
 	        GameState.loadProgress++;
 	        // The key digits do not match the file digits here: caozuotishi_0 loads caozuotishi_1.
 	        // The same holds for summ_zhangx4 to x10 against summ_zhang4 to 10.
-	        images.load("caozuotishi_0", R.drawable.caozuotishi_1, 15,60,512,256);
-	        images.load("caozuotishi_1", R.drawable.caozuotishi_2, 15,60,512,256);
+	        images.add("caozuotishi_0", R.drawable.caozuotishi_1, 15,60,512,256);
+	        images.add("caozuotishi_1", R.drawable.caozuotishi_2, 15,60,512,256);
 	        
-	        images.load("chuping_1", R.drawable.chuping_1, 15,60,512,256);
-	        images.load("chuping_2", R.drawable.chuping_2, 15,60,512,256);
-	        images.load("chuping_3", R.drawable.chuping_3, 15,60,512,256);
-	        images.load("chuping_4", R.drawable.chuping_4, 15,60,512,256);
-	        images.load("chuping_5", R.drawable.chuping_5, 15,60,512,256);
-	        images.load("chuping_6", R.drawable.chuping_6, 15,60,512,256);
+	        images.add("chuping_1", R.drawable.chuping_1, 15,60,512,256);
+	        images.add("chuping_2", R.drawable.chuping_2, 15,60,512,256);
+	        images.add("chuping_3", R.drawable.chuping_3, 15,60,512,256);
+	        images.add("chuping_4", R.drawable.chuping_4, 15,60,512,256);
+	        images.add("chuping_5", R.drawable.chuping_5, 15,60,512,256);
+	        images.add("chuping_6", R.drawable.chuping_6, 15,60,512,256);
 	        GameState.loadProgress++;
-	        images.load("tech_0", R.drawable.tech_0, 15,60,128,256);
-	        images.load("tech_1", R.drawable.tech_1, 15,60,128,256);
-	        images.load("summ_zhang", R.drawable.summ_zhang0, 15,60,128,128);
-	        images.load("summ_zhangx2", R.drawable.summ_zhangx2, 15,60,128,128);
-	        images.load("summ_zhangx4", R.drawable.summ_zhang4, 15,60,128,128);
-	        images.load("summ_zhangx6", R.drawable.summ_zhang6, 15,60,128,128);
-	        images.load("summ_zhangx8", R.drawable.summ_zhang8, 15,60,128,128);
-	        images.load("summ_zhangx10", R.drawable.summ_zhang10, 15,60,128,128);
-	        images.load("jiangli_2", R.drawable.jiangli_2, 15,60,256,128);
-	        images.load("jiangli_4", R.drawable.jiangli_4, 15,60,256,128);
-	        images.load("jiangli_6", R.drawable.jiangli_6, 15,60,256,128);
-	        images.load("jiangli_8", R.drawable.jiangli_8, 15,60,256,128);
-	        images.load("jiangli_10", R.drawable.jiangli_10, 15,60,256,128);
-	        images.load("jiangli_pressed", R.drawable.jiangli_pressed, 15,60,256,128);
+	        images.add("tech_0", R.drawable.tech_0, 15,60,128,256);
+	        images.add("tech_1", R.drawable.tech_1, 15,60,128,256);
+	        images.add("summ_zhang", R.drawable.summ_zhang0, 15,60,128,128);
+	        images.add("summ_zhangx2", R.drawable.summ_zhangx2, 15,60,128,128);
+	        images.add("summ_zhangx4", R.drawable.summ_zhang4, 15,60,128,128);
+	        images.add("summ_zhangx6", R.drawable.summ_zhang6, 15,60,128,128);
+	        images.add("summ_zhangx8", R.drawable.summ_zhang8, 15,60,128,128);
+	        images.add("summ_zhangx10", R.drawable.summ_zhang10, 15,60,128,128);
+	        images.add("jiangli_2", R.drawable.jiangli_2, 15,60,256,128);
+	        images.add("jiangli_4", R.drawable.jiangli_4, 15,60,256,128);
+	        images.add("jiangli_6", R.drawable.jiangli_6, 15,60,256,128);
+	        images.add("jiangli_8", R.drawable.jiangli_8, 15,60,256,128);
+	        images.add("jiangli_10", R.drawable.jiangli_10, 15,60,256,128);
+	        images.add("jiangli_pressed", R.drawable.jiangli_pressed, 15,60,256,128);
 	        GameState.loadProgress++;
 	        
 	        // 音效只在首次加载时载入
@@ -5395,18 +5395,18 @@ public final class CarResourceLoader extends GameScreen {
 				car.trailB = Effects.create(gl, 6);
 				// The primary effect's alpha follows the base model's alpha plus 1.4. The
 				// secondary effect starts fully transparent.
-				car.trailA.speedParams[3] = 1.4F + CarResourceLoader.baseModel.speedParams[3];
-				car.trailB.speedParams[3] = 0.0F;
+				car.trailA.params[3] = 1.4F + CarResourceLoader.baseModel.params[3];
+				car.trailB.params[3] = 0.0F;
 				car.trackPos = car.trackPos;
-				car.segment = SceneManager.segmentAt(car.trackPos);
-				car.segment.objects.add(car);
+				car.cell = SceneManager.getCell(car.trackPos);
+				car.cell.members.add(car);
 			}
 			for (int j = 0; j < CarResourceLoader.enemyModels.length; j++) {
 				if (CarResourceLoader.enemyModels[j] != null) {
 					prop = CarResourceLoader.enemyModels[j];
 					prop.trackPos = CarResourceLoader.enemyModels[j].trackPos;
-		            prop.segment = SceneManager.segmentAt(prop.trackPos);
-		            prop.segment.objects.add(prop);
+		            prop.cell = SceneManager.getCell(prop.trackPos);
+		            prop.cell.members.add(prop);
 				}
 			}
 	        if(!GameState.extrasDisabled && CarResourceLoader.extraProps != null) {
@@ -5414,8 +5414,8 @@ public final class CarResourceLoader extends GameScreen {
 	                if(CarResourceLoader.extraProps[k] != null) {
 			            prop = CarResourceLoader.extraProps[k];
 						prop.trackPos = CarResourceLoader.extraProps[k].trackPos;
-			            prop.segment = SceneManager.segmentAt(prop.trackPos);
-			            prop.segment.objects.add(prop);
+			            prop.cell = SceneManager.getCell(prop.trackPos);
+			            prop.cell.members.add(prop);
 	                }
 	            }
 	        }

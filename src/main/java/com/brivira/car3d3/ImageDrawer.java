@@ -12,6 +12,11 @@ public final class ImageDrawer {
         layers.put(key, new BackgroundLayer(resId, x, y, width, height));
     }
 
+    /** The race's name for load. */
+    public static void add(String key, int resId, int x, int y, int width, int height) {
+        load(key, resId, x, y, width, height);
+    }
+
     public static BackgroundLayer get(String key) {
         return layers.get(key);
     }

@@ -230,7 +230,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
             }
             CarMenuScreen.purchaseType = -1;
             if (((Racer) GameState.characterList.get(Characters.selectedCharacter)).getId() == Characters.defaultId) {
-                float[] scales = CarResourceLoader.baseModel.speedParams;
+                float[] scales = CarResourceLoader.baseModel.params;
                 scales[3] = scales[3] * 1.1f;
             }
             CarMenuScreen.dialogShowing = false;

@@ -9,7 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /** One track segment: the objects on it, its bend and slope, its fog colour. Drawing is a stand-in. */
 public final class TrackPoint {
-    public final List<Prop3D> objects = new ArrayList<Prop3D>();
+    public final List<Prop3D> members = new ArrayList<Prop3D>();
     public float turnOffset;
     public float pitchOffset;
     final float[] fogColour = {0.6F, 0.7F, 0.8F, 1.0F};

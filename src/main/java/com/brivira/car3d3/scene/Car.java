@@ -1,12 +1,12 @@
 package com.brivira.car3d3.scene;
 
 /**
- * A car, pickup or marker on the track. Movement: speed goes toward the top speed speedParams[3]
- * at the rate speedParams[4]; steering moves it across the road; distance is counted in segments.
+ * A car, pickup or marker on the track. Movement: speed goes toward the top speed params[3]
+ * at the rate params[4]; steering moves it across the road; distance is counted in segments.
  */
 public class Car extends Prop3D {
-    public static final int ITEM_TURTLE = 1;
-    public static final int ITEM_BUBBLE = 2;
+    public static final int KIND_C = 1;
+    public static final int KIND_A = 2;
     public static final int KIND_B = 3;
     public static final int itemFireball = 2;
     public static final int itemDoubleMissile = 3;
@@ -21,7 +21,7 @@ public class Car extends Prop3D {
 
     public int model = -1;
     /** [1] braking, [3] top speed, [4] acceleration (a row of GameConstants.carParams). */
-    public float[] speedParams = new float[5];
+    public float[] params = new float[5];
     public float speed;
     public float baseSpeed;
     public float enginePower;
@@ -65,8 +65,8 @@ public class Car extends Prop3D {
     public boolean isCollidable;
     public boolean isFixed;
     public boolean altEffects;
-    /** Pickup kind: ITEM_TURTLE, ITEM_BUBBLE, KIND_B (chest); 0 for cars. */
-    public int itemType;
+    /** Pickup kind: KIND_C (turtle), KIND_A (bubble), KIND_B (chest); 0 for cars. */
+    public int kind;
     /** The held item to fire: itemFireball (missile), itemBoost, ...; 0 for none. */
     public int state;
     public int wear;
@@ -86,13 +86,13 @@ public class Car extends Prop3D {
                 speed = 0.0F;
             }
         } else if (!isPickup) {
-            float top = speedParams[3];
+            float top = params[3];
             if (speed > top) {
-                speed = Math.max(top, speed - speedParams[4] * 0.1F * scale);
+                speed = Math.max(top, speed - params[4] * 0.1F * scale);
             } else if (throttle > 0.0F) {
-                speed = Math.min(top, speed + speedParams[4] * throttle / 900.0F * scale);
+                speed = Math.min(top, speed + params[4] * throttle / 900.0F * scale);
             } else {
-                speed = Math.max(0.0F, speed - speedParams[1] * 0.1F * scale);
+                speed = Math.max(0.0F, speed - params[1] * 0.1F * scale);
             }
             this.steer = steer;
             rotation += (steer - rotation) * 0.2F * scale;
@@ -129,7 +129,7 @@ public class Car extends Prop3D {
     /** Fires the held item: a boost, or a missile that knocks back the nearest car ahead. */
     public void onEvent(String name, int previousState) {
         if (state == itemBoost) {
-            speed = speedParams[3] + 0.9F;
+            speed = params[3] + 0.9F;
         } else if (state == itemFireball || state == itemDoubleMissile || state == itemFourBall) {
             Car target = nearestCarAhead();
             if (target != null) {
@@ -142,10 +142,10 @@ public class Car extends Prop3D {
 
     Car nearestCarAhead() {
         for (int n = trackPos + 1; n <= trackPos + MISSILE_RANGE; n++) {
-            for (Prop3D prop : SceneManager.segmentAt(n).objects) {
+            for (Prop3D prop : SceneManager.getCell(n).members) {
                 if (prop instanceof Car) {
                     Car car = (Car) prop;
-                    if (car.itemType == 0 && !car.isPickup && !car.isFixed && !car.isMain) {
+                    if (car.kind == 0 && !car.isPickup && !car.isFixed && !car.isMain) {
                         return car;
                     }
                 }

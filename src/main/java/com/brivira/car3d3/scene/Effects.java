@@ -31,7 +31,7 @@ public final class Effects {
         Car car = new Car();
         car.model = modelId;
         if (modelId >= 0 && modelId < statTable.length) {
-            car.speedParams = statTable[modelId].clone();
+            car.params = statTable[modelId].clone();
         }
         return car;
     }

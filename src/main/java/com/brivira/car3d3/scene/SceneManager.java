@@ -40,10 +40,10 @@ public final class SceneManager {
         for (int i = 0; i < trackLength; i++) {
             segments[i] = new TrackPoint();
         }
-        offTrack.objects.clear();
+        offTrack.members.clear();
     }
 
-    public static TrackPoint segmentAt(int n) {
+    public static TrackPoint getCell(int n) {
         if (n < 0 || n >= segments.length) {
             return offTrack;
         }
