@@ -13,9 +13,9 @@ final class InitThread extends Thread
     @Override
     public final void run()
     {
-        // Runs the index setup off the main thread, then posts 1002 so the update check happens
+        // Sends the daily report off the main thread, then posts 1002 so the update check happens
         // afterwards.
-        index.access$1200(outerIndex);
+        index.sendDailyRequest(outerIndex);
         outerIndex.messageHandler.sendEmptyMessage(1002);
     }
 }

@@ -33,4 +33,8 @@ public final class CarData {
     /** Rival model (row of the stat table) and speed scale for each car id. */
     public static int[] carOrder = {0, 1, 2, 3, 4, 12, 13, 14, 15, 16, 17};
     public static float[] carScale = {1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F};
+
+    // Tracks unlocked (index's exchange codes, PayManager).
+    public static int unlockedTracks;
+    public static int unlockedSoloTracks;
 }
