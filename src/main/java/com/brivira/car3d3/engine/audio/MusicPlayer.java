@@ -1,28 +1,23 @@
 package com.brivira.car3d3.engine.audio;
 
-import android.media.MediaPlayer;
-
-/** Background music by asset name. Playback stand-in: the player is never given a data source. */
+/** Background music by asset name. Playback stand-in: the track keeps its play state and volume and makes no sound. */
 public final class MusicPlayer {
     public static boolean enabled = true;
     /** True while a track is loaded (playing or paused). */
     public static boolean currentTrack;
-    public static String trackName;
-    static MediaPlayer player;
+    static Track player;
 
     public static void play(String asset, boolean loop) {
-        stop();
-        trackName = asset;
-        player = new MediaPlayer();
-        player.setLooping(loop);
+        pause();
+        player = new Track(asset, loop);
         currentTrack = true;
         if (enabled) {
             player.start();
         }
     }
 
-    /** The player of the current track, or null when none is loaded. */
-    public static MediaPlayer getPlayer() {
+    /** The last track played (kept, paused, after stop), or null before the first. */
+    public static Track getPlayer() {
         return player;
     }
 
@@ -39,10 +34,34 @@ public final class MusicPlayer {
     }
 
     public static void stop() {
-        if (player != null) {
-            player.release();
-            player = null;
-        }
+        pause();
         currentTrack = false;
+    }
+
+    /** One loaded music file. */
+    public static final class Track {
+        public final String asset;
+        public final boolean loop;
+        public boolean playing;
+        public float leftVolume = 1.0F;
+        public float rightVolume = 1.0F;
+
+        Track(String asset, boolean loop) {
+            this.asset = asset;
+            this.loop = loop;
+        }
+
+        public void start() {
+            playing = true;
+        }
+
+        public void pause() {
+            playing = false;
+        }
+
+        public void setVolume(float left, float right) {
+            leftVolume = left;
+            rightVolume = right;
+        }
     }
 }
