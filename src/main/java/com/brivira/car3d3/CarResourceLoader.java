@@ -1201,7 +1201,9 @@ public final class CarResourceLoader extends GameScreen {
                         // every enemy a full lap ahead.
                         cars[i].placeAt(cars[i].trackPos - SceneManager.trackLength);
                         boolean hasMarker = cars[i].hasTopMarker;
-                        cars[i].topMarker.placeAt(cars[i].topMarker.trackPos - SceneManager.trackLength);
+                        if (hasMarker) {
+                            cars[i].topMarker.placeAt(cars[i].topMarker.trackPos - SceneManager.trackLength);
+                        }
 
                         //有敌车在玩家车前面时不算领先
                         if (cars[i].trackPos > baseModel.trackPos) {
@@ -2125,7 +2127,7 @@ public final class CarResourceLoader extends GameScreen {
 		streakBonus = 0;
 		eventShown = false;
 		eventDone = false;
-		eventIndex = -1;
+		eventIndex = 0;
 		eventCounter = 0;
 		SceneManager.trackLength = 550;
 		GameState.startDelay = 40;
@@ -2586,8 +2588,8 @@ public final class CarResourceLoader extends GameScreen {
 		int placed = 0;
 		for (int i = 0; i < enemyCount; i++) {
 			if (currentMode == CarData.MODE_FIVE) {
-				int modelIndex = GameState.random.next() > 4 ? GameState.random.next() + 7
-						: GameState.random.next();
+				int modelRoll = GameState.random.next();
+				int modelIndex = modelRoll > 4 ? modelRoll + 7 : modelRoll;
 				cars[i] = Effects.create(gl, modelIndex);
 				cars[i].isEnemy = false;
 				cars[i].isCollidable = true;
@@ -2730,7 +2732,7 @@ public final class CarResourceLoader extends GameScreen {
 		MusicPlayer.stop();
 		// This signals the UI through message 21 once the build has finished.
 		uiHandler.sendEmptyMessage(21);
-		if (!MusicPlayer.currentTrack || !musicOn) {
+		if (!MusicPlayer.currentTrack && musicOn) {
 			MusicPlayer.resume();
 		}
 	}
@@ -3129,7 +3131,7 @@ public final class CarResourceLoader extends GameScreen {
 			// method runs every frame.
 			if (!this.isStatusShown) {
 				if (aiState == expectedState && GameState.rewardMode == 0) {
-					SaveData.putInt("Gmoney", SaveData.getInt("gmoney", -1)
+					SaveData.putInt("gmoney", SaveData.getInt("gmoney", 0)
 							+ this.bonusMoney);
 				}
 				
@@ -3390,7 +3392,7 @@ public final class CarResourceLoader extends GameScreen {
 					}					
 				}
 			} else {
-				this.sprites.draw("ch_text", -285, -220);
+				this.sprites.draw("cs_ch_text", -285, -220);
 				if(gameMode == CarData.modeGold){
 					// Counts up 512 per frame and holds at coinsEarned once it is reached.
 					if(displayGold>=coinsEarned){
@@ -3406,7 +3408,7 @@ public final class CarResourceLoader extends GameScreen {
 								"" + displayGold, -220, "ch_");
 					}
 				} else {
-					this.sprites.draw("ch_text", -285, -50);
+					this.sprites.draw("cs_ch_text", -285, -50);
 					
 					if(GameState.raceType == GameState.coinRaceType) {
 						CarMenuScreen.drawTextColumn(
@@ -4327,7 +4329,7 @@ public final class CarResourceLoader extends GameScreen {
 					if (gearIndex * 60 + brakeForce <= 3 && carLevel != 0 && gameMode == CarData.modeRace
 							&& gameMode != CarData.modeCircuit) {
 						if (tickMillis % 500 > 250)
-							drawTime(bestSecondsPart, bestMinutes, bestTenths, fontColorA);
+							drawTime(bestMinutes, bestSecondsPart, bestTenths, fontColorA);
 					} else {
 						drawTime(gearIndex, brakeForce, bestSeconds, fontColorA);
 					}
@@ -4400,10 +4402,10 @@ public final class CarResourceLoader extends GameScreen {
 							aiState = 5;
 							hudState = 0;
 							isEventActive = true;
-							images.draw("chuping_" + eventIndex, -252, -100);
+							images.draw("chuping_" + (eventIndex + 1), -252, -100);
 							if (System.currentTimeMillis() - lastEventTime >= 300) {
 								lastEventTime = System.currentTimeMillis();
-								images.draw("chuping_" + eventIndex, -252, -100);
+								images.draw("chuping_" + (eventIndex + 1), -252, -100);
 								eventIndex++;
 								if (eventIndex > 5)
 									eventIndex = 0;
@@ -4586,7 +4588,7 @@ public final class CarResourceLoader extends GameScreen {
 			// keyLeft, keyMid and keyRight capture frameTime on start steps 1 to 3. If all are
 			// still zero at step 4, control switches to touch mode and the notice shows until step
 			// 6.
-			if (SaveData.getBoolean("zhongli", false)) {
+			if (!SaveData.getBoolean("zhongli", false)) {
 				if (frameTime != 0) {
 					SaveData.putBoolean("zhongli", true);
 				}
