@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.brivira.car3d3.Moto3DActivity;
-import com.brivira.car3d3.GameState;
+import com.brivira.car3d3view.GameState;
 import com.brivira.car3d3.data.GameVars;
 import com.brivira.car3d3.logic.GameController;
 import com.brivira.car3d3view.GameSession;

@@ -1,7 +1,7 @@
 package com.jallatro.wifi.socket;
 
-import com.brivira.car3d3.GameState;
-import com.brivira.car3d3.data.GameConstants;
+import com.brivira.car3d3view.GameState;
+import com.brivira.car3d3.GameConstants;
 import com.brivira.car3d3view.GameSession;
 
 import java.io.Serializable;

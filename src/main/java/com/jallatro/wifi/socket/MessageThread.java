@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.brivira.car3d3.Moto3DActivity;
-import com.brivira.car3d3.GameState;
+import com.brivira.car3d3view.GameState;
 import com.brivira.car3d3.data.GameVars;
 import com.brivira.car3d3.logic.GameController;
 import com.brivira.car3d3view.GameSession;
