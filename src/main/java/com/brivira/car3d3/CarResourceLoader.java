@@ -47,6 +47,11 @@ import java.util.TimerTask;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
+ * =====================
+ * 比赛界面
+ * =====================
+ */
+/**
  * Almost all game state sits in static fields, so it is shared by every instance and carries over
  * between races unless reset explicitly. The static block below only sets the starting values.
  */
@@ -2104,6 +2109,10 @@ public final class CarResourceLoader extends GameScreen {
 	}
 
 
+	/*
+	 * Screen that builds a race. It resets the shared static state, loads the track, creates the
+	 * player, rivals, pickups and the chest, and places each one into a track cell.
+	 */
 	/**
 	 * Rebuilds the whole race for the mode in trackIndex. It must run on the GL thread, since
 	 * every model is created through gl. The player is always built before the rivals, because the
@@ -2755,6 +2764,10 @@ public final class CarResourceLoader extends GameScreen {
 		}
 	}
 
+	/*
+	 * Result screen after a race. Most of its state is static so the handlers and click listeners can
+	 * read and change it.
+	 */
 	
 	/**
 	 * Runs every frame while the result screen is up. The block guarded by initialized does the
@@ -4895,6 +4908,11 @@ public final class CarResourceLoader extends GameScreen {
 	}
  
     
+	/*
+	 * Screen whose loadResources builds every GL layer, the named image table, the sounds and the
+	 * cached font glyphs, and keeps them in static fields so other screens can reach them. It takes a
+	 * GL10 and creates textures, so it must run on the GL thread while that context is current.
+	 */
 	@Override
 	public final void loadResources(GL10 gl) {
 		   // Guarded so a second load, for example after the GL context is rebuilt, leaves the
