@@ -27,6 +27,8 @@ import com.brivira.car3d3.scene.Car;
 import com.brivira.car3d3view.CarTypes;
 import com.brivira.car3d3view.Character;
 import com.brivira.car3d3view.Characters;
+import com.brivira.car3d3view.CloseClickListener;
+import com.brivira.car3d3view.DismissClickListener;
 import com.brivira.car3d3view.EffectPlayer;
 import com.brivira.car3d3view.GameState;
 import com.brivira.car3d3view.MenuView;
