@@ -28,7 +28,6 @@ import com.brivira.car3d3view.CarTypes;
 import com.brivira.car3d3view.Character;
 import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.CloseClickListener;
-import com.brivira.car3d3view.DismissClickListener;
 import com.brivira.car3d3view.EffectPlayer;
 import com.brivira.car3d3view.GameState;
 import com.brivira.car3d3view.MenuView;
@@ -49,7 +48,6 @@ import com.jallatro.sdk.SdkConfig;
 import com.jallatro.sdk.SdkHelper;
 import com.jallatro.sdk.SdkState;
 import com.jallatro.sdk.StatsAgent;
-import com.jallatro.sdk.event.EventClient;
 import com.jallatro.sdk.promo.CompetitionDialog;
 import com.jallatro.sdk.promo.EventManager;
 import com.pxiaoao.pojo.task.TaskGift;
@@ -785,7 +783,7 @@ public final class CarMenuScreen extends GameScreen {
     static void showAlertDialog(String message, String rmbCode, int backcody, int goodscody) {
 
         // 判断实例是否存在或者是否显示
-        if (confirmDialog2 == null || !confirmDialog2.showing || confirmDialog2 == null) {
+        if (confirmDialog2 == null || !confirmDialog2.isShowing() || confirmDialog2 == null) {
             confirmDialog2 = new GameEngine(appContext, "提示", message, "购买", confirmOkListener, "取消",
                     buyListener);
             confirmDialog2.payCode = rmbCode;
@@ -1065,7 +1063,7 @@ public final class CarMenuScreen extends GameScreen {
     public static void payOrPurchase(Context context, int repairId, int count, int price) {
         int flag;
         // 运营商为1或2时，列出的渠道不能支付
-        if (CarTypes.getOperator(appContext) != 1 && CarTypes.getOperator(appContext) != 2) {
+        if (CarTypes.getType(appContext) != 1 && CarTypes.getType(appContext) != 2) {
             flag = 0;
         } else if (LogActivity.channelCode.equals("3881") || LogActivity.channelCode.equals("3901")
                 || LogActivity.channelCode.equals("3902") || LogActivity.channelCode.equals("3905")
@@ -1232,12 +1230,12 @@ public final class CarMenuScreen extends GameScreen {
                 CarData.currentMap = GameState.randomInt(5, 10);
             }
             if (activityEnabled) {
-                EventClient client = EventManager.getSdkClient();
+                com.jallatro.sdk.promo.SdkClient client = EventManager.getSdkClient();
                 EventManager.getSdkClient();
                 // The stored round count defaults to -1, so hasCompetitionCount is 0 on the first
                 // race. With competitionType 3, three races go through, storing 0, 1 and 2. The
                 // fourth sees 3 and shows the result dialog instead of starting a race.
-                if (client.getEvent(12) != null) {
+                if (client.getActivity(12) != null) {
 
                     // 判断对应的比赛轮次是否已完成目标数目的比赛
                     int hasCompetitionCount = SaveData
@@ -1320,7 +1318,7 @@ public final class CarMenuScreen extends GameScreen {
         // 1 time. A delta above 60 leaves levelName empty with price and times at 0.
         int delta = level - GameState.privilegeOffset;
         String levelName = "";
-        if (CarTypes.getOperator(appContext) != 3) {
+        if (CarTypes.getType(appContext) != 3) {
             if (delta <= 2) {
                 levelName = "一";
             } else if (delta > 2 && delta <= 8) {
@@ -1364,7 +1362,8 @@ public final class CarMenuScreen extends GameScreen {
                 + price + "元购买" + times + "次";
         confirmDialog = new GameEngine(appContext, "购买特权", m, "立即购买", privilegeBuyListener, "取消",
                 privilegeCancelListener);
-        confirmDialog.levelDelta = delta;
+        confirmDialog.privilegeLevel = delta;
+        confirmDialog.cost = price;
         // 设置除了确定和取消按钮外，菜单不可被关闭
         confirmDialog.setCancelable(false);
         // 显示该对话框
@@ -2199,28 +2198,28 @@ public final class CarMenuScreen extends GameScreen {
                     // selected portrait opens the dialog. The null or not-shown test stops a
                     // second dialog from stacking on one that is still open. selected is assigned
                     // after the test, so the test compares against the previous selection.
-                    if (Characters.selected == 0 && (alertDialog != null && !alertDialog.shown || alertDialog == null)) {
+                    if (Characters.selected == 0 && (alertDialog != null && !alertDialog.isShowing() || alertDialog == null)) {
                         alertDialog = new PlayerSelectDialog(activityContext, onDialogConfirmClick, onDialogCancelClick);
                         alertDialog.show();
                     }
 
                     Characters.selected = 0;
                 } else if (touchX >= 210.0F && touchX <= 395.0F) {
-                    if (Characters.selected == 1 && (alertDialog != null && !alertDialog.shown || alertDialog == null)) {
+                    if (Characters.selected == 1 && (alertDialog != null && !alertDialog.isShowing() || alertDialog == null)) {
                         alertDialog = new PlayerSelectDialog(activityContext, onDialogConfirmClick, onDialogCancelClick);
                         alertDialog.show();
                     }
 
                     Characters.selected = 1;
                 } else if (touchX >= 405.0F && touchX <= 590.0F) {
-                    if (Characters.selected == 2 && (alertDialog != null && !alertDialog.shown || alertDialog == null)) {
+                    if (Characters.selected == 2 && (alertDialog != null && !alertDialog.isShowing() || alertDialog == null)) {
                         alertDialog = new PlayerSelectDialog(activityContext, onDialogConfirmClick, onDialogCancelClick);
                         alertDialog.show();
                     }
 
                     Characters.selected = 2;
                 } else if (touchX >= 600.0F && touchX <= 785.0F) {
-                    if (Characters.selected == 3 && (alertDialog != null && !alertDialog.shown || alertDialog == null)) {
+                    if (Characters.selected == 3 && (alertDialog != null && !alertDialog.isShowing() || alertDialog == null)) {
                         alertDialog = new PlayerSelectDialog(activityContext, onDialogConfirmClick, onDialogCancelClick);
                         alertDialog.show();
                     }
@@ -2232,16 +2231,16 @@ public final class CarMenuScreen extends GameScreen {
             // The strip under the portraits only reopens the dialog for the column that is already
             // selected; it never changes the selection.
             if (touchX >= 15.0F && touchX <= 790.0F && touchY >= 370.0F && touchY <= 415.0F) {
-                if (touchX >= 20.0F && touchX <= 200.0F && Characters.selected == 0 && (alertDialog != null && !alertDialog.shown || alertDialog == null)) {
+                if (touchX >= 20.0F && touchX <= 200.0F && Characters.selected == 0 && (alertDialog != null && !alertDialog.isShowing() || alertDialog == null)) {
                     alertDialog = new PlayerSelectDialog(activityContext, onDialogConfirmClick, onDialogCancelClick);
                     alertDialog.show();
-                } else if (touchX >= 210.0F && touchX <= 395.0F && Characters.selected == 1 && (alertDialog != null && !alertDialog.shown || alertDialog == null)) {
+                } else if (touchX >= 210.0F && touchX <= 395.0F && Characters.selected == 1 && (alertDialog != null && !alertDialog.isShowing() || alertDialog == null)) {
                     alertDialog = new PlayerSelectDialog(activityContext, onDialogConfirmClick, onDialogCancelClick);
                     alertDialog.show();
-                } else if (touchX >= 405.0F && touchX <= 590.0F && Characters.selected == 2 && (alertDialog != null && !alertDialog.shown || alertDialog == null)) {
+                } else if (touchX >= 405.0F && touchX <= 590.0F && Characters.selected == 2 && (alertDialog != null && !alertDialog.isShowing() || alertDialog == null)) {
                     alertDialog = new PlayerSelectDialog(activityContext, onDialogConfirmClick, onDialogCancelClick);
                     alertDialog.show();
-                } else if (touchX >= 600.0F && touchX <= 785.0F && Characters.selected == 3 && (alertDialog != null && !alertDialog.shown || alertDialog == null)) {
+                } else if (touchX >= 600.0F && touchX <= 785.0F && Characters.selected == 3 && (alertDialog != null && !alertDialog.isShowing() || alertDialog == null)) {
                     alertDialog = new PlayerSelectDialog(activityContext, onDialogConfirmClick, onDialogCancelClick);
                     alertDialog.show();
                 }
@@ -2254,7 +2253,7 @@ public final class CarMenuScreen extends GameScreen {
                 if (GameState.getCharacterState(Characters.selected + 1) >= 0) {
                     onStateChanged(itemState);
                 } else {
-                    if (!GameState.hasCharacter() && (alertDialog != null && !alertDialog.shown || alertDialog == null)) {
+                    if (!GameState.hasCharacter() && (alertDialog != null && !alertDialog.isShowing() || alertDialog == null)) {
                         Characters.selected = 0;
                         alertDialog = new PlayerSelectDialog(activityContext, onDialogConfirmClick, onDialogCancelClick);
                         alertDialog.show();
@@ -3945,7 +3944,7 @@ public final class CarMenuScreen extends GameScreen {
         	
         		// All five conditions must hold for message 1, and it is only checked after
         		// message 101 is sent.
-        		if(SaveData.getBoolean("startts", false) && !SaveData.getBoolean("party_pay",false) && SdkState.isPromotionEnabled() && GameState.bonusCount<=0 && CarTypes.getPlayMode(appContext) != 3 ) {
+        		if(SaveData.getBoolean("startts", false) && !SaveData.getBoolean("party_pay",false) && SdkState.isPromotionEnabled() && GameState.bonusCount<=0 && CarTypes.getType(appContext) != 3 ) {
    					handler.sendEmptyMessage(1);
     			}
         	}

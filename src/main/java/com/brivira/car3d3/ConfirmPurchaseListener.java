@@ -26,9 +26,9 @@ final class ConfirmPurchaseListener implements
 		if (_carIdx < 11) {
 			// Coins pay the full price. When they fall short, payment passes to
 			// PayManager.payForCar instead.
-			if (SaveData.getInt("money", 0) >= RewardHelper.carPrices[_carIdx]) {
+			if (SaveData.getInt("money", 0) >= CarMenuScreen.carPrices[_carIdx]) {
 				SaveData.putInt("money", SaveData.getInt("money", -1)
-						- RewardHelper.carPrices[_carIdx]);
+						- CarMenuScreen.carPrices[_carIdx]);
 				// Setting the car key to 1 marks the car as owned, after the coins are deducted.
 				SaveData.putInt(_carKey, 1);
 				Toast.makeText(

@@ -121,7 +121,7 @@ final class GameMessageHandler extends Handler {
 			int _index = (SaveData.getInt("aodicar_shiyong", 0) / 3 + 1);
 			String _carKey = "car" + _index;
 			// Price in units of 10,000 coins, truncated: 350000 becomes 35.
-			int _price = RewardHelper.carPrices[_index] / 10000;
+			int _price = CarMenuScreen.carPrices[_index] / 10000;
 			// Prompts only when that car is not owned and it is the car currently selected.
 			if (SaveData.getInt(_carKey, 0) <= 0 && CarResourceLoader.carIndex == _index) {
 				String _message = "试用结束，拥有此车需要" + _price
@@ -215,10 +215,10 @@ final class GameMessageHandler extends Handler {
 			break;
 		case 21:
 
-			// Forwarded to RewardHelper's handler only at the last level; at any other level it is
+			// Forwarded to CarMenuScreen's handler only at the last level; at any other level it is
 			// dropped.
 			if (CarData.currentLevel == CarData.maxLevel) {
-				RewardHelper.handler.sendEmptyMessage(21);
+				CarMenuScreen.handler.sendEmptyMessage(21);
 			}
 			break;
 		case 22:
@@ -246,7 +246,7 @@ final class GameMessageHandler extends Handler {
 		case 101:
 
 			// Set before refresh() runs, so anything refresh reads sees true.
-			RewardHelper.rewardGranted = true;
+			CarMenuScreen.rewardGranted = true;
 			Moto3DActivity.activity.gameView.refresh();
 			break;
 		case 2020:

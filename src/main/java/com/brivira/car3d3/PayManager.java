@@ -513,7 +513,7 @@ public final class PayManager implements PayObserver, PayCallback {
 						CarResourceLoader.nextState = 0;
 						CarResourceLoader.aiState = 1;
 					}
-					RewardHelper.shopIndex = -1;
+					CarMenuScreen.purchaseType = -1;
 					SdkHelper helper = LogActivity.sdkHelper;
 					helper = LogActivity.sdkHelper;
 					SdkHelper.logEvent("pay_jh",
@@ -536,9 +536,9 @@ public final class PayManager implements PayObserver, PayCallback {
 						CarResourceLoader.rank = 7;
 						CarResourceLoader.circuitId = 6;
 						CarData.raceType = 1;
-						RewardHelper.startLevel(CarData.selectedLevel);
+						CarMenuScreen.startMode(CarData.selectedLevel);
 					} else {
-						RewardHelper.startLevel(CarData.selectedLevel);
+						CarMenuScreen.startMode(CarData.selectedLevel);
 					}
 				} else if (PayController.productId.equals(GameState.extraPayCode)) {
 					CarResourceLoader.alertState = -1;
@@ -601,20 +601,20 @@ public final class PayManager implements PayObserver, PayCallback {
 					CarResourceLoader.loadingTip.dismiss();
 				}
 			}
-			RewardHelper.shopIndex = -1;
+			CarMenuScreen.purchaseType = -1;
 			GameState.update();
 		} else if (status == PayCode2.code10015) {
 			handler.post(new MessageToastRunnable(this));
 			if (productID.equals("cash0.1")) {
-				RewardHelper.partyItemCount = PartyPayConfig.getItemCount();
-				RewardHelper.partyMoney = PartyPayConfig.getMoney();
-				SaveData.putInt("money", SaveData.getInt("money", 0) + RewardHelper.partyMoney);
+				CarMenuScreen.partyItemCount = PartyPayConfig.getItemCount();
+				CarMenuScreen.partyMoney = PartyPayConfig.getMoney();
+				SaveData.putInt("money", SaveData.getInt("money", 0) + CarMenuScreen.partyMoney);
 				SaveData.putInt("boost_num", SaveData.getInt("boost_num", 0)
-						+ RewardHelper.partyItemCount);
+						+ CarMenuScreen.partyItemCount);
 				SaveData.putInt("miss_num", SaveData.getInt("miss_num", 0)
-						+ RewardHelper.partyItemCount);
+						+ CarMenuScreen.partyItemCount);
 				SaveData.putInt("fanghu_num", SaveData.getInt("fanghu_num", 0)
-						+ RewardHelper.partyItemCount);
+						+ CarMenuScreen.partyItemCount);
 				// 派对支付	（0.1元计费点）
 				SaveData.putBoolean("party_pay", true);
 				SdkHelper helper = LogActivity.sdkHelper;
@@ -800,9 +800,9 @@ public final class PayManager implements PayObserver, PayCallback {
 					CarResourceLoader.rank = 7;
 					CarResourceLoader.circuitId = 6;
 					CarData.raceType = 1;
-					RewardHelper.startLevel(CarData.selectedLevel);
+					CarMenuScreen.startMode(CarData.selectedLevel);
 				} else {
-					RewardHelper.startLevel(CarData.selectedLevel);
+					CarMenuScreen.startMode(CarData.selectedLevel);
 				}
 			} else if (productID.equals(GameState.extraPayCode)) {
 				CarResourceLoader.alertState = -1;
@@ -862,21 +862,21 @@ public final class PayManager implements PayObserver, PayCallback {
 						CarResourceLoader.loadingTip.dismiss();
 					}
 				}
-				RewardHelper.shopIndex = -1;
+				CarMenuScreen.purchaseType = -1;
 			}
 			GameState.update();
 		} else if (status == PayCode2.code10016) {
 			handler.post(new PurchaseTimeoutToast(this));
 			if (productID.equals("cash0.1")) {
-				RewardHelper.partyItemCount = PartyPayConfig.getItemCount();
-				RewardHelper.partyMoney = PartyPayConfig.getMoney();
-				SaveData.putInt("money", SaveData.getInt("money", 0) + RewardHelper.partyMoney);
+				CarMenuScreen.partyItemCount = PartyPayConfig.getItemCount();
+				CarMenuScreen.partyMoney = PartyPayConfig.getMoney();
+				SaveData.putInt("money", SaveData.getInt("money", 0) + CarMenuScreen.partyMoney);
 				SaveData.putInt("boost_num", SaveData.getInt("boost_num", 0)
-						+ RewardHelper.partyItemCount);
+						+ CarMenuScreen.partyItemCount);
 				SaveData.putInt("miss_num", SaveData.getInt("miss_num", 0)
-						+ RewardHelper.partyItemCount);
+						+ CarMenuScreen.partyItemCount);
 				SaveData.putInt("fanghu_num", SaveData.getInt("fanghu_num", 0)
-						+ RewardHelper.partyItemCount);
+						+ CarMenuScreen.partyItemCount);
 				// 派对支付	（0.1元计费点）
 				SaveData.putBoolean("party_pay", true);
 			} else if (productID.equals("cash2")) {
@@ -998,9 +998,9 @@ public final class PayManager implements PayObserver, PayCallback {
 					CarResourceLoader.rank = 7;
 					CarResourceLoader.circuitId = 6;
 					CarData.raceType = 1;
-					RewardHelper.startLevel(CarData.selectedLevel);
+					CarMenuScreen.startMode(CarData.selectedLevel);
 				} else {
-					RewardHelper.startLevel(CarData.selectedLevel);
+					CarMenuScreen.startMode(CarData.selectedLevel);
 				}
 			} else if (productID.equals(GameState.extraPayCode)) {
 				CarResourceLoader.alertState = -1;
@@ -1133,7 +1133,7 @@ public final class PayManager implements PayObserver, PayCallback {
 						CarResourceLoader.loadingTip.dismiss();
 					}
 				}
-				RewardHelper.shopIndex = -1;
+				CarMenuScreen.purchaseType = -1;
 			}
 			GameState.update();
 		} else if (status == PayCode2.code2000) {
@@ -1294,7 +1294,7 @@ public final class PayManager implements PayObserver, PayCallback {
 						CarResourceLoader.aiState = 1;
 					}
 				}
-				RewardHelper.shopIndex = -1;
+				CarMenuScreen.purchaseType = -1;
 			}
 
 		} else if (status == PayCode2.code300000) {
@@ -1455,7 +1455,7 @@ public final class PayManager implements PayObserver, PayCallback {
 						CarResourceLoader.aiState = 1;
 					}
 				}
-				RewardHelper.shopIndex = -1;
+				CarMenuScreen.purchaseType = -1;
 			}
 		} else if (status == PayCode2.codeFailed) {
 			handler.post(new PayResultToastRunnable(this));
@@ -1607,7 +1607,7 @@ public final class PayManager implements PayObserver, PayCallback {
 					CarResourceLoader.aiState = 1;
 				}
 			}
-			RewardHelper.shopIndex = -1;
+			CarMenuScreen.purchaseType = -1;
 		}
 	}
 
@@ -1634,7 +1634,7 @@ public final class PayManager implements PayObserver, PayCallback {
 
 	public final void dispatchPay(int payType, int flag1, int flag2) {
 		Log.v("", appId + "");
-		if (payType == RewardHelper.payTypeByPrice) {
+		if (payType == CarMenuScreen.payTypeByPrice) {
 			if (CarTypes.getType(gameActivity) == 1) {
 				if (PayModeConfig.cmccMode.equals("sms")) {
 					PurchaseManager.instance.purchaseByScoreGap(flag1,
@@ -1676,7 +1676,7 @@ public final class PayManager implements PayObserver, PayCallback {
 				com.jallatro.pay.PayManager.instance.smsHelper.payByPrice(flag1, flag2,
 						appId);
 			}
-		} else if (payType == RewardHelper.payTypeByAmount) {
+		} else if (payType == CarMenuScreen.payTypeByAmount) {
 			if (CarTypes.getType(gameActivity) == 1) {
 				if (PayModeConfig.cmccMode.equals("sms")) {
 					PurchaseManager.instance.purchaseByEventType(payType,
@@ -1718,7 +1718,7 @@ public final class PayManager implements PayObserver, PayCallback {
 				com.jallatro.pay.PayManager.instance.smsHelper.payByAmount(payType, flag1,
 						flag2, appId);
 			}
-		} else if (payType == RewardHelper.payTypeActivate) {// 判断是否是激活赛道
+		} else if (payType == CarMenuScreen.payTypeActivate) {// 判断是否是激活赛道
 			if (CarTypes.getType(gameActivity) == 1) {
 				if (PayModeConfig.cmccMode.equals("sms")) {
 					PurchaseManager.instance.showPurchasePrompt("game_jh",
@@ -1755,7 +1755,7 @@ public final class PayManager implements PayObserver, PayCallback {
 			} else {
 				com.jallatro.pay.PayManager.instance.smsHelper.pay("game_jh", appId);
 			}
-		} else if (payType == RewardHelper.payTypeUnlockAll) {// 解锁全部赛道
+		} else if (payType == CarMenuScreen.payTypeUnlockAll) {// 解锁全部赛道
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 			dialog.setTitle("全部关卡解锁");
 			if (appId.equals("4375") && CarTypes.getType(gameActivity) == 1) {
@@ -1769,7 +1769,7 @@ public final class PayManager implements PayObserver, PayCallback {
 					payType, flag1, flag2));
 			dialog.setOnKeyListener(new DialogKeyListener(this));
 			dialog.create().show();
-		} else if (payType == RewardHelper.payTypeModify) {// 判断是否是改装
+		} else if (payType == CarMenuScreen.payTypeModify) {// 判断是否是改装
 			if (CarTypes.getType(gameActivity) == 1) {
 				if (PayModeConfig.cmccMode.equals("sms")) {
 					PurchaseManager.instance.showPurchasePrompt("pay_gz",
@@ -1805,7 +1805,7 @@ public final class PayManager implements PayObserver, PayCallback {
 			} else {
 				com.jallatro.pay.PayManager.instance.smsHelper.pay("pay_gz", appId);
 			}
-		} else if (payType == RewardHelper.payTypeParty) {
+		} else if (payType == CarMenuScreen.payTypeParty) {
 			if (CarTypes.getType(gameActivity) == 1) {
 				if (PayModeConfig.cmccMode.equals("sms")) {
 					PurchaseManager.instance.startPurchase("cash0.1", appId);

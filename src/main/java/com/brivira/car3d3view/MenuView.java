@@ -1,7 +1,24 @@
 package com.brivira.car3d3view;
 
-/** The menu helper the screens keep (its members come with the screens that call them). */
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/** The menu's loading indicator (also called LoadingDialog): a progress dialog with a message while data loads. */
 public final class MenuView {
+    ProgressDialog dialog;
+
     public MenuView() {
+    }
+
+    public final void show(Context context, String message) {
+        reset();
+        this.dialog = ProgressDialog.show(context, "", message);
+    }
+
+    public final void reset() {
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+            this.dialog = null;
+        }
     }
 }

@@ -16,6 +16,12 @@ public final class GameEngine extends Dialog {
     public int privilegeLevel;
     public String payCode;
     public int goodsCode;
+    // What the menu's dialogs carry to their buttons: the coins owned and needed, the item, the fee and its save key.
+    public int ownedAmount;
+    public int requiredAmount;
+    public String itemName;
+    public int cost;
+    public String itemKey;
     Context context;
     Button leftButton;
     View.OnClickListener leftListener;

@@ -46,7 +46,7 @@ final class PayDialogClickListener implements View.OnClickListener {
         }
         if (flag) {
             this.dialog.rechargeDialog.dismiss();
-            CarMenuScreen.pendingDialog.dismiss();
+            CarMenuScreen.payDialog.dismiss();
             return;
         }
         Toast.makeText(PayDialog.context, "请选择开通级别", 0).show();

@@ -205,7 +205,7 @@ public final class PayController extends PaymentDialog implements PayCallback{
 	}
 	public final void purchaseByAmount(final int mode, final int allCash, final int needCash, final String extraData) {
         this.extraData = extraData;
-        if(mode == CarMenuScreen.payModeCash){
+        if(mode == CarMenuScreen.payTypeByAmount){
        		 if(allCash-needCash<= 500000){
 	           	  showPurchaseDialog("cash2", extraData); 
 	             }else if(allCash-needCash> 500000&&allCash-needCash<= 1000000){
@@ -221,11 +221,11 @@ public final class PayController extends PaymentDialog implements PayCallback{
 	             }else if(allCash-needCash> 4100000){
 	            	  showPurchaseDialog("cash30", extraData);
 	             }
-        }else if(mode == CarMenuScreen.payModeActivate){
+        }else if(mode == CarMenuScreen.payTypeActivate){
      	  showPurchaseDialog("game_jh", extraData);
-        }else if(mode == CarMenuScreen.payModeActivateBegin){
+        }else if(mode == CarMenuScreen.payTypeActivateBegin){
         	  showPurchaseDialog("game_jh_begin", extraData);
-        }else if(mode == CarMenuScreen.payModeModify){
+        }else if(mode == CarMenuScreen.payTypeModify){
         	//赛车改装
         	showPurchaseDialog("pay_gz", extraData);
         }

@@ -79,7 +79,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
    public static void enterRaceMode() {
       resetRace();
       gameState = 3;
-      CarMenuScreen.enterMenu();
+      CarMenuScreen.returnToMenu();
       GameState.menuState = 88;
    }
 
@@ -88,7 +88,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       float scaledX = x * 800.0F / GameScreen.screenWidth;
       float scaledY = y * 480.0F / GameScreen.screenHeight;
       if(gameState == 3) {
-         menuScreen.onTouchMove(scaledX, scaledY);
+         menuScreen.onTouchDown(scaledX, scaledY);
       } else if(gameState == 2) {
          CarResourceLoader.onTouchMove(scaledX, scaledY);
       }
@@ -427,8 +427,8 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             // returns before any of the mode blocks below run.
             if(nextLevel >= progress) {
                gameState = 3;
-               CarMenuScreen.enterMenu();
-               CarMenuScreen.showUnlockDialog(context, 1000, 100000, SaveData.getMoney());
+               CarMenuScreen.returnToMenu();
+               CarMenuScreen.payOrPurchase(context, 1000, 100000, SaveData.getMoney());
                return;
             }
 
@@ -436,7 +436,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             // Level 1 is always the gold race, and it is gated by canStartGoldRace. When that
             // check fails, handler message 23 is sent instead.
             if(nextLevel == 1) {
-               if(CarMenuScreen.canStartGoldRace()) {
+               if(CarMenuScreen.checkSdGoldTime()) {
                   CarData.raceType = CarData.modeGold;
                   CarData.mode = CarData.modeGold;
                   CarData.mapId = 6;
@@ -445,7 +445,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                   CarResourceLoader.aiState = 1;
                   CarData.level = nextLevel;
                   SaveData.putLong("sd_gold_time", Long.valueOf(System.currentTimeMillis()));
-                  CarMenuScreen.startRace(CarData.raceType);
+                  CarMenuScreen.startMode(CarData.raceType);
                } else {
                   CarMenuScreen.handler.sendEmptyMessage(23);
                }
@@ -462,7 +462,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                CarData.carId = CarData.levelCars[nextLevel];
                CarData.speedFactor = CarData.levelSpeedFactors[nextLevel];
                CarResourceLoader.circuitId = CarData.mapCircuits[CarData.levelMaps[nextLevel]];
-               CarMenuScreen.startRace(CarData.raceType);
+               CarMenuScreen.startMode(CarData.raceType);
             }
 
             StringBuilder levelText = new StringBuilder();
@@ -482,7 +482,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
          CarData.level = GameState.randomInt(5, 10);
          CarResourceLoader.circuitId = CarData.mapCircuits[CarData.levelMaps[CarData.level]];
          openResultScreen();
-         CarMenuScreen.startRace(CarData.raceType);
+         CarMenuScreen.startMode(CarData.raceType);
       }
 
       if(CarData.mode == 2) {
@@ -492,7 +492,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
          CarData.level = GameState.randomInt(5, 10);
          CarResourceLoader.circuitId = CarData.mapCircuits[CarData.levelMaps[CarData.level]];
          openResultScreen();
-         CarMenuScreen.startRace(CarData.raceType);
+         CarMenuScreen.startMode(CarData.raceType);
       }
 
       if(CarData.mode == 3) {
@@ -502,7 +502,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
          CarData.level = GameState.randomInt(5, 10);
          CarResourceLoader.circuitId = CarData.mapCircuits[CarData.levelMaps[CarData.level]];
          openResultScreen();
-         CarMenuScreen.startRace(CarData.raceType);
+         CarMenuScreen.startMode(CarData.raceType);
       }
 
    }
@@ -582,7 +582,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             CarMenuScreen.itemPurchasing = false;
          } else {
             CarMenuScreen.itemPurchasing = true;
-            menuScreen.showPanel(4);
+            menuScreen.onStateChanged(4);
          }
 
          return false;
@@ -725,7 +725,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
 
                      resetRace();
                      gameState = 3;
-                     CarMenuScreen.enterMenu();
+                     CarMenuScreen.returnToMenu();
                      GameState.menuState = 88;
                   } else if(nx >= 570.0F && nx <= 650.0F) {
                      if(CarResourceLoader.getStage() != 3 && CarData.level != 0) {
@@ -733,19 +733,19 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                         // race.
                         if(SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) >= 500) {
                            gameState = 3;
-                           menuScreen.showPanel(4);
+                           menuScreen.onStateChanged(4);
                            resetRace();
-                           CarMenuScreen.enterMenu();
+                           CarMenuScreen.returnToMenu();
                         } else {
                            GameState.autoNext = 0;
                            openResultScreen();
-                           CarMenuScreen.startRace(CarData.raceType);
+                           CarMenuScreen.startMode(CarData.raceType);
                         }
                      } else if(SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) >= 500) {
                         gameState = 3;
-                        menuScreen.showPanel(4);
+                        menuScreen.onStateChanged(4);
                         resetRace();
-                        CarMenuScreen.enterMenu();
+                        CarMenuScreen.returnToMenu();
                      } else {
                         startNextStage();
                      }
@@ -774,13 +774,13 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
 
                      resetRace();
                      gameState = 3;
-                     CarMenuScreen.enterMenu();
+                     CarMenuScreen.returnToMenu();
                      GameState.menuState = 88;
                   }
 
                   if(nx >= 350.0F && nx <= 440.0F && CarData.mode == CarData.modeGold) {
-                     if(CarMenuScreen.canStartGoldRace()) {
-                        CarMenuScreen.startRace(CarData.raceType);
+                     if(CarMenuScreen.checkSdGoldTime()) {
+                        CarMenuScreen.startMode(CarData.raceType);
                         SaveData.putLong("sd_gold_time", Long.valueOf(System.currentTimeMillis()));
                      } else {
                         CarMenuScreen.handler.sendEmptyMessage(23);
@@ -805,19 +805,19 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                               if(CarResourceLoader.getStage() != 3 && CarData.level != 0) {
                                  if(SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) >= 500) {
                                     gameState = 3;
-                                    menuScreen.showPanel(4);
+                                    menuScreen.onStateChanged(4);
                                     resetRace();
-                                    CarMenuScreen.enterMenu();
+                                    CarMenuScreen.returnToMenu();
                                  } else {
                                     GameState.autoNext = 0;
                                     openResultScreen();
-                                    CarMenuScreen.startRace(CarData.raceType);
+                                    CarMenuScreen.startMode(CarData.raceType);
                                  }
                               } else if(SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) >= 500) {
                                  gameState = 3;
-                                 menuScreen.showPanel(4);
+                                 menuScreen.onStateChanged(4);
                                  resetRace();
-                                 CarMenuScreen.enterMenu();
+                                 CarMenuScreen.returnToMenu();
                               } else {
                                  startNextStage();
                               }
@@ -826,7 +826,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                            }
                         }
                      } else if(GameState.hasNextEvent()) {
-                        CarMenuScreen.startNextEvent();
+                        CarMenuScreen.enterGameWithoutActivity();
                      } else {
                         CarResourceLoader.uiHandler.sendEmptyMessage(9);
                      }
