@@ -543,7 +543,7 @@ public final class CarMenuScreen extends GameScreen {
      * changes. That way whatever reacts to the state sees the new mode already in place.
      */
     public static void startMode(int modeId) {
-        MusicPlayer.current.stop();
+        MusicPlayer.stop();
         CarResourceLoader.aiState = CarResourceLoader.modeExpert;
         CarResourceLoader.gameMode = modeId;
         GameSurfaceView.gameState = 2;
@@ -554,20 +554,20 @@ public final class CarMenuScreen extends GameScreen {
         // Nothing is drawn while itemPurchasing is false, so callers can call this every frame
         // without checking the flag.
         if (itemPurchasing) {
-            renderer.drawImage("shop_hei", 0, 0);
-            renderer.drawImage("s_buy", 150, 0);
-            renderer.drawImage("item" + itemIndex, 280, 120);
-            renderer.drawImage("ui_shuliang", 220, 190);
-            renderer.drawImage("shop_left", 380, 190);
+            images.draw("shop_hei", 0, 0);
+            images.draw("s_buy", 150, 0);
+            images.draw("item" + itemIndex, 280, 120);
+            images.draw("ui_shuliang", 220, 190);
+            images.draw("shop_left", 380, 190);
             drawNumber(buyQuantity, 445, 206, "sm");
-            renderer.drawImage("shop_right", 500, 190);
-            renderer.drawImage("ui_zongjia", 220, 250);
+            images.draw("shop_right", 500, 190);
+            images.draw("ui_zongjia", 220, 250);
             // The total is quantity times unit price in int arithmetic. At the default quantity of
             // 10 and a unit price of 60000 it shows 600000. A product beyond the int range wraps,
             // and drawNumber then shows any negative result as 0.
             drawNumber(buyQuantity * unitPrice, 400, 265, "m");
-            renderer.drawImage("shop_sure", 220, 340);
-            renderer.drawImage("shop_fanhui", 480, 340);
+            images.draw("shop_sure", 220, 340);
+            images.draw("shop_fanhui", 480, 340);
         }
     }
 
@@ -577,7 +577,7 @@ public final class CarMenuScreen extends GameScreen {
         // each: 305 at x = 400 draws prefix+"3" at 400, prefix+"0" at 414 and prefix+"5" at 428.
         char[] digits = ("" + (value < 0 ? 0 : value)).toCharArray();
         for (int i = 0; i < digits.length; i++) {
-            renderer.drawImage(prefix + digits[i], i * 14 + x, y);
+            images.draw(prefix + digits[i], i * 14 + x, y);
         }
     }
     static int itemPriceBase;
@@ -609,12 +609,12 @@ public final class CarMenuScreen extends GameScreen {
         if (elapsedMillis >= 500) {// 动态选择框
             String curSelectKuang = "select_kuang";// 动态选择框图片
             // 画选框
-            images.drawImage(curSelectKuang, 315, 69);
+            images.draw(curSelectKuang, 315, 69);
         }
 
         String scBig = "sd" + scPic + "_big";
         // 画赛车大图片
-        images.drawImage(scBig, 315, 69);
+        images.draw(scBig, 315, 69);
 
         /**
          * 获取当前关卡对应的分数和段位星级
@@ -673,7 +673,7 @@ public final class CarMenuScreen extends GameScreen {
             // currentMap is zero-based and unlockedCount is a count. -1 marks the track as locked,
             // so no star is drawn.
             fenshuPic = -1;
-            images.drawImage("lock_small", 530, 160);
+            images.draw("lock_small", 530, 160);
 
         } else {
             fenshuPic = star;
@@ -682,9 +682,9 @@ public final class CarMenuScreen extends GameScreen {
 
         if (fenshuPic >= 0) {
             // 画段位背景
-            images.drawImage("star_bg", 450, 80);
+            images.draw("star_bg", 450, 80);
             // 画段位
-            images.drawImage("star_" + fenshuPic, 480, 85);
+            images.draw("star_" + fenshuPic, 480, 85);
         }
         // 最后一页只显示最后四关
         if (levelPageStart > CarData.trackCount - 4) {
@@ -709,7 +709,7 @@ public final class CarMenuScreen extends GameScreen {
             }
 
             // 画小图
-            images.drawImage(scSmall, xPos, yPos);
+            images.draw(scSmall, xPos, yPos);
             // 显示地图名称
             String mapName = tempLevel1 + "." + trackNames[tempLevel1 - 1];
 
@@ -717,7 +717,7 @@ public final class CarMenuScreen extends GameScreen {
 
             // A tile is locked when its 1-based number is above unlockedCount.
             if (tempLevel1 > CarData.unlockedCount) {
-                images.drawImage("lock_small", 140 + i * 155, 350);
+                images.draw("lock_small", 140 + i * 155, 350);
             }
 
         }
@@ -746,7 +746,7 @@ public final class CarMenuScreen extends GameScreen {
         int xOffset = 12;// 控制列文字左右间隔的变量
         for (int i = 0; i < qtChar.length; i++) {
             String picNameTime = char1 + qtChar[i];
-            images.drawImage(picNameTime, xCoor + i * xOffset, yCoor);
+            images.draw(picNameTime, xCoor + i * xOffset, yCoor);
         }
     }
 
@@ -760,7 +760,7 @@ public final class CarMenuScreen extends GameScreen {
         for (int i = 0; i < qtChar.length; i++) {
             String text = qtChar[i] + "";
             String picNameTime = char1 + qtChar[i];
-            images.drawImage(picNameTime, i * refHeight - 45 + xCoor, yCoor);
+            images.draw(picNameTime, i * refHeight - 45 + xCoor, yCoor);
         }
     }
 
@@ -774,7 +774,7 @@ public final class CarMenuScreen extends GameScreen {
         for (int i = 0; i < qtChar.length; i++) {
             String text = qtChar[i] + "";
             String picNameTime = char1 + qtChar[i];
-            images.drawImage(picNameTime, i * 29 + xOffset + x, 150);
+            images.draw(picNameTime, i * 29 + xOffset + x, 150);
         }
     }
 
@@ -1181,7 +1181,7 @@ public final class CarMenuScreen extends GameScreen {
             // 设置游戏模式
             int mode = CarData.modeIndex;
 
-            MusicPlayer.stopAll();
+            MusicPlayer.stop();
             // 设置成专家模式
             CarResourceLoader.aiState = CarResourceLoader.modeExpert;
             CarResourceLoader.gameMode = mode;
@@ -1295,7 +1295,7 @@ public final class CarMenuScreen extends GameScreen {
             // 设置游戏模式
             int mode = CarData.modeIndex;
 
-            MusicPlayer.stopAll();
+            MusicPlayer.stop();
             // 设置成专家模式
             CarResourceLoader.aiState = CarResourceLoader.modeExpert;
             CarResourceLoader.gameMode = mode;
@@ -1419,7 +1419,7 @@ public final class CarMenuScreen extends GameScreen {
         // The badge is drawn only when there are pending task notifications, and the count sits
         // over the badge background.
         if (GameState.taskPushCount > 0) {
-            imageDrawer.drawImage("task_push_bg", 690, 0);
+            images.draw("task_push_bg", 690, 0);
             FontManager.drawText(gl, "" + GameState.taskPushCount, 709, 15, 22, 37);
         }
     }
@@ -1442,15 +1442,15 @@ public final class CarMenuScreen extends GameScreen {
     private void drawGoButton(int desiredLevel) {
         if (desiredLevel < 0) {
             if (pendingAction == ButtonId.select_car_buy) {
-                imageDrawer.drawImage("goumai_4_c", 590, 390);
+                images.draw("goumai_4_c", 590, 390);
             } else {
-                imageDrawer.drawImage("goumai_4", 590, 390);
+                images.draw("goumai_4", 590, 390);
             }
         } else {
             if (pendingAction == ButtonId.select_car_buy) {
-                imageDrawer.drawImage("select_car_go_c", 590, 390);
+                images.draw("select_car_go_c", 590, 390);
             } else {
-                imageDrawer.drawImage("select_car_go", 590, 390);
+                images.draw("select_car_go", 590, 390);
             }
         }
     }
@@ -1549,10 +1549,10 @@ public final class CarMenuScreen extends GameScreen {
      */
     private static void applySdIndex(final int level) {
         if (level > 22 && level >= CarData.lockLevel) {
-            payOrPurchase(CarMenuScreen.appContext, 1000, 100000, SaveData.getGold());
+            payOrPurchase(CarMenuScreen.appContext, 1000, 100000, SaveData.getMoney());
         }
         else if (level > SaveData.getInt("sdunlock", -1) && level >= CarData.lockLevel) {
-            payOrPurchase(CarMenuScreen.appContext, 1003, 100000, SaveData.getGold());
+            payOrPurchase(CarMenuScreen.appContext, 1003, 100000, SaveData.getMoney());
         }
         else {
             enterGameMode();
@@ -1790,7 +1790,7 @@ public final class CarMenuScreen extends GameScreen {
     }
 
     private static void drawCheckCar() {
-        imageDrawer.drawImage("cheke_car_" + CarResourceLoader.carIndex, 140, 230);
+        images.draw("cheke_car_" + CarResourceLoader.carIndex, 140, 230);
     }
 
     /**
@@ -1827,7 +1827,7 @@ public final class CarMenuScreen extends GameScreen {
         else {
             CarMenuScreen.buttonKeys[14][1] = "ui_music_close";
         }
-        if (SaveData.vibrationEnabled) {
+        if (SaveData.vibrateOn) {
             CarMenuScreen.buttonKeys[14][2] = "ui_vibration_open";
         }
         else {
@@ -1842,8 +1842,8 @@ public final class CarMenuScreen extends GameScreen {
     }
 
     private static void drawMoney() {
-        imageDrawer.drawImage("money02", 170, 418);
-        drawNumber(SaveData.getGold(), 440, 437, "m");
+        images.draw("money02", 170, 418);
+        drawNumber(SaveData.getMoney(), 440, 437, "m");
     }
 
     /**
@@ -2949,14 +2949,14 @@ public final class CarMenuScreen extends GameScreen {
 			onStateChanged(GameState.pendingState);
 			GameState.pendingState = -1;
 		}
-		// glContext must be set before the banner text below, which draws through it rather than
+		// gl must be set before the banner text below, which draws through it rather than
 		// through gl.
-		glContext = gl;
+		gl = gl;
 		baseWidth = 320;
 		updateTimer();
-		// Wrapping at 65536 keeps the float small enough that adding 2 × frameDelta still changes
+		// Wrapping at 65536 keeps the float small enough that adding 2 × timeScale still changes
 		// it.
-		animTime += 2.0f * frameDelta;
+		animTime += 2.0f * timeScale;
 		animTime = animTime % 65536.0f;
 		gl.glClearColor(0, 0, 0, 1);
 		drawSceneBackground(gl);
@@ -3005,15 +3005,15 @@ public final class CarMenuScreen extends GameScreen {
 		//*************顶部导航banner******************************
 		if (currentState != 15 && currentState != 18) {
 			// **金币**//
-			imageDrawer.draw("task_coin_jiangli", 0, 2);
-			FontManager.drawText(glContext, "" + SaveData.getCoins(), 30, 10, 15, 37);
+			images.draw("task_coin_jiangli", 0, 2);
+			FontManager.drawText(gl, "" + SaveData.getMoney(), 30, 10, 15, 37);
 			// **奖杯**//
-			imageDrawer.draw("xunzhang", -15, 22);
-			FontManager.drawText(glContext, "" + SaveData.getMedals(), 35, 50, 15, 37);
+			images.draw("xunzhang", -15, 22);
+			FontManager.drawText(gl, "" + SaveData.getMedals(), 35, 50, 15, 37);
 			if (currentState == garageMenuState || currentState == mainMenuState || currentState == itemState) {
-				imageDrawer.draw("btn_fabhui_chehsou_1", -40, 390);
+				images.draw("btn_fabhui_chehsou_1", -40, 390);
 				if (currentState == mainMenuState) {
-					imageDrawer.draw("select_car_go", 590, 390);
+					images.draw("select_car_go", 590, 390);
 				}
 			}
 			//**button标签**/
@@ -3057,25 +3057,25 @@ public final class CarMenuScreen extends GameScreen {
 						btn = "select_0" + i + "_c";
 					}
 				}
-				imageDrawer.draw(btn, 115 * i + 60, -25);
+				images.draw(btn, 115 * i + 60, -25);
 			}
 			if (SdkHelper.isChallengeActive()) {
 				// The blinking challenge badge sits over tab 4 (115 × 4 + 60 = 520).
 				if (blinkTimer > 500) {
-					imageDrawer.draw("select_04_s", 520, -25);
+					images.draw("select_04_s", 520, -25);
 				} else {
-					imageDrawer.draw("select_04_s_c", 520, -25);
+					images.draw("select_04_s_c", 520, -25);
 				}
 			}
-			imageDrawer.draw("select_line", 0, 80);
+			images.draw("select_line", 0, 80);
 			drawTaskBadge(gl);
 		} else {
 			// States 15 and 18 have no banner or tab row, only a back button that lights while
 			// topButtons[5] is pressed.
 			if (pendingAction == topButtons[5]) {
-				imageDrawer.draw("select_back_c", 565, -25);
+				images.draw("select_back_c", 565, -25);
 			} else {
-				imageDrawer.draw("select_back", 565, -25);
+				images.draw("select_back", 565, -25);
 			}
 		}
 
@@ -3094,18 +3094,18 @@ public final class CarMenuScreen extends GameScreen {
 						// 370.
 						currentDriver = (Character) GameState.drivers.get(i);
 						if (GameConstants.selectedDriver == i) {
-							imageDrawer.draw("xuanzhong_back_2", 195 * i - 20, 109);
+							images.draw("xuanzhong_back_2", 195 * i - 20, 109);
 						}
-						imageDrawer.draw("cheshou_back", 195 * i - 20, 80);
-						imageDrawer.draw("juese_" + (currentDriver.getId()), 195 * i - 20, 80);
+						images.draw("cheshou_back", 195 * i - 20, 80);
+						images.draw("juese_" + (currentDriver.getId()), 195 * i - 20, 80);
 						//**未解锁**/
 						if (currentDriver.getLevel() < 0) {
-							imageDrawer.draw("lock_small", 195 * i - 20 + 100, 180);
+							images.draw("lock_small", 195 * i - 20 + 100, 180);
 						}
 						if (GameConstants.selectedDriver == i) {
-							imageDrawer.draw("cheshou_kuang_2", 195 * i - 20, 80);
+							images.draw("cheshou_kuang_2", 195 * i - 20, 80);
 						} else {
-							imageDrawer.draw("cheshou_kuang", 195 * i - 20, 80);
+							images.draw("cheshou_kuang", 195 * i - 20, 80);
 						}
 						//**文字说明**//
 						String[] s = currentDriver.getDescription().split("\r");
@@ -3113,7 +3113,7 @@ public final class CarMenuScreen extends GameScreen {
 							FontManager.drawText(gl, s[j], 50 + 195 * i - 20, 325 + j * 20, 22, 37);
 						}
 						if (i == GameConstants.selectedDriver) {
-							imageDrawer.draw("btn_xiangxi", 195 * i - 20, 360);
+							images.draw("btn_xiangxi", 195 * i - 20, 360);
 						}
 						//**等级标签**//
 						if (currentDriver.getLevel() >= 0) {
@@ -3127,9 +3127,9 @@ public final class CarMenuScreen extends GameScreen {
 					int ii = GameScreen.loadTexture(CarData.carTextures[CarData.levelCars[CarData.currentLevel]]);
 					carSprite.textureIds[0] = ii;
 				}
-				imageDrawer.draw("text_help", -112, 130);
-				imageDrawer.draw("back", 610, 410);
-				imageDrawer.draw("ui_teach", 40, 410);
+				images.draw("text_help", -112, 130);
+				images.draw("back", 610, 410);
+				images.draw("ui_teach", 40, 410);
 			} else if (currentState == itemState) {
 				//***初始化按钮*****/
 				initShopButtons();
@@ -3146,7 +3146,7 @@ public final class CarMenuScreen extends GameScreen {
 				itemCounts[2] = fifthItemCount;
 				itemCounts[3] = SaveData.getInt("baoxiang_num", 0);//宝箱
 				for (int i = 0; i < 5; i++) {
-					imageDrawer.draw("shop_" + i, 158 * i - 42, 120);
+					images.draw("shop_" + i, 158 * i - 42, 120);
 				}
 				for (int i = 0; i < 5; i++) {
 					if (i < 4) {
@@ -3156,7 +3156,7 @@ public final class CarMenuScreen extends GameScreen {
 				// The chest icon is shown only while a chest is owned, and it cycles through three
 				// frames every 200 ms of wall-clock time.
 				if (itemCounts[3] > 0) {
-					imageDrawer.draw("baoxiang_icoa" + (System.currentTimeMillis() / 200) % 3, 475, 92);
+					images.draw("baoxiang_icoa" + (System.currentTimeMillis() / 200) % 3, 475, 92);
 				}
 				// Only a purchaseType from 0 to 4 opens the purchase overlay.
 				if (purchaseType >= 0 && purchaseType < 5) {//购买
@@ -3165,17 +3165,17 @@ public final class CarMenuScreen extends GameScreen {
 				// While busy, the prize panel replaces the entry button. The entry button also
 				// needs both AccessChecker and SdkHelper to allow it.
 				if (busy) {
-					imageDrawer.draw("shop_bg_duobao", -30, 60);
+					images.draw("shop_bg_duobao", -30, 60);
 					if (pendingAction == ButtonId.shop_duobao_pay) {
-						imageDrawer.draw("shop_duobao_pay_pre", 100, 415);
+						images.draw("shop_duobao_pay_pre", 100, 415);
 					} else {
-						imageDrawer.draw("shop_duobao_pay_nor", 100, 415);
+						images.draw("shop_duobao_pay_nor", 100, 415);
 					}
 
 					if (pendingAction == ButtonId.shop_duobao_close) {
-						imageDrawer.draw("shop_duobao_close_pre", 375, 155);
+						images.draw("shop_duobao_close_pre", 375, 155);
 					} else {
-						imageDrawer.draw("shop_duobao_close_nor", 375, 155);
+						images.draw("shop_duobao_close_nor", 375, 155);
 					}
 
 					// This draws three rows of three prize counts, 50 px apart, each read from
@@ -3183,62 +3183,62 @@ public final class CarMenuScreen extends GameScreen {
 					// y 370.
 					for (int i = 0; i < 3; i++) {
 						if (i == 0) {
-							imageDrawer.draw("word_ma", 70, 220);
-							imageDrawer.draw("shop_duobao_x", 110, 223);
+							images.draw("word_ma", 70, 220);
+							images.draw("shop_duobao_x", 110, 223);
 							drawNumber(GameState.prizeCounts[GameState.maIndex], 128, 223, "sdms1_");
 
-							imageDrawer.draw("word_shouji", 180, 220);
-							imageDrawer.draw("shop_duobao_x", 235, 223);
+							images.draw("word_shouji", 180, 220);
+							images.draw("shop_duobao_x", 235, 223);
 							drawNumber(GameState.prizeCounts[GameState.shoujiIndex], 253, 223, "sdms1_");
 
-							imageDrawer.draw("word_daodan", 290, 220);
-							imageDrawer.draw("shop_duobao_x", 345, 223);
+							images.draw("word_daodan", 290, 220);
+							images.draw("shop_duobao_x", 345, 223);
 							drawNumber(GameState.prizeCounts[GameState.daodanIndex], 363, 223, "sdms1_");
 						} else if (i == 1) {
-							imageDrawer.draw("word_shang", 60, 270);
-							imageDrawer.draw("shop_duobao_x", 100, 273);
+							images.draw("word_shang", 60, 270);
+							images.draw("shop_duobao_x", 100, 273);
 							drawNumber(GameState.prizeCounts[GameState.shangIndex], 118, 273, "sdms1_");
 
-							imageDrawer.draw("word_chemo", 170, 270);
-							imageDrawer.draw("shop_duobao_x", 225, 273);
+							images.draw("word_chemo", 170, 270);
+							images.draw("shop_duobao_x", 225, 273);
 							drawNumber(GameState.prizeCounts[GameState.chemoIndex], 243, 273, "sdms1_");
 
-							imageDrawer.draw("word_jiasu", 280, 270);
-							imageDrawer.draw("shop_duobao_x", 335, 273);
+							images.draw("word_jiasu", 280, 270);
+							images.draw("shop_duobao_x", 335, 273);
 							drawNumber(GameState.prizeCounts[GameState.jiasuIndex], 353, 273, "sdms1_");
 						} else {
-							imageDrawer.draw("word_you", 50, 320);
-							imageDrawer.draw("shop_duobao_x", 90, 323);
+							images.draw("word_you", 50, 320);
+							images.draw("shop_duobao_x", 90, 323);
 							drawNumber(GameState.prizeCounts[GameState.youIndex], 108, 323, "sdms1_");
 
-							imageDrawer.draw("word_huafei", 160, 320);
-							imageDrawer.draw("shop_duobao_x", 215, 323);
+							images.draw("word_huafei", 160, 320);
+							images.draw("shop_duobao_x", 215, 323);
 							drawNumber(GameState.prizeCounts[GameState.huafeiIndex], 233, 323, "sdms1_");
 
-							imageDrawer.draw("word_jinbi", 270, 320);
-							imageDrawer.draw("shop_duobao_x", 325, 323);
+							images.draw("word_jinbi", 270, 320);
+							images.draw("shop_duobao_x", 325, 323);
 							drawNumber(GameState.prizeCounts[GameState.jinbiIndex], 343, 323, "sdms1_");
 						}
 					}
-					imageDrawer.draw("word_fanghuzhao", 40, 370);
-					imageDrawer.draw("shop_duobao_x", 120, 373);
+					images.draw("word_fanghuzhao", 40, 370);
+					images.draw("shop_duobao_x", 120, 373);
 					drawNumber(GameState.prizeCounts[GameState.fanghuzhaoIndex], 138, 373, "sdms1_");
 				} else if (AccessChecker.isAllowed(appContext) && SdkHelper.isLotteryEnabled()) {
 					//点我夺宝**
 					if (pendingAction == ButtonId.shop_duobaoge) {
-						imageDrawer.draw("shop_duobao_pre", 0, 410);
+						images.draw("shop_duobao_pre", 0, 410);
 					} else {
-						imageDrawer.draw("shop_duobao_nor", 0, 410);
+						images.draw("shop_duobao_nor", 0, 410);
 					}
 				}
 				if (pendingAction == ButtonId.shop_go) {
-					imageDrawer.draw("shop_jixu_c", 590, 390);
+					images.draw("shop_jixu_c", 590, 390);
 				} else {
-					imageDrawer.draw("shop_jixu", 590, 390);
+					images.draw("shop_jixu", 590, 390);
 				}
 				//***宝箱动画***/
 				if (boxOpening) {
-					imageDrawer.draw("shop_hei", 0, 0);
+					images.draw("shop_hei", 0, 0);
 					// A boxStep of -1 marks a fresh opening. The start time is taken on this
 					// frame, and every later step is measured from it.
 					if (boxStep == -1) {
@@ -3276,9 +3276,9 @@ public final class CarMenuScreen extends GameScreen {
 					// then the still image is shown.
 					firstChargeFrame = (System.currentTimeMillis() / 50) % 20;
 					if (firstChargeFrame < 4) {
-						imageDrawer.draw("shouchong_" + firstChargeFrame, 650, 269);
+						images.draw("shouchong_" + firstChargeFrame, 650, 269);
 					} else {
-						imageDrawer.draw("shouchong", 650, 269);
+						images.draw("shouchong", 650, 269);
 					}
 				}
 
@@ -3305,7 +3305,7 @@ public final class CarMenuScreen extends GameScreen {
 				FontManager.drawText(gl, version, 150, 160, 23, 34);
 				FontManager.drawText(gl, gameType, 150, 230, 23, 34);
 				FontManager.drawText(gl, hotLine, 150, 265, 23, 34);
-				imageDrawer.draw("back", 610, 410);
+				images.draw("back", 610, 410);
 			} else if (currentState == menuState) {
 				// The best result defaults to 未完成 when none is set.
 				if (bestRecordText == null) {
@@ -3324,17 +3324,17 @@ public final class CarMenuScreen extends GameScreen {
 					currentLevel = 20;
 				}
 				//***点击地图开始游戏****//
-				imageDrawer.draw("click_heitiao", 315, 250);
+				images.draw("click_heitiao", 315, 250);
 				FontManager.drawText(gl, "点击地图  开始游戏", 450, 255, 29, 34);
 				//***左右按钮****//
 				if (CarData.currentLevel > 0) {
-					imageDrawer.draw("left1", 5, 350);
+					images.draw("left1", 5, 350);
 				}
 				// The right arrow is hidden on the last level. Before the last unlocked level it
 				// blinks; from that level on it is steady.
 				if ((blinkTimer > 500 || CarData.currentLevel >= CarData.unlockedLevels - 1)
 						&& CarData.currentLevel < CarData.levelCount - 1) {
-					imageDrawer.draw("right1", 700, 350);
+					images.draw("right1", 700, 350);
 				}
 				if (CarData.currentLevel >= CarData.unlockedLevels || currentLevel > unlockState) {
 					long lockedTime = blinkTimer;
@@ -3347,11 +3347,11 @@ public final class CarMenuScreen extends GameScreen {
 						drawTextLine("" + SaveData.getInt("goldsd_getmoney", 0), "ch_");
 					}
 				} else {
-					imageDrawer.draw("jiangbei_0", 125, 90);
-					imageDrawer.draw("jiangbei_1", 30, 85);
-					imageDrawer.draw("jiangbei_2", 220, 90);
+					images.draw("jiangbei_0", 125, 90);
+					images.draw("jiangbei_1", 30, 85);
+					images.draw("jiangbei_2", 220, 90);
 
-					imageDrawer.draw("selectsd_hangtiao", -70, 165);
+					images.draw("selectsd_hangtiao", -70, 165);
 					// Rewards are stored at a tenth of the shown value. Columns 1, 2 and 3 sit
 					// under the trophies at x 125, 30 and 220.
 					FontManager.drawText(gl, "奖金:" + (st.rewards[currentLevel + 1][1]) * 10, 150, 190, 18, 36);
@@ -3384,17 +3384,17 @@ public final class CarMenuScreen extends GameScreen {
 				// 5-character score starts at 220 + 4 × 25 = 320.
 				FontManager.drawText(gl, score, 220 + (9 - score.length()) * 25, 125, 40, 34);
 				if (state) {
-					imageDrawer.draw("tiaozhan_info1", 550, 250);
+					images.draw("tiaozhan_info1", 550, 250);
 				}
 				if (blinkTimer >= 500) {
-					imageDrawer.draw("tiaozhan_kaishikaishi1", 410, 360);
+					images.draw("tiaozhan_kaishikaishi1", 410, 360);
 				} else {
-					imageDrawer.draw("tiaozhan_kaishikaishi0", 410, 360);
+					images.draw("tiaozhan_kaishikaishi0", 410, 360);
 				}
-				imageDrawer.draw("tiaozhan_ph2", -10, 360);
+				images.draw("tiaozhan_ph2", -10, 360);
 			} else if (currentState == lastState) {
-				imageDrawer.draw("task_title_normal", 28, 131);
-				imageDrawer.draw("task_bg_nor", 28, 177);
+				images.draw("task_title_normal", 28, 131);
+				images.draw("task_bg_nor", 28, 177);
 				// The three task columns sit 250 px apart (x 28, 278, 528). A claimed task shows
 				// only its done text. Otherwise coins are shown, plus an item line for reward type
 				// 1, 2 or 3, and the claim button appears only while sdButtonEnabled is set.
@@ -3405,32 +3405,32 @@ public final class CarMenuScreen extends GameScreen {
 						}
 					}
 				} else {
-					imageDrawer.draw("task_text_renwu", 54, 200);
+					images.draw("task_text_renwu", 54, 200);
 					if (taskLines0 != null) {
 						for (int i = 0; i < taskLines0.length; i++) {
 							FontManager.drawText(gl, taskLines0[i], 120, 205 + i * 20, 22, 34);
 						}
 					}
 
-					imageDrawer.draw("task_text_jindu", 54, 272);
+					images.draw("task_text_jindu", 54, 272);
 					FontManager.drawText(gl, taskProgress[0], 114, 282, 18, 34);
 					if (taskReached[0]) {
-						imageDrawer.draw("task_get_over", 204, 272);
+						images.draw("task_get_over", 204, 272);
 					}
-					imageDrawer.draw("task_text_jiangli", 54, 310);
-					imageDrawer.draw("task_coin_jiangli", 124, 310);
+					images.draw("task_text_jiangli", 54, 310);
+					images.draw("task_coin_jiangli", 124, 310);
 					FontManager.drawText(gl, "" + taskRewardCoins[0], 164, 315, 26, 37);
 					switch (taskRewardTypes[0]) {
 					case 1:
-						imageDrawer.draw("daoju_daodan", 120, 350);
+						images.draw("daoju_daodan", 120, 350);
 						FontManager.drawText(gl, "导弹" + taskRewardAmounts[0] + "个", 170, 355, 26, 37);
 						break;
 					case 2:
-						imageDrawer.draw("daoju_jiasu", 120, 350);
+						images.draw("daoju_jiasu", 120, 350);
 						FontManager.drawText(gl, "加速" + taskRewardAmounts[0] + "个", 170, 355, 26, 37);
 						break;
 					case 3:
-						imageDrawer.draw("daoju_fanghu", 120, 350);
+						images.draw("daoju_fanghu", 120, 350);
 						FontManager.drawText(gl, "防护" + taskRewardAmounts[0] + "个", 170, 355, 26, 37);
 						break;
 					default:
@@ -3439,18 +3439,18 @@ public final class CarMenuScreen extends GameScreen {
 
 					if (sdButtonEnabled[0]) {
 						if (pendingAction == ButtonId.task_get0) {
-							imageDrawer.draw("task_btn_pre", 25, 390);
+							images.draw("task_btn_pre", 25, 390);
 						} else {
-							imageDrawer.draw("task_btn_nor", 25, 390);
+							images.draw("task_btn_nor", 25, 390);
 						}
 					}
 				}
-				imageDrawer.draw("task_title_vip", 278, 131);
+				images.draw("task_title_vip", 278, 131);
 				if (vipTaskNew) {
-					imageDrawer.draw("task_vip_new", 278, 131);
+					images.draw("task_vip_new", 278, 131);
 				}
 
-				imageDrawer.draw("task_bg_nor", 278, 177);
+				images.draw("task_bg_nor", 278, 177);
 				if (taskClaimed[1]) {
 					if (finishedTaskLines1 != null) {
 						for (int i = 0; i < finishedTaskLines1.length; i++) {
@@ -3461,40 +3461,40 @@ public final class CarMenuScreen extends GameScreen {
 					// A locked VIP task shows the lock text instead of the task and progress, but
 					// its reward still shows.
 					if (sdEnabled[1]) {
-						imageDrawer.draw("task_bg_lock", 279, 190);
+						images.draw("task_bg_lock", 279, 190);
 						if (activeTaskLines1 != null) {
 							for (int i = 0; i < activeTaskLines1.length; i++) {
 								FontManager.drawText(gl, activeTaskLines1[i], 350, 205 + 20 + i * 20, 22, 34);
 							}
 						}
 					} else {
-						imageDrawer.draw("task_text_renwu", 304, 200);
+						images.draw("task_text_renwu", 304, 200);
 						if (taskLines1 != null) {
 							for (int i = 0; i < taskLines1.length; i++) {
 								FontManager.drawText(gl, taskLines1[i], 370, 205 + i * 20, 22, 34);
 							}
 						}
 
-						imageDrawer.draw("task_text_jindu", 304, 272);
+						images.draw("task_text_jindu", 304, 272);
 						FontManager.drawText(gl, taskProgress[1], 364, 282, 18, 34);
 						if (taskReached[1]) {
-							imageDrawer.draw("task_get_over", 454, 272);
+							images.draw("task_get_over", 454, 272);
 						}
 					}
-					imageDrawer.draw("task_text_jiangli", 304, 310);
-					imageDrawer.draw("task_coin_jiangli", 374, 310);
+					images.draw("task_text_jiangli", 304, 310);
+					images.draw("task_coin_jiangli", 374, 310);
 					FontManager.drawText(gl, "" + taskRewardCoins[1], 414, 315, 26, 37);
 					switch (taskRewardTypes[1]) {
 					case 1:
-						imageDrawer.draw("daoju_daodan", 370, 350);
+						images.draw("daoju_daodan", 370, 350);
 						FontManager.drawText(gl, "导弹" + taskRewardAmounts[1] + "个", 420, 355, 26, 37);
 						break;
 					case 2:
-						imageDrawer.draw("daoju_jiasu", 370, 350);
+						images.draw("daoju_jiasu", 370, 350);
 						FontManager.drawText(gl, "加速" + taskRewardAmounts[1] + "个", 420, 355, 26, 37);
 						break;
 					case 3:
-						imageDrawer.draw("daoju_fanghu", 370, 350);
+						images.draw("daoju_fanghu", 370, 350);
 						FontManager.drawText(gl, "防护" + taskRewardAmounts[1] + "个", 420, 355, 26, 37);
 						break;
 					default:
@@ -3503,14 +3503,14 @@ public final class CarMenuScreen extends GameScreen {
 
 					if (sdButtonEnabled[1]) {
 						if (pendingAction == ButtonId.task_get1) {
-							imageDrawer.draw("task_btn_pre", 275, 390);
+							images.draw("task_btn_pre", 275, 390);
 						} else {
-							imageDrawer.draw("task_btn_nor", 275, 390);
+							images.draw("task_btn_nor", 275, 390);
 						}
 					}
 				}
-				imageDrawer.draw("task_title_best", 528, 131);
-				imageDrawer.draw("task_bg_best", 528, 177);
+				images.draw("task_title_best", 528, 131);
+				images.draw("task_bg_best", 528, 177);
 
 				if (taskClaimed[2]) {
 					if (finishedTaskLines2 != null) {
@@ -3520,40 +3520,40 @@ public final class CarMenuScreen extends GameScreen {
 					}
 				} else {
 					if (sdEnabled[2]) {
-						imageDrawer.draw("task_bg_lock", 529, 190);
+						images.draw("task_bg_lock", 529, 190);
 						if (activeTaskLines2 != null) {
 							for (int i = 0; i < activeTaskLines2.length; i++) {
 								FontManager.drawText(gl, activeTaskLines2[i], 600, 205 + 20 + i * 20, 22, 34);
 							}
 						}
 					} else {
-						imageDrawer.draw("task_text_renwu", 554, 200);
+						images.draw("task_text_renwu", 554, 200);
 						if (taskLines2 != null) {
 							for (int i = 0; i < taskLines2.length; i++) {
 								FontManager.drawText(gl, taskLines2[i], 620, 205 + i * 20, 22, 34);
 							}
 						}
 
-						imageDrawer.draw("task_text_jindu", 554, 272);
+						images.draw("task_text_jindu", 554, 272);
 						FontManager.drawText(gl, taskProgress[2], 614, 282, 18, 34);
 						if (taskReached[2]) {
-							imageDrawer.draw("task_get_over", 704, 272);
+							images.draw("task_get_over", 704, 272);
 						}
 					}
-					imageDrawer.draw("task_text_jiangli", 554, 310);
-					imageDrawer.draw("task_coin_jiangli", 624, 310);
+					images.draw("task_text_jiangli", 554, 310);
+					images.draw("task_coin_jiangli", 624, 310);
 					FontManager.drawText(gl, "" + taskRewardCoins[2], 664, 315, 26, 37);
 					switch (taskRewardTypes[2]) {
 					case 1:
-						imageDrawer.draw("daoju_daodan", 620, 350);
+						images.draw("daoju_daodan", 620, 350);
 						FontManager.drawText(gl, "导弹" + taskRewardAmounts[2] + "个", 670, 355, 26, 37);
 						break;
 					case 2:
-						imageDrawer.draw("daoju_jiasu", 620, 350);
+						images.draw("daoju_jiasu", 620, 350);
 						FontManager.drawText(gl, "加速" + taskRewardAmounts[2] + "个", 670, 355, 26, 37);
 						break;
 					case 3:
-						imageDrawer.draw("daoju_fanghu", 620, 350);
+						images.draw("daoju_fanghu", 620, 350);
 						FontManager.drawText(gl, "防护" + taskRewardAmounts[2] + "个", 670, 355, 26, 37);
 						break;
 					default:
@@ -3562,9 +3562,9 @@ public final class CarMenuScreen extends GameScreen {
 
 					if (sdButtonEnabled[2]) {
 						if (pendingAction == ButtonId.task_get2) {
-							imageDrawer.draw("task_btn_pre", 525, 390);
+							images.draw("task_btn_pre", 525, 390);
 						} else {
-							imageDrawer.draw("task_btn_nor", 525, 390);
+							images.draw("task_btn_nor", 525, 390);
 						}
 					}
 				}
@@ -3573,20 +3573,20 @@ public final class CarMenuScreen extends GameScreen {
 				FontManager.drawText(gl, "游戏规则", 20, 122, 35, 34);
 				FontManager.drawText(gl, "在游戏中在无碰撞状态下", 20, 175, 30, 34);
 				FontManager.drawText(gl, "驶出最远距离", 20, 205, 30, 34);
-				imageDrawer.draw("tiaozhan_kaishikaishi1", 410, 290);
+				images.draw("tiaozhan_kaishikaishi1", 410, 290);
 				// The start image is drawn every frame and is covered by the other one while
 				// blinkTimer is 500 or more.
 				if (blinkTimer >= 500) {
-					imageDrawer.draw("tiaozhan_kaishikaishi0", 410, 290);
+					images.draw("tiaozhan_kaishikaishi0", 410, 290);
 				}
 			} else if (currentState == 15) {
-				imageDrawer.draw("paihang_s", 10, 10);
-				imageDrawer.draw("paihang_info", 450, -25);
+				images.draw("paihang_s", 10, 10);
+				images.draw("paihang_info", 450, -25);
 
-				imageDrawer.draw("paihang_heitiao", 0, 129);
-				imageDrawer.draw("paihang_mingci", 100, 115);
-				imageDrawer.draw("paihang_wanjia", 250, 115);
-				imageDrawer.draw("paihang_jifen", 500, 115);
+				images.draw("paihang_heitiao", 0, 129);
+				images.draw("paihang_mingci", 100, 115);
+				images.draw("paihang_wanjia", 250, 115);
+				images.draw("paihang_jifen", 500, 115);
 				//***列表区域****//
 				if (carList != null) {
 					// This shows visibleRows entries starting from scrollOffset, 42 px apart from
@@ -3598,7 +3598,7 @@ public final class CarMenuScreen extends GameScreen {
 								currIndex = carList.size() - 1;
 							}
 							if (i % 2 == 1) {
-								imageDrawer.draw("paihang_heitiao", 0, i * 42 + 185 - 10);
+								images.draw("paihang_heitiao", 0, i * 42 + 185 - 10);
 							}
 							int textAt;
 							// userId is boxed to Integer for equals, so a row is marked as the
@@ -3622,9 +3622,9 @@ public final class CarMenuScreen extends GameScreen {
 				int seeprate = SaveData.getInt("gaizhuang_" + CarResourceLoader.carIndex, 0);
 				for (int i = 0; i < 5; i++) {
 					if (i < seeprate) {
-						imageDrawer.draw("xingxing1", i * 40 + 10, 105);
+						images.draw("xingxing1", i * 40 + 10, 105);
 					} else {
-						imageDrawer.draw("xingxing0", i * 40 + 10, 105);
+						images.draw("xingxing0", i * 40 + 10, 105);
 					}
 				}
 				int in;
@@ -3637,17 +3637,17 @@ public final class CarMenuScreen extends GameScreen {
 				int sp = carSpeeds[CarResourceLoader.carIndex];
 
 				//**最高时速**/
-				imageDrawer.draw("maximum_speed", 480, 225);
+				images.draw("maximum_speed", 480, 225);
 				drawNumber(sp, 619, 225, "");
 				// Each of the 10 segments stands for 50, and segments above sp / 50 are greyed. A
 				// top speed of 260 lights segments 0 to 5 and greys 6 to 9.
 				int sp_t = sp / 50;
-				imageDrawer.draw("acceleration_1", 500, 250);
+				images.draw("acceleration_1", 500, 250);
 				paramGauge.draw(gl, 518, 259);
 				for (int i = 0; i < 10; i++) {
 					int x_cc = 535 + i * 14;
 					if (i > sp_t) {
-						imageDrawer.draw("acceleration_2", x_cc - 9, 250);
+						images.draw("acceleration_2", x_cc - 9, 250);
 					}
 				}
 
@@ -3659,16 +3659,16 @@ public final class CarMenuScreen extends GameScreen {
 				//****加速
 				int acc_3 = (int) (160.0F * GameConstants.carParams[in][4]) * 8;
 				String acc = carAccelerations[CarResourceLoader.carIndex];
-				imageDrawer.draw("acceleration", 0, 225);
+				images.draw("acceleration", 0, 225);
 				drawTextRow(acc, 168, 225, "");
 				spBackground.draw(gl, -10, -10);
 				int acc_t = acc_3 / 50;
-				imageDrawer.draw("acceleration_1", 0, 250);
+				images.draw("acceleration_1", 0, 250);
 				paramGauge.draw(gl, 18, 259);
 				for (int i = 0; i < 10; i++) {
 					int x_cc = 35 + i * 14;
 					if (i > acc_t) {
-						imageDrawer.draw("acceleration_2", x_cc - 9, 250);
+						images.draw("acceleration_2", x_cc - 9, 250);
 					}
 				}
 
@@ -3679,17 +3679,17 @@ public final class CarMenuScreen extends GameScreen {
 
 				/*****操控*******/
 				int vv = (int) (100.0F * GameConstants.carParams[in][1]);
-				imageDrawer.draw("control", 270, 125);
+				images.draw("control", 270, 125);
 				drawNumber(vv, 390, 125, "");
 				FontManager.drawText(gl, "改装提升10%", 285, 180, 29, 0);
 				spBackground.draw(gl, -10, -10);
 				int assist_t = vv / 3;
-				imageDrawer.draw("acceleration_1", 270, 150);
+				images.draw("acceleration_1", 270, 150);
 				paramGauge.draw(gl, 288, 159);
 				for (int i = 0; i < 10; i++) {
 					int x_cc = 305 + i * 14;
 					if (i > assist_t) {
-						imageDrawer.draw("acceleration_2", x_cc - 9, 150);
+						images.draw("acceleration_2", x_cc - 9, 150);
 					}
 				}
 				if (seeprate > 0) {
@@ -3699,9 +3699,9 @@ public final class CarMenuScreen extends GameScreen {
 				// On this screen the upgrade button shows only up to level 4.
 				if (seeprate <= 4) {
 					if (pendingAction == ButtonId.gaizhuang_down) {
-						imageDrawer.draw("gz_bt1", 590, 370);
+						images.draw("gz_bt1", 590, 370);
 					} else {
-						imageDrawer.draw("gz_bt", 590, 370);
+						images.draw("gz_bt", 590, 370);
 					}
 				}
 
@@ -3710,7 +3710,7 @@ public final class CarMenuScreen extends GameScreen {
 				//***改装特效**/
 				if (seeprate > 0) {
 					// The overlay cycles through three frames every 166 ms.
-					imageDrawer.draw("gzbg_" + blinkTimer / 166L % 3L, 0, 0);
+					images.draw("gzbg_" + blinkTimer / 166L % 3L, 0, 0);
 				}
 				// Depth testing is left off for everything drawn after this point.
 				gl.glDisable(GL10.GL_DEPTH_TEST);
@@ -3754,19 +3754,19 @@ public final class CarMenuScreen extends GameScreen {
 					if (sdPageOffset + k == i) {
 						resString = "car_a_" + i;
 					}
-					imageDrawer.draw(resString, 45 + 155 * offectX, 70);
+					images.draw(resString, 45 + 155 * offectX, 70);
 					SaveData.getInt("car" + (sdPageOffset + k), -1);
 					offectX++;
 				}
 
 				//***左右按钮****//
 				if (CarResourceLoader.carIndex > 0) {
-					imageDrawer.draw("left1", 0, 80);
+					images.draw("left1", 0, 80);
 				}
 				// The right arrow stops at car 10. It is steady while buyCar is unset and blinks
 				// once buyCar is set.
 				if (CarResourceLoader.carIndex < 10 && (!isUnlock || blinkTimer > 500)) {
-					imageDrawer.draw("right1", 710, 80);
+					images.draw("right1", 710, 80);
 				}
 
 				//参数条展开动画
@@ -3785,23 +3785,23 @@ public final class CarMenuScreen extends GameScreen {
 
 				//**最高时速**/
 				int sp = carSpeeds[CarResourceLoader.carIndex];
-				imageDrawer.draw("maximum_speed", 625, 225);
+				images.draw("maximum_speed", 625, 225);
 				drawNumber(sp, 685, 225, "");
 				int sp_t = sp / 50;
-				imageDrawer.draw("acceleration_1", 610, 250);
+				images.draw("acceleration_1", 610, 250);
 				paramGauge.draw(gl, 628, 259);
 				for (int k = 0; k < 10; k++) {
 					int x_cc = 645 + k * 14;
 					if (k > sp_t) {
-						imageDrawer.draw("acceleration_2", x_cc - 9, 250);
+						images.draw("acceleration_2", x_cc - 9, 250);
 					}
 				}
 				//**车辆磨损度**/
 				int addTime = SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0);
-				imageDrawer.draw("mosundu", 13, 295);
+				images.draw("mosundu", 13, 295);
 				drawNumber(addTime, 108, 295, "");
 				int wear_t = addTime / 50;
-				imageDrawer.draw("acceleration_1", 0, 320);
+				images.draw("acceleration_1", 0, 320);
 				if (addTime <= 100) {
 					paramGauge.draw(gl, 18, 329);
 				} else if (addTime <= 200) {
@@ -3812,7 +3812,7 @@ public final class CarMenuScreen extends GameScreen {
 				for (int k = 0; k < 14; k++) {
 					int x_cc = 37 + k * 9;
 					if (k > wear_t) {
-						imageDrawer.draw("acceleration_2", x_cc, 320);
+						images.draw("acceleration_2", x_cc, 320);
 					}
 				}
 				if (seeprate > 0) {
@@ -3823,16 +3823,16 @@ public final class CarMenuScreen extends GameScreen {
 				String[] accTexts = {"7.5", "7.0", "4.3", "3.9", "3.8", "3.6", "4.3", "3.4", "3.0", "3.0", "2.5"};
 				int acc_3 = (int) (160.0F * GameConstants.carParams[in][4]) * 8;
 				String acc = accTexts[CarResourceLoader.carIndex];
-				imageDrawer.draw("acceleration", 10, 225);
+				images.draw("acceleration", 10, 225);
 				drawTextRow(acc, 88, 225, "");
 				spBackground.draw(gl, -10, -10);
 				int acc_t = acc_3 / 50;
-				imageDrawer.draw("acceleration_1", 0, 250);
+				images.draw("acceleration_1", 0, 250);
 				paramGauge.draw(gl, 18, 259);
 				for (int k = 0; k < 10; k++) {
 					int x_cc = 35 + k * 14;
 					if (k > acc_t) {
-						imageDrawer.draw("acceleration_2", x_cc - 9, 250);
+						images.draw("acceleration_2", x_cc - 9, 250);
 					}
 				}
 				if (seeprate > 0) {
@@ -3841,16 +3841,16 @@ public final class CarMenuScreen extends GameScreen {
 
 				/*****操控*******/
 				int vv = (int) (100.0F * GameConstants.carParams[in][1]);
-				imageDrawer.draw("control", 625, 295);
+				images.draw("control", 625, 295);
 				drawNumber(vv, 690, 295, "");
 				spBackground.draw(gl, -10, -10);
 				int assist_t = vv / 3;
-				imageDrawer.draw("acceleration_1", 610, 320);
+				images.draw("acceleration_1", 610, 320);
 				paramGauge.draw(gl, 628, 329);
 				for (int k = 0; k < 10; k++) {
 					int x_cc = 645 + k * 14;
 					if (k > assist_t) {
-						imageDrawer.draw("acceleration_2", x_cc - 9, 320);
+						images.draw("acceleration_2", x_cc - 9, 320);
 					}
 				}
 				if (seeprate > 0) {
@@ -3863,7 +3863,7 @@ public final class CarMenuScreen extends GameScreen {
 				FontManager.drawText(gl, carNames[CarResourceLoader.carIndex], 20, 375, 25, 35);
 				FontManager.drawText(gl, value, 20, 403, 25, 35);
 				// A negative balance is shown as 0.
-				FontManager.drawText(gl, "当前金币:" + (SaveData.getCoins() > 0 ? SaveData.getCoins() : 0), 300, 450, 25, 35);
+				FontManager.drawText(gl, "当前金币:" + (SaveData.getMoney() > 0 ? SaveData.getMoney() : 0), 300, 450, 25, 35);
 				if (isUnlock || blinkTimer > 500) {
 					drawGoButton(selected);
 				}
@@ -3871,36 +3871,36 @@ public final class CarMenuScreen extends GameScreen {
 				if (SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) > 0) {
 					if (selected > 0) {
 						if (pendingAction != ButtonId.select_car_xiufu && blinkTimer <= 500) {
-							imageDrawer.draw("sel_xf1", 245, 175);
+							images.draw("sel_xf1", 245, 175);
 						} else {
-							imageDrawer.draw("sel_xf0", 245, 175);
+							images.draw("sel_xf0", 245, 175);
 						}
 					}
 				} else if (selected > 0) {
-					imageDrawer.draw("sel_xf2", 245, 175);
+					images.draw("sel_xf2", 245, 175);
 				}
 				if (selected > 0) {
-					imageDrawer.draw("banshou_sel", 345, 175);
+					images.draw("banshou_sel", 345, 175);
 				}
 
 				//****改装按钮
 				if (SaveData.getInt("gaizhuang_" + CarResourceLoader.carIndex, 0) <= 5) {
 					if (selected > 0) {
 						if (pendingAction != ButtonId.select_car_gaizhuang && blinkTimer <= 500) {
-							imageDrawer.draw("gz_bs1", 375, 175);
+							images.draw("gz_bs1", 375, 175);
 						} else {
-							imageDrawer.draw("gz_bs", 375, 175);
+							images.draw("gz_bs", 375, 175);
 						}
 					}
 				} else {
-					imageDrawer.draw("yigaizhuang", 375, 175);
+					images.draw("yigaizhuang", 375, 175);
 				}
 				updateLighting();
 				drawCarModel(gl);
 
 				// A locked car (selected < 0) gets a blinking lock.
 				if (selected < 0 && blinkTimer > 500) {
-					imageDrawer.draw("lock_small", 350, 250);
+					images.draw("lock_small", 350, 250);
 				}
 			}
 		}
@@ -4034,7 +4034,7 @@ public final class CarMenuScreen extends GameScreen {
 
     // 加载纹理
     @Override
-    public final void loadTextures(GL10 gl)
+    public final void loadResources(GL10 gl)
     {
     	// Loads every menu texture and sprite, adds 37 to GameState.loadProgress along the way,
     	// then switches to state 1. The font pair is loaded only while FontManager.loaded is
