@@ -1,11 +1,19 @@
 package com.jallatro.data;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Base64;
 
 /** Stand-in for the publisher SDK's key codec: Base64 of the key, enough for the stand-in registration. */
 public class Codec {
     public static String encode(Context context, String key) {
         return Base64.encodeToString(key.getBytes(), Base64.NO_WRAP);
+    }
+
+    /** The device's own answer: a connected active network. */
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

@@ -95,10 +95,10 @@ public final class CarMenuScreen extends GameScreen {
     public static boolean showNotice;
     public static boolean noticeShown;
     /**
-     * Built once when the class is initialized, so a later change to GameState.coinName is not
+     * Built once when the class is initialized, so a later change to GameState.currencyName is not
      * reflected in this label.
      */
-    static String buyLabel = "\u8d2d\u4e70" + GameState.coinName;
+    static String buyLabel = "\u8d2d\u4e70" + GameState.currencyName;
     /**
      * $name$ and $rmb$ are placeholders meant for textual replacement. Keep the dollar delimiters
      * exactly as they are.
@@ -228,7 +228,7 @@ public final class CarMenuScreen extends GameScreen {
     static boolean carBought;
     public static boolean carUnlocked;
     static boolean carPending;
-    static int[] carSpeeds;
+    static int[] topSpeeds;
     static int[] carPrices;
     static int[] cashIcons;
     static int[] cashAmounts;
@@ -478,9 +478,9 @@ public final class CarMenuScreen extends GameScreen {
         carBought = false;
         carUnlocked = false;
         carPending = false;
-        // carSpeeds and carPrices each have 11 entries, matching carAccelerations. All three are
+        // topSpeeds and carPrices each have 11 entries, matching carAccelerations. All three are
         // indexed by the same car index, so add or remove cars in all three at once.
-        carSpeeds = new int[]{220, 260, 298, 316, 320, 334, 368, 372, 380, 402, 430};
+        topSpeeds = new int[]{220, 260, 298, 316, 320, 334, 368, 372, 380, 402, 430};
         carPrices = new int[]{200000, 1260000, 1580000, 2280000, 3080000, 3680000, 4880000, 5880000, 6480000, 12000000,
                 25000000};
         cashIcons = new int[]{com.brivira.car3d3.R.drawable.cash_20, com.brivira.car3d3.R.drawable.cash_6,
@@ -554,20 +554,20 @@ public final class CarMenuScreen extends GameScreen {
         // Nothing is drawn while itemPurchasing is false, so callers can call this every frame
         // without checking the flag.
         if (itemPurchasing) {
-            images.draw("shop_hei", 0, 0);
-            images.draw("s_buy", 150, 0);
-            images.draw("item" + itemIndex, 280, 120);
-            images.draw("ui_shuliang", 220, 190);
-            images.draw("shop_left", 380, 190);
+            imageDrawer.draw("shop_hei", 0, 0);
+            imageDrawer.draw("s_buy", 150, 0);
+            imageDrawer.draw("item" + itemIndex, 280, 120);
+            imageDrawer.draw("ui_shuliang", 220, 190);
+            imageDrawer.draw("shop_left", 380, 190);
             drawNumber(buyQuantity, 445, 206, "sm");
-            images.draw("shop_right", 500, 190);
-            images.draw("ui_zongjia", 220, 250);
+            imageDrawer.draw("shop_right", 500, 190);
+            imageDrawer.draw("ui_zongjia", 220, 250);
             // The total is quantity times unit price in int arithmetic. At the default quantity of
             // 10 and a unit price of 60000 it shows 600000. A product beyond the int range wraps,
             // and drawNumber then shows any negative result as 0.
             drawNumber(buyQuantity * unitPrice, 400, 265, "m");
-            images.draw("shop_sure", 220, 340);
-            images.draw("shop_fanhui", 480, 340);
+            imageDrawer.draw("shop_sure", 220, 340);
+            imageDrawer.draw("shop_fanhui", 480, 340);
         }
     }
 
@@ -577,7 +577,7 @@ public final class CarMenuScreen extends GameScreen {
         // each: 305 at x = 400 draws prefix+"3" at 400, prefix+"0" at 414 and prefix+"5" at 428.
         char[] digits = ("" + (value < 0 ? 0 : value)).toCharArray();
         for (int i = 0; i < digits.length; i++) {
-            images.draw(prefix + digits[i], i * 14 + x, y);
+            imageDrawer.draw(prefix + digits[i], i * 14 + x, y);
         }
     }
     static int itemPriceBase;
@@ -597,7 +597,7 @@ public final class CarMenuScreen extends GameScreen {
     public static int levelPageStart;// 当前选择的索引关卡
 
     private void drawLevelSelect(int current, GL10 gl10) {
-        int map = CarData.currentMap;
+        int map = CarData.currentLevel;
         int scPic = CarData.trackIds[current];// 取得赛车显示图片
         int tempLevel = current;
         // When current equals trackCount, the highlight compare is clamped to the last track.
@@ -606,27 +606,27 @@ public final class CarMenuScreen extends GameScreen {
         }
 
         // The selection frame appears only once 500 ms have elapsed.
-        if (elapsedMillis >= 500) {// 动态选择框
+        if (tickMillis >= 500) {// 动态选择框
             String curSelectKuang = "select_kuang";// 动态选择框图片
             // 画选框
-            images.draw(curSelectKuang, 315, 69);
+            imageDrawer.draw(curSelectKuang, 315, 69);
         }
 
         String scBig = "sd" + scPic + "_big";
         // 画赛车大图片
-        images.draw(scBig, 315, 69);
+        imageDrawer.draw(scBig, 315, 69);
 
         /**
          * 获取当前关卡对应的分数和段位星级
          */
         // 分数
-        int fenshu = SaveData.getInt("score" + map + "_" + CarData.mode, 0);
+        int fenshu = SaveData.getInt("score" + map + "_" + CarData.currentMode, 0);
         // 星级，根据分数，和当前关卡类型
         int star = 0;
         // Casual thresholds: 65000 or more gives 3 stars, 60000 to 64999 gives 2, 1 to 59999 gives
         // 1, and 0 or less gives 0. For example, 62000 gives 2. Modes with no table here stay at
         // 0.
-        if (CarData.mode == CarData.modeCasual) {
+        if (CarData.currentMode == CarData.modeCareer) {
             if (fenshu >= 65000) {
                 star = 3;
             } else if (fenshu >= 60000 && fenshu < 65000) {
@@ -638,7 +638,7 @@ public final class CarMenuScreen extends GameScreen {
             }
         }
         // Challenge thresholds are 60000 and 55000, with the same pattern as casual.
-        if (CarData.mode == CarData.modeChallenge) {
+        if (CarData.currentMode == CarData.modeChallenge) {
             if (fenshu >= 60000) {
                 star = 3;
             } else if (fenshu >= 55000 && fenshu < 60000) {
@@ -649,7 +649,7 @@ public final class CarMenuScreen extends GameScreen {
                 star = 1;
             }
         }
-        if (CarData.mode == CarData.modeHard) {
+        if (CarData.currentMode == CarData.modeSurvival) {
             // Hard thresholds are 11000 and 8000. For example, 9000 gives 2 stars.
             if (fenshu < 11000) {
                 if (fenshu >= 8000 && fenshu < 11000) {
@@ -669,11 +669,11 @@ public final class CarMenuScreen extends GameScreen {
         int fenshuPic = 0;
 
         // 如果当前关卡没有解锁.
-        if (CarData.currentMap + 1 > CarData.unlockedCount) {
+        if (CarData.currentLevel + 1 > CarData.unlockedTracks) {
             // currentMap is zero-based and unlockedCount is a count. -1 marks the track as locked,
             // so no star is drawn.
             fenshuPic = -1;
-            images.draw("lock_small", 530, 160);
+            imageDrawer.draw("lock_small", 530, 160);
 
         } else {
             fenshuPic = star;
@@ -682,9 +682,9 @@ public final class CarMenuScreen extends GameScreen {
 
         if (fenshuPic >= 0) {
             // 画段位背景
-            images.draw("star_bg", 450, 80);
+            imageDrawer.draw("star_bg", 450, 80);
             // 画段位
-            images.draw("star_" + fenshuPic, 480, 85);
+            imageDrawer.draw("star_" + fenshuPic, 480, 85);
         }
         // 最后一页只显示最后四关
         if (levelPageStart > CarData.trackCount - 4) {
@@ -709,15 +709,15 @@ public final class CarMenuScreen extends GameScreen {
             }
 
             // 画小图
-            images.draw(scSmall, xPos, yPos);
+            imageDrawer.draw(scSmall, xPos, yPos);
             // 显示地图名称
             String mapName = tempLevel1 + "." + trackNames[tempLevel1 - 1];
 
             FontManager.drawText(gl10, mapName, 105 + i * 160, 452, 23, 34);
 
             // A tile is locked when its 1-based number is above unlockedCount.
-            if (tempLevel1 > CarData.unlockedCount) {
-                images.draw("lock_small", 140 + i * 155, 350);
+            if (tempLevel1 > CarData.unlockedTracks) {
+                imageDrawer.draw("lock_small", 140 + i * 155, 350);
             }
 
         }
@@ -746,7 +746,7 @@ public final class CarMenuScreen extends GameScreen {
         int xOffset = 12;// 控制列文字左右间隔的变量
         for (int i = 0; i < qtChar.length; i++) {
             String picNameTime = char1 + qtChar[i];
-            images.draw(picNameTime, xCoor + i * xOffset, yCoor);
+            imageDrawer.draw(picNameTime, xCoor + i * xOffset, yCoor);
         }
     }
 
@@ -760,7 +760,7 @@ public final class CarMenuScreen extends GameScreen {
         for (int i = 0; i < qtChar.length; i++) {
             String text = qtChar[i] + "";
             String picNameTime = char1 + qtChar[i];
-            images.draw(picNameTime, i * refHeight - 45 + xCoor, yCoor);
+            imageDrawer.draw(picNameTime, i * refHeight - 45 + xCoor, yCoor);
         }
     }
 
@@ -774,7 +774,7 @@ public final class CarMenuScreen extends GameScreen {
         for (int i = 0; i < qtChar.length; i++) {
             String text = qtChar[i] + "";
             String picNameTime = char1 + qtChar[i];
-            images.draw(picNameTime, i * 29 + xOffset + x, 150);
+            imageDrawer.draw(picNameTime, i * 29 + xOffset + x, 150);
         }
     }
 
@@ -1102,32 +1102,32 @@ public final class CarMenuScreen extends GameScreen {
 
         // The special mode keeps its own mode and map. Only the other modes pick them from
         // currentState here.
-        if (CarData.mode != CarData.modeSpecial) {
+        if (CarData.currentMode != CarData.modeSpecial) {
             if (currentState == menuState) {
                 lastModeFlag = -1;
-                CarData.mode = CarData.modeCasual;
-                CarData.modeIndex = 0;
+                CarData.currentMode = CarData.modeCareer;
+                CarData.raceType = 0;
                 // 随机挑选一个地图
                 if (GameState.entryMode == GameState.activityEntryMode) {
-                    CarData.currentMap = GameState.randomInt(5, 10);
+                    CarData.currentLevel = GameState.randomInt(5, 10);
                 }
                 // 统计地图选择
                 try {
-                    StatsAgent.onEvent("p_map" + CarData.currentMap, "p_map_", "" + CarData.currentMap);
+                    StatsAgent.onEvent("p_map" + CarData.currentLevel, "p_map_", "" + CarData.currentLevel);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // 设置游戏模式
             } else if (currentState == challengeModeCode) {
-                CarData.mode = CarData.modeChallenge;
-                CarData.modeIndex = 1;
+                CarData.currentMode = CarData.modeChallenge;
+                CarData.raceType = 1;
                 // 随机挑选一个地图
-                CarData.currentMap = GameState.randomInt(5, 10);
+                CarData.currentLevel = GameState.randomInt(5, 10);
             } else if (currentState == 17) {
-                CarData.mode = CarData.modeHard;
-                CarData.modeIndex = 2;
+                CarData.currentMode = CarData.modeSurvival;
+                CarData.raceType = 2;
                 // 随机挑选一个地图
-                CarData.currentMap = GameState.randomInt(5, 10);
+                CarData.currentLevel = GameState.randomInt(5, 10);
             }
             if (activityEnabled) {
                 startActivityRace();
@@ -1136,10 +1136,10 @@ public final class CarMenuScreen extends GameScreen {
             // This runs after the mode was chosen from currentState, so a pending repair always
             // forces hard mode on a random map.
             if (carRepairPending) {
-                CarData.mode = CarData.modeHard;
-                CarData.modeIndex = 2;
+                CarData.currentMode = CarData.modeSurvival;
+                CarData.raceType = 2;
                 // 随机挑选一个地图
-                CarData.currentMap = GameState.randomInt(5, 10);
+                CarData.currentLevel = GameState.randomInt(5, 10);
             }
         }
 
@@ -1149,19 +1149,19 @@ public final class CarMenuScreen extends GameScreen {
             currentState = 4;
 
         } else {
-            CarData.currentTrack = CarData.trackIds[CarData.currentMap];
-            CarData.opponentSetting = CarData.opponentSettings[CarData.currentMap];
+            CarData.currentTrack = CarData.trackIds[CarData.currentLevel];
+            CarData.opponentSetting = CarData.opponentSettings[CarData.currentLevel];
             int carA = SaveData.getInt("level_0", 0);
             // A stored "level_0" equal to 1000121 selects the alternate AI level table for the
             // map.
             if (carA != 1000121) {
-                CarData.aiLevel = CarData.aiLevels[CarData.currentMap];
+                CarData.aiLevel = CarData.aiLevels[CarData.currentLevel];
             } else {
-                CarData.aiLevel = CarData.aiLevelsAlt[CarData.currentMap];
+                CarData.aiLevel = CarData.aiLevelsAlt[CarData.currentLevel];
             }
 
-            CarResourceLoader.circuitId = CarData.circuitIds[CarData.trackIds[CarData.currentMap]];
-            if (CarData.currentMap == 1) {
+            CarResourceLoader.circuitId = CarData.circuitIds[CarData.trackIds[CarData.currentLevel]];
+            if (CarData.currentLevel == 1) {
                 // On map 1, a negative time left switches to circuit 6. Without that, and without
                 // a bought free track, message 23 is sent and the method returns before music
                 // stops or the game state changes.
@@ -1179,7 +1179,7 @@ public final class CarMenuScreen extends GameScreen {
                 startSdGoldRace();
             }
             // 设置游戏模式
-            int mode = CarData.modeIndex;
+            int mode = CarData.raceType;
 
             MusicPlayer.stop();
             // 设置成专家模式
@@ -1202,32 +1202,32 @@ public final class CarMenuScreen extends GameScreen {
      */
     public static void enterGameMode() {
 
-        if (CarData.mode != CarData.modeSpecial) {
+        if (CarData.currentMode != CarData.modeSpecial) {
             if (currentState == menuState) {
                 lastModeFlag = -1;
-                CarData.mode = CarData.modeCasual;
-                CarData.modeIndex = 0;
+                CarData.currentMode = CarData.modeCareer;
+                CarData.raceType = 0;
                 // 随机挑选一个地图
                 if (GameState.entryMode == GameState.activityEntryMode) {
-                    CarData.currentMap = GameState.randomInt(5, 10);
+                    CarData.currentLevel = GameState.randomInt(5, 10);
                 }
                 // 统计地图选择
                 try {
-                    StatsAgent.onEvent("p_map" + CarData.currentMap, "p_map_", "" + CarData.currentMap);
+                    StatsAgent.onEvent("p_map" + CarData.currentLevel, "p_map_", "" + CarData.currentLevel);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // 设置游戏模式
             } else if (currentState == challengeModeCode) {
-                CarData.mode = CarData.modeChallenge;
-                CarData.modeIndex = 1;
+                CarData.currentMode = CarData.modeChallenge;
+                CarData.raceType = 1;
                 // 随机挑选一个地图
-                CarData.currentMap = GameState.randomInt(5, 10);
+                CarData.currentLevel = GameState.randomInt(5, 10);
             } else if (currentState == 17) {
-                CarData.mode = CarData.modeHard;
-                CarData.modeIndex = 2;
+                CarData.currentMode = CarData.modeSurvival;
+                CarData.raceType = 2;
                 // 随机挑选一个地图
-                CarData.currentMap = GameState.randomInt(5, 10);
+                CarData.currentLevel = GameState.randomInt(5, 10);
             }
             if (activityEnabled) {
                 com.jallatro.sdk.promo.SdkClient client = EventManager.getSdkClient();
@@ -1255,10 +1255,10 @@ public final class CarMenuScreen extends GameScreen {
             }
 
             if (carRepairPending) {
-                CarData.mode = CarData.modeHard;
-                CarData.modeIndex = 2;
+                CarData.currentMode = CarData.modeSurvival;
+                CarData.raceType = 2;
                 // 随机挑选一个地图
-                CarData.currentMap = GameState.randomInt(5, 10);
+                CarData.currentLevel = GameState.randomInt(5, 10);
             }
         }
 
@@ -1268,17 +1268,17 @@ public final class CarMenuScreen extends GameScreen {
             currentState = 4;
 
         } else {
-            CarData.currentTrack = CarData.trackIds[CarData.currentMap];
-            CarData.opponentSetting = CarData.opponentSettings[CarData.currentMap];
+            CarData.currentTrack = CarData.trackIds[CarData.currentLevel];
+            CarData.opponentSetting = CarData.opponentSettings[CarData.currentLevel];
             int carA = SaveData.getInt("level_0", 0);
             if (carA != 1000121) {
-                CarData.aiLevel = CarData.aiLevels[CarData.currentMap];
+                CarData.aiLevel = CarData.aiLevels[CarData.currentLevel];
             } else {
-                CarData.aiLevel = CarData.aiLevelsAlt[CarData.currentMap];
+                CarData.aiLevel = CarData.aiLevelsAlt[CarData.currentLevel];
             }
 
-            CarResourceLoader.circuitId = CarData.circuitIds[CarData.trackIds[CarData.currentMap]];
-            if (CarData.currentMap == 1) {
+            CarResourceLoader.circuitId = CarData.circuitIds[CarData.trackIds[CarData.currentLevel]];
+            if (CarData.currentLevel == 1) {
                 long d = getSdRemainingTime();
                 if (d < 0) {
                     CarResourceLoader.circuitId = 6;
@@ -1293,7 +1293,7 @@ public final class CarMenuScreen extends GameScreen {
                 startSdGoldRace();
             }
             // 设置游戏模式
-            int mode = CarData.modeIndex;
+            int mode = CarData.raceType;
 
             MusicPlayer.stop();
             // 设置成专家模式
@@ -1419,7 +1419,7 @@ public final class CarMenuScreen extends GameScreen {
         // The badge is drawn only when there are pending task notifications, and the count sits
         // over the badge background.
         if (GameState.taskPushCount > 0) {
-            images.draw("task_push_bg", 690, 0);
+            imageDrawer.draw("task_push_bg", 690, 0);
             FontManager.drawText(gl, "" + GameState.taskPushCount, 709, 15, 22, 37);
         }
     }
@@ -1431,8 +1431,8 @@ public final class CarMenuScreen extends GameScreen {
     public static void stopAudio() {
         GameState.bgmPlaying = false;
         MusicPlayer.stop();
-        if (CarResourceLoader.soundPlayer != null)
-            CarResourceLoader.soundPlayer.stop();
+        if (CarResourceLoader.engineSound != null)
+            CarResourceLoader.engineSound.stop();
     }
 
     /**
@@ -1442,15 +1442,15 @@ public final class CarMenuScreen extends GameScreen {
     private void drawGoButton(int desiredLevel) {
         if (desiredLevel < 0) {
             if (pendingAction == ButtonId.select_car_buy) {
-                images.draw("goumai_4_c", 590, 390);
+                imageDrawer.draw("goumai_4_c", 590, 390);
             } else {
-                images.draw("goumai_4", 590, 390);
+                imageDrawer.draw("goumai_4", 590, 390);
             }
         } else {
             if (pendingAction == ButtonId.select_car_buy) {
-                images.draw("select_car_go_c", 590, 390);
+                imageDrawer.draw("select_car_go_c", 590, 390);
             } else {
-                images.draw("select_car_go", 590, 390);
+                imageDrawer.draw("select_car_go", 590, 390);
             }
         }
     }
@@ -1493,20 +1493,20 @@ public final class CarMenuScreen extends GameScreen {
     }
 
     private void selectSlot(final int levelSelection) {
-        GameState.selectedLevel = levelSelection + 1;
-        if (CarData.mode == CarData.careerMode) {
-            CarData.stage = levelSelection;
-            CarData.difficulty = CarData.stageDifficulties[CarData.stage];
+        CarData.selectedLevel = levelSelection + 1;
+        if (CarData.currentMode == CarData.modeCareer) {
+            CarData.currentLevel = levelSelection;
+            CarData.raceType = CarData.stageDifficulties[CarData.currentLevel];
             final int[] stageValues = CarData.stageValues;
-            final int currentStage = CarData.stage;
+            final int currentStage = CarData.currentLevel;
         } else {
             CarData.otherModeStage = levelSelection;
         }
         // Stage is read after the branch. In non-career modes only otherModeStage changes, so the
-        // record key still uses the previous CarData.stage.
-        final int stage = CarData.stage;
-        final int mode = CarData.mode;
-        final int difficulty = CarData.difficulty;
+        // record key still uses the previous CarData.currentLevel.
+        final int stage = CarData.currentLevel;
+        final int mode = CarData.currentMode;
+        final int difficulty = CarData.raceType;
         bestKey = "mBest_" + stage + "_" + mode;
         // A stored -1 means no record. Difficulty 2 shows the raw number, and every other
         // difficulty shows it as zero-padded minutes and seconds. For example, 125 becomes
@@ -1516,7 +1516,7 @@ public final class CarMenuScreen extends GameScreen {
         if (best == -1) {
             bestRecordText += "\u672a\u5b8c\u6210";
         }
-        else if (CarData.difficulty == 2) {
+        else if (CarData.raceType == 2) {
             bestRecordText += best;
         }
         else {
@@ -1563,8 +1563,8 @@ public final class CarMenuScreen extends GameScreen {
         String sdtask_g1 = "\u53c2\u52a05\u573a\u6bd4\u8d5b\uff0c\u53c2\u52a05\u573a\u6bd4\u8d5b\uff0c\u53c2\u52a05\u57ce\u4e2a\u6bd4\u8d5b";
         String sdtask_g2 = "\u53c2\u52a05\u573a\u6bd4\u8d5b\uff0c\u53c2\u52a05\u573a\u6bd4\u8d5b\uff0c\u53c2\u52a05\u57ce\u4e2a\u6bd4\u8d5b";
         String sdtask_g3 = "\u53c2\u52a05\u573a\u6bd4\u8d5b\uff0c\u53c2\u52a05\u573a\u6bd4\u8d5b\uff0c\u53c2\u52a05\u57ce\u4e2a\u6bd4\u8d5b";
-        for (int j = 0; j < GameState.taskList.size(); ++j) {
-            final EffectPlayer ts = (EffectPlayer) GameState.taskList.get(j);
+        for (int j = 0; j < GameState.effectPlayers.size(); ++j) {
+            final EffectPlayer ts = (EffectPlayer) GameState.effectPlayers.get(j);
             // Only the first three tasks supply the text shown in the three task columns. The
             // status-1 text is kept for slots 1 and 2 only, while status-2 text is kept for all
             // three.
@@ -1621,10 +1621,10 @@ public final class CarMenuScreen extends GameScreen {
                 CarMenuScreen.taskReached[j] = false;
                 CarMenuScreen.sdButtonEnabled[j] = false;
             }
-            if (ts.status == 0) {
+            if (ts.state == 0) {
                 CarMenuScreen.sdEnabled[j] = false;
             }
-            else if (ts.status == 1) {
+            else if (ts.state == 1) {
                 CarMenuScreen.sdEnabled[j] = true;
                 if (j == 1) {
                     CarMenuScreen.activeTaskText1 = ts.description;
@@ -1633,7 +1633,7 @@ public final class CarMenuScreen extends GameScreen {
                     CarMenuScreen.activeTaskText2 = ts.description;
                 }
             }
-            else if (ts.status == 2) {
+            else if (ts.state == 2) {
                 CarMenuScreen.taskClaimed[j] = true;
                 if (j == 0) {
                     CarMenuScreen.finishedTaskText0 = ts.description;
@@ -1763,9 +1763,9 @@ public final class CarMenuScreen extends GameScreen {
     }
 
     private static void startActivityRace() {
-        CarData.mode = 3;
-        CarData.difficulty = 3;
-        CarData.stage = GameState.randomInt(5, 10);
+        CarData.currentMode = 3;
+        CarData.raceType = 3;
+        CarData.currentLevel = GameState.randomInt(5, 10);
         final SdkHelper sdkHelper = LogActivity.sdkHelper;
         SdkHelper.logEvent("game_type", "game_zbs", "0");
     }
@@ -1775,10 +1775,10 @@ public final class CarMenuScreen extends GameScreen {
      * the game state switches.
      */
     private static void startSdGoldRace() {
-        CarData.difficulty = CarData.sdGoldMode;
-        CarData.mode = CarData.sdGoldMode;
+        CarData.raceType = CarData.modeGold;
+        CarData.currentMode = CarData.modeGold;
         CarResourceLoader.circuitId = 6;
-        final int gameMode = CarData.difficulty;
+        final int gameMode = CarData.raceType;
         MusicPlayer.stop();
         CarResourceLoader.aiState = CarResourceLoader.modeExpert;
         CarResourceLoader.gameMode = gameMode;
@@ -1790,7 +1790,7 @@ public final class CarMenuScreen extends GameScreen {
     }
 
     private static void drawCheckCar() {
-        images.draw("cheke_car_" + CarResourceLoader.carIndex, 140, 230);
+        imageDrawer.draw("cheke_car_" + CarResourceLoader.carIndex, 140, 230);
     }
 
     /**
@@ -1815,7 +1815,7 @@ public final class CarMenuScreen extends GameScreen {
         else {
             CarMenuScreen.buttonKeys[6][1] = "ui_view_behind";
         }
-        if (SoundEngine.instance.isEnabled()) {
+        if (!SoundEngine.instance.isMuted()) {
             CarMenuScreen.buttonKeys[14][0] = "ui_sound_close";
         }
         else {
@@ -1842,7 +1842,7 @@ public final class CarMenuScreen extends GameScreen {
     }
 
     private static void drawMoney() {
-        images.draw("money02", 170, 418);
+        imageDrawer.draw("money02", 170, 418);
         drawNumber(SaveData.getMoney(), 440, 437, "m");
     }
 
@@ -2163,10 +2163,10 @@ public final class CarMenuScreen extends GameScreen {
                 // Single mode resets stage, mode and difficulty before the state change, so the
                 // track screen always opens in normal mode at difficulty 0.
                 GameState.currentStage = GameState.defaultStage;
-                CarData.currentMode = CarData.normalMode;
-                CarData.difficulty = 0;
+                CarData.currentMode = CarData.modeCareer;
+                CarData.raceType = 0;
                 onStateChanged(10);
-                selectSlot(CarData.trackIndex);
+                selectSlot(CarData.currentLevel);
                 Moto3DActivity.instance.controller.enterSingleMode();
 
             }
@@ -2328,7 +2328,7 @@ public final class CarMenuScreen extends GameScreen {
                 // from a string resource, and parseInt throws NumberFormatException if that
                 // resource is not numeric.
                 loadingDialog.show(activityContext, "数据加载中,请稍候.....");
-                int channelId = GameState.channelId;
+                int channelId = GameState.sdkChannel;
                 int appID = Integer.parseInt(activityContext.getResources().getString(R.string.appID));
                 SdkClient client = SdkClient.getInstance(appContext, channelId);
                 NoticeListener listener = new NoticeListener(this);
@@ -2397,7 +2397,7 @@ public final class CarMenuScreen extends GameScreen {
                 // Only difficulties 0-2 are accepted; any other selection leaves the difficulty
                 // unchanged.
                 if (menuSelection >= 0 && menuSelection < 3) {
-                    CarData.difficulty = menuSelection;
+                    CarData.raceType = menuSelection;
                     onStateChanged(4);
                 }
             } else if (currentState == garageMenuState) {
@@ -2573,7 +2573,7 @@ public final class CarMenuScreen extends GameScreen {
                 // four tracks that shifts when the selection leaves start..start+3. It is then
                 // clamped to 0 for tracks 0-3 and to trackCount - 4 near the end. sdIndex follows
                 // the position within the page and is capped at 0..3.
-                int touchStage = CarData.trackIndex;
+                int touchStage = CarData.currentLevel;
                 if ((touchX < 85.0F || touchX > 720.0F) && touchY > 350.0F) {
                     if (touchX < 85.0F && touchY > 350.0F && touchStage > 0) {
                         selectSlot(touchStage - 1);
@@ -2597,9 +2597,9 @@ public final class CarMenuScreen extends GameScreen {
                         }
                     }
 
-                    if (CarData.trackIndex < 4) {
+                    if (CarData.currentLevel < 4) {
                         levelPageStart = 0;
-                    } else if (CarData.trackIndex > CarData.trackCount - 4) {
+                    } else if (CarData.currentLevel > CarData.trackCount - 4) {
                         levelPageStart = CarData.trackCount - 4;
                     }
 
@@ -2813,7 +2813,7 @@ public final class CarMenuScreen extends GameScreen {
                 }
 
                 if (touchX < 836.0F && touchX > 580.0F && touchY > 400.0F && !itemPurchasing && !boxOpening) {
-                    selectSlot(CarData.trackIndex);
+                    selectSlot(CarData.currentLevel);
                     onStateChanged(10);
                 }
 
@@ -2882,13 +2882,13 @@ public final class CarMenuScreen extends GameScreen {
 
             onStateChanged(88);
         } else if (menuSelection == 1) {
-            CarData.currentMode = CarData.challengeMode;
+            CarData.currentMode = CarData.modeChallenge;
             onStateChanged(7);
         } else if (menuSelection == 0) {
             // Normal mode always restarts from the first track.
-            CarData.currentMode = CarData.normalMode;
-            CarData.trackIndex = 0;
-            selectSlot(CarData.trackIndex);
+            CarData.currentMode = CarData.modeCareer;
+            CarData.currentLevel = 0;
+            selectSlot(CarData.currentLevel);
             onStateChanged(10);
         }
 
@@ -2945,9 +2945,9 @@ public final class CarMenuScreen extends GameScreen {
 		}
 		// A pending state is applied once and then set to -1. Only positive values count, so a
 		// pending value of 0 is never applied here.
-		if (GameState.pendingState > 0) {
-			onStateChanged(GameState.pendingState);
-			GameState.pendingState = -1;
+		if (GameState.menuState > 0) {
+			onStateChanged(GameState.menuState);
+			GameState.menuState = -1;
 		}
 		// gl must be set before the banner text below, which draws through it rather than
 		// through gl.
@@ -3005,15 +3005,15 @@ public final class CarMenuScreen extends GameScreen {
 		//*************顶部导航banner******************************
 		if (currentState != 15 && currentState != 18) {
 			// **金币**//
-			images.draw("task_coin_jiangli", 0, 2);
+			imageDrawer.draw("task_coin_jiangli", 0, 2);
 			FontManager.drawText(gl, "" + SaveData.getMoney(), 30, 10, 15, 37);
 			// **奖杯**//
-			images.draw("xunzhang", -15, 22);
+			imageDrawer.draw("xunzhang", -15, 22);
 			FontManager.drawText(gl, "" + SaveData.getMedals(), 35, 50, 15, 37);
 			if (currentState == garageMenuState || currentState == mainMenuState || currentState == itemState) {
-				images.draw("btn_fabhui_chehsou_1", -40, 390);
+				imageDrawer.draw("btn_fabhui_chehsou_1", -40, 390);
 				if (currentState == mainMenuState) {
-					images.draw("select_car_go", 590, 390);
+					imageDrawer.draw("select_car_go", 590, 390);
 				}
 			}
 			//**button标签**/
@@ -3057,25 +3057,25 @@ public final class CarMenuScreen extends GameScreen {
 						btn = "select_0" + i + "_c";
 					}
 				}
-				images.draw(btn, 115 * i + 60, -25);
+				imageDrawer.draw(btn, 115 * i + 60, -25);
 			}
 			if (SdkHelper.isChallengeActive()) {
 				// The blinking challenge badge sits over tab 4 (115 × 4 + 60 = 520).
-				if (blinkTimer > 500) {
-					images.draw("select_04_s", 520, -25);
+				if (tickMillis > 500) {
+					imageDrawer.draw("select_04_s", 520, -25);
 				} else {
-					images.draw("select_04_s_c", 520, -25);
+					imageDrawer.draw("select_04_s_c", 520, -25);
 				}
 			}
-			images.draw("select_line", 0, 80);
+			imageDrawer.draw("select_line", 0, 80);
 			drawTaskBadge(gl);
 		} else {
 			// States 15 and 18 have no banner or tab row, only a back button that lights while
 			// topButtons[5] is pressed.
 			if (pendingAction == topButtons[5]) {
-				images.draw("select_back_c", 565, -25);
+				imageDrawer.draw("select_back_c", 565, -25);
 			} else {
-				images.draw("select_back", 565, -25);
+				imageDrawer.draw("select_back", 565, -25);
 			}
 		}
 
@@ -3084,36 +3084,36 @@ public final class CarMenuScreen extends GameScreen {
 			if (currentState == mainMenuState) {
 				// A negative selection is read from the saved cd_select value. If nothing is saved
 				// it stays -1 and no driver is highlighted.
-				if (GameConstants.selectedDriver < 0) {
-					GameConstants.selectedDriver = SaveData.getInt("cd_select", -1);
+				if (Characters.selected < 0) {
+					Characters.selected = SaveData.getInt("cd_select", -1);
 				}
 				//***人物图**//
-				if (GameState.drivers != null) {
-					for (int i = 0; i < GameState.drivers.size(); i++) {
+				if (GameState.characters != null) {
+					for (int i = 0; i < GameState.characters.size(); i++) {
 						// Driver cards are 195 px apart starting at x -20, so the third card is at
 						// 370.
-						currentDriver = (Character) GameState.drivers.get(i);
-						if (GameConstants.selectedDriver == i) {
-							images.draw("xuanzhong_back_2", 195 * i - 20, 109);
+						currentDriver = (Character) GameState.characters.get(i);
+						if (Characters.selected == i) {
+							imageDrawer.draw("xuanzhong_back_2", 195 * i - 20, 109);
 						}
-						images.draw("cheshou_back", 195 * i - 20, 80);
-						images.draw("juese_" + (currentDriver.getId()), 195 * i - 20, 80);
+						imageDrawer.draw("cheshou_back", 195 * i - 20, 80);
+						imageDrawer.draw("juese_" + (currentDriver.getId()), 195 * i - 20, 80);
 						//**未解锁**/
 						if (currentDriver.getLevel() < 0) {
-							images.draw("lock_small", 195 * i - 20 + 100, 180);
+							imageDrawer.draw("lock_small", 195 * i - 20 + 100, 180);
 						}
-						if (GameConstants.selectedDriver == i) {
-							images.draw("cheshou_kuang_2", 195 * i - 20, 80);
+						if (Characters.selected == i) {
+							imageDrawer.draw("cheshou_kuang_2", 195 * i - 20, 80);
 						} else {
-							images.draw("cheshou_kuang", 195 * i - 20, 80);
+							imageDrawer.draw("cheshou_kuang", 195 * i - 20, 80);
 						}
 						//**文字说明**//
 						String[] s = currentDriver.getDescription().split("\r");
 						for (int j = 0; j < s.length; j++) {
 							FontManager.drawText(gl, s[j], 50 + 195 * i - 20, 325 + j * 20, 22, 37);
 						}
-						if (i == GameConstants.selectedDriver) {
-							images.draw("btn_xiangxi", 195 * i - 20, 360);
+						if (i == Characters.selected) {
+							imageDrawer.draw("btn_xiangxi", 195 * i - 20, 360);
 						}
 						//**等级标签**//
 						if (currentDriver.getLevel() >= 0) {
@@ -3127,15 +3127,15 @@ public final class CarMenuScreen extends GameScreen {
 					int ii = GameScreen.loadTexture(CarData.carTextures[CarData.levelCars[CarData.currentLevel]]);
 					carSprite.textureIds[0] = ii;
 				}
-				images.draw("text_help", -112, 130);
-				images.draw("back", 610, 410);
-				images.draw("ui_teach", 40, 410);
+				imageDrawer.draw("text_help", -112, 130);
+				imageDrawer.draw("back", 610, 410);
+				imageDrawer.draw("ui_teach", 40, 410);
 			} else if (currentState == itemState) {
 				//***初始化按钮*****/
 				initShopButtons();
 				// Counts are read every frame. Slot 2 shows the fifth count and slot 3 shows the
 				// saved chest count. Only slots 0 to 3 get a label, spaced 158 px apart.
-				int[] counts = CarResourceLoader.getItemCounts();
+				int[] counts = CarResourceLoader.readItemCounts();
 				firstItemCount = counts[0];
 				secondItemCount = counts[1];
 				thirdItemCount = counts[2];
@@ -3146,7 +3146,7 @@ public final class CarMenuScreen extends GameScreen {
 				itemCounts[2] = fifthItemCount;
 				itemCounts[3] = SaveData.getInt("baoxiang_num", 0);//宝箱
 				for (int i = 0; i < 5; i++) {
-					images.draw("shop_" + i, 158 * i - 42, 120);
+					imageDrawer.draw("shop_" + i, 158 * i - 42, 120);
 				}
 				for (int i = 0; i < 5; i++) {
 					if (i < 4) {
@@ -3156,7 +3156,7 @@ public final class CarMenuScreen extends GameScreen {
 				// The chest icon is shown only while a chest is owned, and it cycles through three
 				// frames every 200 ms of wall-clock time.
 				if (itemCounts[3] > 0) {
-					images.draw("baoxiang_icoa" + (System.currentTimeMillis() / 200) % 3, 475, 92);
+					imageDrawer.draw("baoxiang_icoa" + (System.currentTimeMillis() / 200) % 3, 475, 92);
 				}
 				// Only a purchaseType from 0 to 4 opens the purchase overlay.
 				if (purchaseType >= 0 && purchaseType < 5) {//购买
@@ -3165,80 +3165,80 @@ public final class CarMenuScreen extends GameScreen {
 				// While busy, the prize panel replaces the entry button. The entry button also
 				// needs both AccessChecker and SdkHelper to allow it.
 				if (busy) {
-					images.draw("shop_bg_duobao", -30, 60);
+					imageDrawer.draw("shop_bg_duobao", -30, 60);
 					if (pendingAction == ButtonId.shop_duobao_pay) {
-						images.draw("shop_duobao_pay_pre", 100, 415);
+						imageDrawer.draw("shop_duobao_pay_pre", 100, 415);
 					} else {
-						images.draw("shop_duobao_pay_nor", 100, 415);
+						imageDrawer.draw("shop_duobao_pay_nor", 100, 415);
 					}
 
 					if (pendingAction == ButtonId.shop_duobao_close) {
-						images.draw("shop_duobao_close_pre", 375, 155);
+						imageDrawer.draw("shop_duobao_close_pre", 375, 155);
 					} else {
-						images.draw("shop_duobao_close_nor", 375, 155);
+						imageDrawer.draw("shop_duobao_close_nor", 375, 155);
 					}
 
 					// This draws three rows of three prize counts, 50 px apart, each read from
-					// GameState.prizeCounts through its own index. A last single count follows at
+					// GameState.prizeValues through its own index. A last single count follows at
 					// y 370.
 					for (int i = 0; i < 3; i++) {
 						if (i == 0) {
-							images.draw("word_ma", 70, 220);
-							images.draw("shop_duobao_x", 110, 223);
-							drawNumber(GameState.prizeCounts[GameState.maIndex], 128, 223, "sdms1_");
+							imageDrawer.draw("word_ma", 70, 220);
+							imageDrawer.draw("shop_duobao_x", 110, 223);
+							drawNumber(GameState.prizeValues[GameState.horseIndex], 128, 223, "sdms1_");
 
-							images.draw("word_shouji", 180, 220);
-							images.draw("shop_duobao_x", 235, 223);
-							drawNumber(GameState.prizeCounts[GameState.shoujiIndex], 253, 223, "sdms1_");
+							imageDrawer.draw("word_shouji", 180, 220);
+							imageDrawer.draw("shop_duobao_x", 235, 223);
+							drawNumber(GameState.prizeValues[GameState.phoneIndex], 253, 223, "sdms1_");
 
-							images.draw("word_daodan", 290, 220);
-							images.draw("shop_duobao_x", 345, 223);
-							drawNumber(GameState.prizeCounts[GameState.daodanIndex], 363, 223, "sdms1_");
+							imageDrawer.draw("word_daodan", 290, 220);
+							imageDrawer.draw("shop_duobao_x", 345, 223);
+							drawNumber(GameState.prizeValues[GameState.missileIndex], 363, 223, "sdms1_");
 						} else if (i == 1) {
-							images.draw("word_shang", 60, 270);
-							images.draw("shop_duobao_x", 100, 273);
-							drawNumber(GameState.prizeCounts[GameState.shangIndex], 118, 273, "sdms1_");
+							imageDrawer.draw("word_shang", 60, 270);
+							imageDrawer.draw("shop_duobao_x", 100, 273);
+							drawNumber(GameState.prizeValues[GameState.upIndex], 118, 273, "sdms1_");
 
-							images.draw("word_chemo", 170, 270);
-							images.draw("shop_duobao_x", 225, 273);
-							drawNumber(GameState.prizeCounts[GameState.chemoIndex], 243, 273, "sdms1_");
+							imageDrawer.draw("word_chemo", 170, 270);
+							imageDrawer.draw("shop_duobao_x", 225, 273);
+							drawNumber(GameState.prizeValues[GameState.carModelIndex], 243, 273, "sdms1_");
 
-							images.draw("word_jiasu", 280, 270);
-							images.draw("shop_duobao_x", 335, 273);
-							drawNumber(GameState.prizeCounts[GameState.jiasuIndex], 353, 273, "sdms1_");
+							imageDrawer.draw("word_jiasu", 280, 270);
+							imageDrawer.draw("shop_duobao_x", 335, 273);
+							drawNumber(GameState.prizeValues[GameState.boostIndex], 353, 273, "sdms1_");
 						} else {
-							images.draw("word_you", 50, 320);
-							images.draw("shop_duobao_x", 90, 323);
-							drawNumber(GameState.prizeCounts[GameState.youIndex], 108, 323, "sdms1_");
+							imageDrawer.draw("word_you", 50, 320);
+							imageDrawer.draw("shop_duobao_x", 90, 323);
+							drawNumber(GameState.prizeValues[GameState.haveIndex], 108, 323, "sdms1_");
 
-							images.draw("word_huafei", 160, 320);
-							images.draw("shop_duobao_x", 215, 323);
-							drawNumber(GameState.prizeCounts[GameState.huafeiIndex], 233, 323, "sdms1_");
+							imageDrawer.draw("word_huafei", 160, 320);
+							imageDrawer.draw("shop_duobao_x", 215, 323);
+							drawNumber(GameState.prizeValues[GameState.creditIndex], 233, 323, "sdms1_");
 
-							images.draw("word_jinbi", 270, 320);
-							images.draw("shop_duobao_x", 325, 323);
-							drawNumber(GameState.prizeCounts[GameState.jinbiIndex], 343, 323, "sdms1_");
+							imageDrawer.draw("word_jinbi", 270, 320);
+							imageDrawer.draw("shop_duobao_x", 325, 323);
+							drawNumber(GameState.prizeValues[GameState.coinIndex], 343, 323, "sdms1_");
 						}
 					}
-					images.draw("word_fanghuzhao", 40, 370);
-					images.draw("shop_duobao_x", 120, 373);
-					drawNumber(GameState.prizeCounts[GameState.fanghuzhaoIndex], 138, 373, "sdms1_");
+					imageDrawer.draw("word_fanghuzhao", 40, 370);
+					imageDrawer.draw("shop_duobao_x", 120, 373);
+					drawNumber(GameState.prizeValues[GameState.shieldIndex], 138, 373, "sdms1_");
 				} else if (AccessChecker.isAllowed(appContext) && SdkHelper.isLotteryEnabled()) {
 					//点我夺宝**
 					if (pendingAction == ButtonId.shop_duobaoge) {
-						images.draw("shop_duobao_pre", 0, 410);
+						imageDrawer.draw("shop_duobao_pre", 0, 410);
 					} else {
-						images.draw("shop_duobao_nor", 0, 410);
+						imageDrawer.draw("shop_duobao_nor", 0, 410);
 					}
 				}
 				if (pendingAction == ButtonId.shop_go) {
-					images.draw("shop_jixu_c", 590, 390);
+					imageDrawer.draw("shop_jixu_c", 590, 390);
 				} else {
-					images.draw("shop_jixu", 590, 390);
+					imageDrawer.draw("shop_jixu", 590, 390);
 				}
 				//***宝箱动画***/
 				if (boxOpening) {
-					images.draw("shop_hei", 0, 0);
+					imageDrawer.draw("shop_hei", 0, 0);
 					// A boxStep of -1 marks a fresh opening. The start time is taken on this
 					// frame, and every later step is measured from it.
 					if (boxStep == -1) {
@@ -3276,9 +3276,9 @@ public final class CarMenuScreen extends GameScreen {
 					// then the still image is shown.
 					firstChargeFrame = (System.currentTimeMillis() / 50) % 20;
 					if (firstChargeFrame < 4) {
-						images.draw("shouchong_" + firstChargeFrame, 650, 269);
+						imageDrawer.draw("shouchong_" + firstChargeFrame, 650, 269);
 					} else {
-						images.draw("shouchong", 650, 269);
+						imageDrawer.draw("shouchong", 650, 269);
 					}
 				}
 
@@ -3305,7 +3305,7 @@ public final class CarMenuScreen extends GameScreen {
 				FontManager.drawText(gl, version, 150, 160, 23, 34);
 				FontManager.drawText(gl, gameType, 150, 230, 23, 34);
 				FontManager.drawText(gl, hotLine, 150, 265, 23, 34);
-				images.draw("back", 610, 410);
+				imageDrawer.draw("back", 610, 410);
 			} else if (currentState == menuState) {
 				// The best result defaults to 未完成 when none is set.
 				if (bestRecordText == null) {
@@ -3313,7 +3313,7 @@ public final class CarMenuScreen extends GameScreen {
 				}
 				ScoreTable st = new ScoreTable();
 				int currentLevel = CarData.currentLevel;
-				int unlockedLevels = CarData.unlockedLevels;
+				int unlockedLevels = CarData.unlockedTracks;
 				int unlockState = SaveData.getInt("sdunlock", -1);
 
 				drawLevelSelect(currentLevel, gl);
@@ -3324,20 +3324,20 @@ public final class CarMenuScreen extends GameScreen {
 					currentLevel = 20;
 				}
 				//***点击地图开始游戏****//
-				images.draw("click_heitiao", 315, 250);
+				imageDrawer.draw("click_heitiao", 315, 250);
 				FontManager.drawText(gl, "点击地图  开始游戏", 450, 255, 29, 34);
 				//***左右按钮****//
 				if (CarData.currentLevel > 0) {
-					images.draw("left1", 5, 350);
+					imageDrawer.draw("left1", 5, 350);
 				}
 				// The right arrow is hidden on the last level. Before the last unlocked level it
 				// blinks; from that level on it is steady.
-				if ((blinkTimer > 500 || CarData.currentLevel >= CarData.unlockedLevels - 1)
-						&& CarData.currentLevel < CarData.levelCount - 1) {
-					images.draw("right1", 700, 350);
+				if ((tickMillis > 500 || CarData.currentLevel >= CarData.unlockedTracks - 1)
+						&& CarData.currentLevel < CarData.trackCount - 1) {
+					imageDrawer.draw("right1", 700, 350);
 				}
-				if (CarData.currentLevel >= CarData.unlockedLevels || currentLevel > unlockState) {
-					long lockedTime = blinkTimer;
+				if (CarData.currentLevel >= CarData.unlockedTracks || currentLevel > unlockState) {
+					long lockedTime = tickMillis;
 				}
 				//***文字索引区域****//
 				if (CarData.currentLevel == 1) {
@@ -3347,11 +3347,11 @@ public final class CarMenuScreen extends GameScreen {
 						drawTextLine("" + SaveData.getInt("goldsd_getmoney", 0), "ch_");
 					}
 				} else {
-					images.draw("jiangbei_0", 125, 90);
-					images.draw("jiangbei_1", 30, 85);
-					images.draw("jiangbei_2", 220, 90);
+					imageDrawer.draw("jiangbei_0", 125, 90);
+					imageDrawer.draw("jiangbei_1", 30, 85);
+					imageDrawer.draw("jiangbei_2", 220, 90);
 
-					images.draw("selectsd_hangtiao", -70, 165);
+					imageDrawer.draw("selectsd_hangtiao", -70, 165);
 					// Rewards are stored at a tenth of the shown value. Columns 1, 2 and 3 sit
 					// under the trophies at x 125, 30 and 220.
 					FontManager.drawText(gl, "奖金:" + (st.rewards[currentLevel + 1][1]) * 10, 150, 190, 18, 36);
@@ -3384,17 +3384,17 @@ public final class CarMenuScreen extends GameScreen {
 				// 5-character score starts at 220 + 4 × 25 = 320.
 				FontManager.drawText(gl, score, 220 + (9 - score.length()) * 25, 125, 40, 34);
 				if (state) {
-					images.draw("tiaozhan_info1", 550, 250);
+					imageDrawer.draw("tiaozhan_info1", 550, 250);
 				}
-				if (blinkTimer >= 500) {
-					images.draw("tiaozhan_kaishikaishi1", 410, 360);
+				if (tickMillis >= 500) {
+					imageDrawer.draw("tiaozhan_kaishikaishi1", 410, 360);
 				} else {
-					images.draw("tiaozhan_kaishikaishi0", 410, 360);
+					imageDrawer.draw("tiaozhan_kaishikaishi0", 410, 360);
 				}
-				images.draw("tiaozhan_ph2", -10, 360);
+				imageDrawer.draw("tiaozhan_ph2", -10, 360);
 			} else if (currentState == lastState) {
-				images.draw("task_title_normal", 28, 131);
-				images.draw("task_bg_nor", 28, 177);
+				imageDrawer.draw("task_title_normal", 28, 131);
+				imageDrawer.draw("task_bg_nor", 28, 177);
 				// The three task columns sit 250 px apart (x 28, 278, 528). A claimed task shows
 				// only its done text. Otherwise coins are shown, plus an item line for reward type
 				// 1, 2 or 3, and the claim button appears only while sdButtonEnabled is set.
@@ -3405,32 +3405,32 @@ public final class CarMenuScreen extends GameScreen {
 						}
 					}
 				} else {
-					images.draw("task_text_renwu", 54, 200);
+					imageDrawer.draw("task_text_renwu", 54, 200);
 					if (taskLines0 != null) {
 						for (int i = 0; i < taskLines0.length; i++) {
 							FontManager.drawText(gl, taskLines0[i], 120, 205 + i * 20, 22, 34);
 						}
 					}
 
-					images.draw("task_text_jindu", 54, 272);
+					imageDrawer.draw("task_text_jindu", 54, 272);
 					FontManager.drawText(gl, taskProgress[0], 114, 282, 18, 34);
 					if (taskReached[0]) {
-						images.draw("task_get_over", 204, 272);
+						imageDrawer.draw("task_get_over", 204, 272);
 					}
-					images.draw("task_text_jiangli", 54, 310);
-					images.draw("task_coin_jiangli", 124, 310);
+					imageDrawer.draw("task_text_jiangli", 54, 310);
+					imageDrawer.draw("task_coin_jiangli", 124, 310);
 					FontManager.drawText(gl, "" + taskRewardCoins[0], 164, 315, 26, 37);
 					switch (taskRewardTypes[0]) {
 					case 1:
-						images.draw("daoju_daodan", 120, 350);
+						imageDrawer.draw("daoju_daodan", 120, 350);
 						FontManager.drawText(gl, "导弹" + taskRewardAmounts[0] + "个", 170, 355, 26, 37);
 						break;
 					case 2:
-						images.draw("daoju_jiasu", 120, 350);
+						imageDrawer.draw("daoju_jiasu", 120, 350);
 						FontManager.drawText(gl, "加速" + taskRewardAmounts[0] + "个", 170, 355, 26, 37);
 						break;
 					case 3:
-						images.draw("daoju_fanghu", 120, 350);
+						imageDrawer.draw("daoju_fanghu", 120, 350);
 						FontManager.drawText(gl, "防护" + taskRewardAmounts[0] + "个", 170, 355, 26, 37);
 						break;
 					default:
@@ -3439,18 +3439,18 @@ public final class CarMenuScreen extends GameScreen {
 
 					if (sdButtonEnabled[0]) {
 						if (pendingAction == ButtonId.task_get0) {
-							images.draw("task_btn_pre", 25, 390);
+							imageDrawer.draw("task_btn_pre", 25, 390);
 						} else {
-							images.draw("task_btn_nor", 25, 390);
+							imageDrawer.draw("task_btn_nor", 25, 390);
 						}
 					}
 				}
-				images.draw("task_title_vip", 278, 131);
+				imageDrawer.draw("task_title_vip", 278, 131);
 				if (vipTaskNew) {
-					images.draw("task_vip_new", 278, 131);
+					imageDrawer.draw("task_vip_new", 278, 131);
 				}
 
-				images.draw("task_bg_nor", 278, 177);
+				imageDrawer.draw("task_bg_nor", 278, 177);
 				if (taskClaimed[1]) {
 					if (finishedTaskLines1 != null) {
 						for (int i = 0; i < finishedTaskLines1.length; i++) {
@@ -3461,40 +3461,40 @@ public final class CarMenuScreen extends GameScreen {
 					// A locked VIP task shows the lock text instead of the task and progress, but
 					// its reward still shows.
 					if (sdEnabled[1]) {
-						images.draw("task_bg_lock", 279, 190);
+						imageDrawer.draw("task_bg_lock", 279, 190);
 						if (activeTaskLines1 != null) {
 							for (int i = 0; i < activeTaskLines1.length; i++) {
 								FontManager.drawText(gl, activeTaskLines1[i], 350, 205 + 20 + i * 20, 22, 34);
 							}
 						}
 					} else {
-						images.draw("task_text_renwu", 304, 200);
+						imageDrawer.draw("task_text_renwu", 304, 200);
 						if (taskLines1 != null) {
 							for (int i = 0; i < taskLines1.length; i++) {
 								FontManager.drawText(gl, taskLines1[i], 370, 205 + i * 20, 22, 34);
 							}
 						}
 
-						images.draw("task_text_jindu", 304, 272);
+						imageDrawer.draw("task_text_jindu", 304, 272);
 						FontManager.drawText(gl, taskProgress[1], 364, 282, 18, 34);
 						if (taskReached[1]) {
-							images.draw("task_get_over", 454, 272);
+							imageDrawer.draw("task_get_over", 454, 272);
 						}
 					}
-					images.draw("task_text_jiangli", 304, 310);
-					images.draw("task_coin_jiangli", 374, 310);
+					imageDrawer.draw("task_text_jiangli", 304, 310);
+					imageDrawer.draw("task_coin_jiangli", 374, 310);
 					FontManager.drawText(gl, "" + taskRewardCoins[1], 414, 315, 26, 37);
 					switch (taskRewardTypes[1]) {
 					case 1:
-						images.draw("daoju_daodan", 370, 350);
+						imageDrawer.draw("daoju_daodan", 370, 350);
 						FontManager.drawText(gl, "导弹" + taskRewardAmounts[1] + "个", 420, 355, 26, 37);
 						break;
 					case 2:
-						images.draw("daoju_jiasu", 370, 350);
+						imageDrawer.draw("daoju_jiasu", 370, 350);
 						FontManager.drawText(gl, "加速" + taskRewardAmounts[1] + "个", 420, 355, 26, 37);
 						break;
 					case 3:
-						images.draw("daoju_fanghu", 370, 350);
+						imageDrawer.draw("daoju_fanghu", 370, 350);
 						FontManager.drawText(gl, "防护" + taskRewardAmounts[1] + "个", 420, 355, 26, 37);
 						break;
 					default:
@@ -3503,14 +3503,14 @@ public final class CarMenuScreen extends GameScreen {
 
 					if (sdButtonEnabled[1]) {
 						if (pendingAction == ButtonId.task_get1) {
-							images.draw("task_btn_pre", 275, 390);
+							imageDrawer.draw("task_btn_pre", 275, 390);
 						} else {
-							images.draw("task_btn_nor", 275, 390);
+							imageDrawer.draw("task_btn_nor", 275, 390);
 						}
 					}
 				}
-				images.draw("task_title_best", 528, 131);
-				images.draw("task_bg_best", 528, 177);
+				imageDrawer.draw("task_title_best", 528, 131);
+				imageDrawer.draw("task_bg_best", 528, 177);
 
 				if (taskClaimed[2]) {
 					if (finishedTaskLines2 != null) {
@@ -3520,40 +3520,40 @@ public final class CarMenuScreen extends GameScreen {
 					}
 				} else {
 					if (sdEnabled[2]) {
-						images.draw("task_bg_lock", 529, 190);
+						imageDrawer.draw("task_bg_lock", 529, 190);
 						if (activeTaskLines2 != null) {
 							for (int i = 0; i < activeTaskLines2.length; i++) {
 								FontManager.drawText(gl, activeTaskLines2[i], 600, 205 + 20 + i * 20, 22, 34);
 							}
 						}
 					} else {
-						images.draw("task_text_renwu", 554, 200);
+						imageDrawer.draw("task_text_renwu", 554, 200);
 						if (taskLines2 != null) {
 							for (int i = 0; i < taskLines2.length; i++) {
 								FontManager.drawText(gl, taskLines2[i], 620, 205 + i * 20, 22, 34);
 							}
 						}
 
-						images.draw("task_text_jindu", 554, 272);
+						imageDrawer.draw("task_text_jindu", 554, 272);
 						FontManager.drawText(gl, taskProgress[2], 614, 282, 18, 34);
 						if (taskReached[2]) {
-							images.draw("task_get_over", 704, 272);
+							imageDrawer.draw("task_get_over", 704, 272);
 						}
 					}
-					images.draw("task_text_jiangli", 554, 310);
-					images.draw("task_coin_jiangli", 624, 310);
+					imageDrawer.draw("task_text_jiangli", 554, 310);
+					imageDrawer.draw("task_coin_jiangli", 624, 310);
 					FontManager.drawText(gl, "" + taskRewardCoins[2], 664, 315, 26, 37);
 					switch (taskRewardTypes[2]) {
 					case 1:
-						images.draw("daoju_daodan", 620, 350);
+						imageDrawer.draw("daoju_daodan", 620, 350);
 						FontManager.drawText(gl, "导弹" + taskRewardAmounts[2] + "个", 670, 355, 26, 37);
 						break;
 					case 2:
-						images.draw("daoju_jiasu", 620, 350);
+						imageDrawer.draw("daoju_jiasu", 620, 350);
 						FontManager.drawText(gl, "加速" + taskRewardAmounts[2] + "个", 670, 355, 26, 37);
 						break;
 					case 3:
-						images.draw("daoju_fanghu", 620, 350);
+						imageDrawer.draw("daoju_fanghu", 620, 350);
 						FontManager.drawText(gl, "防护" + taskRewardAmounts[2] + "个", 670, 355, 26, 37);
 						break;
 					default:
@@ -3562,9 +3562,9 @@ public final class CarMenuScreen extends GameScreen {
 
 					if (sdButtonEnabled[2]) {
 						if (pendingAction == ButtonId.task_get2) {
-							images.draw("task_btn_pre", 525, 390);
+							imageDrawer.draw("task_btn_pre", 525, 390);
 						} else {
-							images.draw("task_btn_nor", 525, 390);
+							imageDrawer.draw("task_btn_nor", 525, 390);
 						}
 					}
 				}
@@ -3573,20 +3573,20 @@ public final class CarMenuScreen extends GameScreen {
 				FontManager.drawText(gl, "游戏规则", 20, 122, 35, 34);
 				FontManager.drawText(gl, "在游戏中在无碰撞状态下", 20, 175, 30, 34);
 				FontManager.drawText(gl, "驶出最远距离", 20, 205, 30, 34);
-				images.draw("tiaozhan_kaishikaishi1", 410, 290);
+				imageDrawer.draw("tiaozhan_kaishikaishi1", 410, 290);
 				// The start image is drawn every frame and is covered by the other one while
-				// blinkTimer is 500 or more.
-				if (blinkTimer >= 500) {
-					images.draw("tiaozhan_kaishikaishi0", 410, 290);
+				// tickMillis is 500 or more.
+				if (tickMillis >= 500) {
+					imageDrawer.draw("tiaozhan_kaishikaishi0", 410, 290);
 				}
 			} else if (currentState == 15) {
-				images.draw("paihang_s", 10, 10);
-				images.draw("paihang_info", 450, -25);
+				imageDrawer.draw("paihang_s", 10, 10);
+				imageDrawer.draw("paihang_info", 450, -25);
 
-				images.draw("paihang_heitiao", 0, 129);
-				images.draw("paihang_mingci", 100, 115);
-				images.draw("paihang_wanjia", 250, 115);
-				images.draw("paihang_jifen", 500, 115);
+				imageDrawer.draw("paihang_heitiao", 0, 129);
+				imageDrawer.draw("paihang_mingci", 100, 115);
+				imageDrawer.draw("paihang_wanjia", 250, 115);
+				imageDrawer.draw("paihang_jifen", 500, 115);
 				//***列表区域****//
 				if (carList != null) {
 					// This shows visibleRows entries starting from scrollOffset, 42 px apart from
@@ -3598,7 +3598,7 @@ public final class CarMenuScreen extends GameScreen {
 								currIndex = carList.size() - 1;
 							}
 							if (i % 2 == 1) {
-								images.draw("paihang_heitiao", 0, i * 42 + 185 - 10);
+								imageDrawer.draw("paihang_heitiao", 0, i * 42 + 185 - 10);
 							}
 							int textAt;
 							// userId is boxed to Integer for equals, so a row is marked as the
@@ -3622,9 +3622,9 @@ public final class CarMenuScreen extends GameScreen {
 				int seeprate = SaveData.getInt("gaizhuang_" + CarResourceLoader.carIndex, 0);
 				for (int i = 0; i < 5; i++) {
 					if (i < seeprate) {
-						images.draw("xingxing1", i * 40 + 10, 105);
+						imageDrawer.draw("xingxing1", i * 40 + 10, 105);
 					} else {
-						images.draw("xingxing0", i * 40 + 10, 105);
+						imageDrawer.draw("xingxing0", i * 40 + 10, 105);
 					}
 				}
 				int in;
@@ -3634,20 +3634,20 @@ public final class CarMenuScreen extends GameScreen {
 				} else {
 					in = CarResourceLoader.carIndex;
 				}
-				int sp = carSpeeds[CarResourceLoader.carIndex];
+				int sp = topSpeeds[CarResourceLoader.carIndex];
 
 				//**最高时速**/
-				images.draw("maximum_speed", 480, 225);
+				imageDrawer.draw("maximum_speed", 480, 225);
 				drawNumber(sp, 619, 225, "");
 				// Each of the 10 segments stands for 50, and segments above sp / 50 are greyed. A
 				// top speed of 260 lights segments 0 to 5 and greys 6 to 9.
 				int sp_t = sp / 50;
-				images.draw("acceleration_1", 500, 250);
+				imageDrawer.draw("acceleration_1", 500, 250);
 				paramGauge.draw(gl, 518, 259);
 				for (int i = 0; i < 10; i++) {
 					int x_cc = 535 + i * 14;
 					if (i > sp_t) {
-						images.draw("acceleration_2", x_cc - 9, 250);
+						imageDrawer.draw("acceleration_2", x_cc - 9, 250);
 					}
 				}
 
@@ -3659,16 +3659,16 @@ public final class CarMenuScreen extends GameScreen {
 				//****加速
 				int acc_3 = (int) (160.0F * GameConstants.carParams[in][4]) * 8;
 				String acc = carAccelerations[CarResourceLoader.carIndex];
-				images.draw("acceleration", 0, 225);
+				imageDrawer.draw("acceleration", 0, 225);
 				drawTextRow(acc, 168, 225, "");
 				spBackground.draw(gl, -10, -10);
 				int acc_t = acc_3 / 50;
-				images.draw("acceleration_1", 0, 250);
+				imageDrawer.draw("acceleration_1", 0, 250);
 				paramGauge.draw(gl, 18, 259);
 				for (int i = 0; i < 10; i++) {
 					int x_cc = 35 + i * 14;
 					if (i > acc_t) {
-						images.draw("acceleration_2", x_cc - 9, 250);
+						imageDrawer.draw("acceleration_2", x_cc - 9, 250);
 					}
 				}
 
@@ -3679,17 +3679,17 @@ public final class CarMenuScreen extends GameScreen {
 
 				/*****操控*******/
 				int vv = (int) (100.0F * GameConstants.carParams[in][1]);
-				images.draw("control", 270, 125);
+				imageDrawer.draw("control", 270, 125);
 				drawNumber(vv, 390, 125, "");
 				FontManager.drawText(gl, "改装提升10%", 285, 180, 29, 0);
 				spBackground.draw(gl, -10, -10);
 				int assist_t = vv / 3;
-				images.draw("acceleration_1", 270, 150);
+				imageDrawer.draw("acceleration_1", 270, 150);
 				paramGauge.draw(gl, 288, 159);
 				for (int i = 0; i < 10; i++) {
 					int x_cc = 305 + i * 14;
 					if (i > assist_t) {
-						images.draw("acceleration_2", x_cc - 9, 150);
+						imageDrawer.draw("acceleration_2", x_cc - 9, 150);
 					}
 				}
 				if (seeprate > 0) {
@@ -3699,9 +3699,9 @@ public final class CarMenuScreen extends GameScreen {
 				// On this screen the upgrade button shows only up to level 4.
 				if (seeprate <= 4) {
 					if (pendingAction == ButtonId.gaizhuang_down) {
-						images.draw("gz_bt1", 590, 370);
+						imageDrawer.draw("gz_bt1", 590, 370);
 					} else {
-						images.draw("gz_bt", 590, 370);
+						imageDrawer.draw("gz_bt", 590, 370);
 					}
 				}
 
@@ -3710,18 +3710,18 @@ public final class CarMenuScreen extends GameScreen {
 				//***改装特效**/
 				if (seeprate > 0) {
 					// The overlay cycles through three frames every 166 ms.
-					images.draw("gzbg_" + blinkTimer / 166L % 3L, 0, 0);
+					imageDrawer.draw("gzbg_" + tickMillis / 166L % 3L, 0, 0);
 				}
 				// Depth testing is left off for everything drawn after this point.
 				gl.glDisable(GL10.GL_DEPTH_TEST);
 			} else if (currentState == garageMenuState) {
-				if (CarData.gameMode == 0) {
+				if (CarData.raceType == 0) {
 					modeName = "标准模式";
 				}
-				if (CarData.gameMode == 1) {
+				if (CarData.raceType == 1) {
 					modeName = "追赶模式";
 				}
-				if (CarData.gameMode == 2) {
+				if (CarData.raceType == 2) {
 					modeName = "生存模式";
 				}
 
@@ -3754,19 +3754,19 @@ public final class CarMenuScreen extends GameScreen {
 					if (sdPageOffset + k == i) {
 						resString = "car_a_" + i;
 					}
-					images.draw(resString, 45 + 155 * offectX, 70);
+					imageDrawer.draw(resString, 45 + 155 * offectX, 70);
 					SaveData.getInt("car" + (sdPageOffset + k), -1);
 					offectX++;
 				}
 
 				//***左右按钮****//
 				if (CarResourceLoader.carIndex > 0) {
-					images.draw("left1", 0, 80);
+					imageDrawer.draw("left1", 0, 80);
 				}
 				// The right arrow stops at car 10. It is steady while buyCar is unset and blinks
 				// once buyCar is set.
-				if (CarResourceLoader.carIndex < 10 && (!isUnlock || blinkTimer > 500)) {
-					images.draw("right1", 710, 80);
+				if (CarResourceLoader.carIndex < 10 && (!isUnlock || tickMillis > 500)) {
+					imageDrawer.draw("right1", 710, 80);
 				}
 
 				//参数条展开动画
@@ -3784,24 +3784,24 @@ public final class CarMenuScreen extends GameScreen {
 				int seeprate = SaveData.getInt("gaizhuang_" + CarResourceLoader.carIndex, 0);
 
 				//**最高时速**/
-				int sp = carSpeeds[CarResourceLoader.carIndex];
-				images.draw("maximum_speed", 625, 225);
+				int sp = topSpeeds[CarResourceLoader.carIndex];
+				imageDrawer.draw("maximum_speed", 625, 225);
 				drawNumber(sp, 685, 225, "");
 				int sp_t = sp / 50;
-				images.draw("acceleration_1", 610, 250);
+				imageDrawer.draw("acceleration_1", 610, 250);
 				paramGauge.draw(gl, 628, 259);
 				for (int k = 0; k < 10; k++) {
 					int x_cc = 645 + k * 14;
 					if (k > sp_t) {
-						images.draw("acceleration_2", x_cc - 9, 250);
+						imageDrawer.draw("acceleration_2", x_cc - 9, 250);
 					}
 				}
 				//**车辆磨损度**/
 				int addTime = SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0);
-				images.draw("mosundu", 13, 295);
+				imageDrawer.draw("mosundu", 13, 295);
 				drawNumber(addTime, 108, 295, "");
 				int wear_t = addTime / 50;
-				images.draw("acceleration_1", 0, 320);
+				imageDrawer.draw("acceleration_1", 0, 320);
 				if (addTime <= 100) {
 					paramGauge.draw(gl, 18, 329);
 				} else if (addTime <= 200) {
@@ -3812,7 +3812,7 @@ public final class CarMenuScreen extends GameScreen {
 				for (int k = 0; k < 14; k++) {
 					int x_cc = 37 + k * 9;
 					if (k > wear_t) {
-						images.draw("acceleration_2", x_cc, 320);
+						imageDrawer.draw("acceleration_2", x_cc, 320);
 					}
 				}
 				if (seeprate > 0) {
@@ -3823,16 +3823,16 @@ public final class CarMenuScreen extends GameScreen {
 				String[] accTexts = {"7.5", "7.0", "4.3", "3.9", "3.8", "3.6", "4.3", "3.4", "3.0", "3.0", "2.5"};
 				int acc_3 = (int) (160.0F * GameConstants.carParams[in][4]) * 8;
 				String acc = accTexts[CarResourceLoader.carIndex];
-				images.draw("acceleration", 10, 225);
+				imageDrawer.draw("acceleration", 10, 225);
 				drawTextRow(acc, 88, 225, "");
 				spBackground.draw(gl, -10, -10);
 				int acc_t = acc_3 / 50;
-				images.draw("acceleration_1", 0, 250);
+				imageDrawer.draw("acceleration_1", 0, 250);
 				paramGauge.draw(gl, 18, 259);
 				for (int k = 0; k < 10; k++) {
 					int x_cc = 35 + k * 14;
 					if (k > acc_t) {
-						images.draw("acceleration_2", x_cc - 9, 250);
+						imageDrawer.draw("acceleration_2", x_cc - 9, 250);
 					}
 				}
 				if (seeprate > 0) {
@@ -3841,16 +3841,16 @@ public final class CarMenuScreen extends GameScreen {
 
 				/*****操控*******/
 				int vv = (int) (100.0F * GameConstants.carParams[in][1]);
-				images.draw("control", 625, 295);
+				imageDrawer.draw("control", 625, 295);
 				drawNumber(vv, 690, 295, "");
 				spBackground.draw(gl, -10, -10);
 				int assist_t = vv / 3;
-				images.draw("acceleration_1", 610, 320);
+				imageDrawer.draw("acceleration_1", 610, 320);
 				paramGauge.draw(gl, 628, 329);
 				for (int k = 0; k < 10; k++) {
 					int x_cc = 645 + k * 14;
 					if (k > assist_t) {
-						images.draw("acceleration_2", x_cc - 9, 320);
+						imageDrawer.draw("acceleration_2", x_cc - 9, 320);
 					}
 				}
 				if (seeprate > 0) {
@@ -3864,43 +3864,43 @@ public final class CarMenuScreen extends GameScreen {
 				FontManager.drawText(gl, value, 20, 403, 25, 35);
 				// A negative balance is shown as 0.
 				FontManager.drawText(gl, "当前金币:" + (SaveData.getMoney() > 0 ? SaveData.getMoney() : 0), 300, 450, 25, 35);
-				if (isUnlock || blinkTimer > 500) {
+				if (isUnlock || tickMillis > 500) {
 					drawGoButton(selected);
 				}
 				//****修复按钮
 				if (SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) > 0) {
 					if (selected > 0) {
-						if (pendingAction != ButtonId.select_car_xiufu && blinkTimer <= 500) {
-							images.draw("sel_xf1", 245, 175);
+						if (pendingAction != ButtonId.select_car_xiufu && tickMillis <= 500) {
+							imageDrawer.draw("sel_xf1", 245, 175);
 						} else {
-							images.draw("sel_xf0", 245, 175);
+							imageDrawer.draw("sel_xf0", 245, 175);
 						}
 					}
 				} else if (selected > 0) {
-					images.draw("sel_xf2", 245, 175);
+					imageDrawer.draw("sel_xf2", 245, 175);
 				}
 				if (selected > 0) {
-					images.draw("banshou_sel", 345, 175);
+					imageDrawer.draw("banshou_sel", 345, 175);
 				}
 
 				//****改装按钮
 				if (SaveData.getInt("gaizhuang_" + CarResourceLoader.carIndex, 0) <= 5) {
 					if (selected > 0) {
-						if (pendingAction != ButtonId.select_car_gaizhuang && blinkTimer <= 500) {
-							images.draw("gz_bs1", 375, 175);
+						if (pendingAction != ButtonId.select_car_gaizhuang && tickMillis <= 500) {
+							imageDrawer.draw("gz_bs1", 375, 175);
 						} else {
-							images.draw("gz_bs", 375, 175);
+							imageDrawer.draw("gz_bs", 375, 175);
 						}
 					}
 				} else {
-					images.draw("yigaizhuang", 375, 175);
+					imageDrawer.draw("yigaizhuang", 375, 175);
 				}
 				updateLighting();
 				drawCarModel(gl);
 
 				// A locked car (selected < 0) gets a blinking lock.
-				if (selected < 0 && blinkTimer > 500) {
-					images.draw("lock_small", 350, 250);
+				if (selected < 0 && tickMillis > 500) {
+					imageDrawer.draw("lock_small", 350, 250);
 				}
 			}
 		}
@@ -4005,8 +4005,8 @@ public final class CarMenuScreen extends GameScreen {
     }
 
     @Override
-    public final void drawScene(GL10 gl) {
-        super.drawScene(gl);
+    public final void drawFrame(GL10 gl) {
+        super.drawFrame(gl);
         float savedScale = projectionScale;
 		float savedDepth = projectionDepth;
 		// set screen-based projection
@@ -4623,9 +4623,9 @@ public final class CarMenuScreen extends GameScreen {
 
         // 加载车子纹理
         this.carSprite = new BackgroundLayer(gl, 220, 140, appContext
-                .getResources().openRawResource(CarData.carTextures[CarData.selectedCars[0]]),
+                .getResources().openRawResource(CarData.carTextures[CarData.levelCars[0]]),
                 (byte) 0);// 车纹理
-        // The texture was chosen through CarData.selectedCars[0], which must already be a valid
+        // The texture was chosen through CarData.levelCars[0], which must already be a valid
         // index into CarData.carTextures when this runs. Right after construction, the first
         // texture id is overwritten with -1, so anything reading textureIds[0] sees -1 rather than
         // the id the constructor produced.

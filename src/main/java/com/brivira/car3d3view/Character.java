@@ -50,4 +50,15 @@ public final class Character {
     public int getLevel() {
         return level;
     }
+
+    // ---- the in-game menu (CarMenuScreen) ----
+    /** Share of a repair fee the driver saves: 5% a level once recruited. */
+    public float getDiscount() {
+        return level > 0 ? level * 0.05F : 0.0F;
+    }
+
+    /** The driver card's text, lines split on '\r'. */
+    public String getDescription() {
+        return "\u52a0\u901f" + boostDuration + "\u79d2\r\u91d1\u5e01+" + (int) (coinBonus * 100.0F) + "%";
+    }
 }

@@ -1,6 +1,14 @@
 package com.brivira.car3d3view;
 
+import android.content.Context;
+import android.widget.Toast;
+
+import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.engine.audio.SoundEngine;
+import com.pxiaoao.pojo.task.TaskGift;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Sound effects by id (playback stand-in: the last id played is kept), and a task of the task list
@@ -42,5 +50,25 @@ public final class EffectPlayer {
 
     public int getTarget() {
         return target;
+    }
+
+    // ---- the in-game menu's tasks (CarMenuScreen) ----
+    /** Saved counts the task gifts add to: TaskGift id 0 coins, 1 missiles, 2 boosts, 3 shields. */
+    static final String[] GIFT_KEYS = {"money", "miss_num", "boost_num", "fanghu_num"};
+    public String description = "";
+    public List<TaskGift> gifts = new ArrayList<TaskGift>();
+
+    /** Claims the gifts of task index (once): the task is then done (state 2). */
+    public static void play(int index, Context context) {
+        EffectPlayer task = GameState.effectPlayers.get(index);
+        if (task.state == 2) {
+            return;
+        }
+        for (TaskGift gift : task.gifts) {
+            String key = GIFT_KEYS[gift.getId()];
+            SaveData.putInt(key, SaveData.getInt(key, 0) + gift.getNum());
+        }
+        task.state = 2;
+        Toast.makeText(context, "\u9886\u53d6\u6210\u529f.", Toast.LENGTH_SHORT).show();
     }
 }

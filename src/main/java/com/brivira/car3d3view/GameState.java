@@ -180,4 +180,55 @@ public final class GameState {
             return dice.nextBoolean();
         }
     }
+
+    // ---- the in-game menu (CarMenuScreen) ----
+    public static String currencyName = "\u91d1\u5e01";
+    /** Menu screen to show on return from a race (88: the shop); -1 none. */
+    public static int menuState = -1;
+    public static int sdkChannel;
+    public static int exitParam;
+    /** How the race was entered; activityEntryMode is the event's entry. */
+    public static final int activityEntryMode = 1;
+    public static int entryMode;
+    public static boolean bgmPlaying;
+    public static boolean eventInitialized;
+    public static boolean paymentPending;
+    public static int bonusCount;
+    public static int score;
+    public static int displayMode;
+    public static int currentStage;
+    public static int defaultStage;
+    public static int taskPushCount;
+    /** Price in coins of a box opening past the free ones. */
+    public static int boxPrice = 100000;
+    /** Recharge privilege: state below 0 until opened, then its level's discounts apply. */
+    public static int privilegeState = -1;
+    public static int privilegeOffset;
+    public static int rechargeAmount;
+    public static int rechargeCount;
+    public static float privilegeDiscount = 0.8F;
+    public static float repairDiscount = 0.8F;
+    public static float unlockDiscount = 0.8F;
+    /** The gold track opens again this long after its last race; sdGoldPending: a bought race is waiting. */
+    public static long sdGoldInterval = 3600000L;
+    public static boolean sdGoldPending;
+    /** Lottery prizes by slot (the SDK's prize list). */
+    public static final int horseIndex = 0, upIndex = 1, haveIndex = 2, phoneIndex = 3, creditIndex = 4, carModelIndex = 5,
+            coinIndex = 6, boostIndex = 7, missileIndex = 8, shieldIndex = 9;
+    public static int[] prizeValues = new int[10];
+
+    /** A driver's saved level (-1: not recruited); drivers count from 1. */
+    public static int getCharacterState(int driver) {
+        return characters.get(driver - 1).getLevel();
+    }
+
+    /** The selected driver is recruited. */
+    public static boolean hasCharacter() {
+        return Characters.selected >= 0 && getCharacterState(Characters.selected + 1) >= 0;
+    }
+
+    /** A member: the recharge privilege is open. */
+    public static boolean isMember() {
+        return privilegeState > 0;
+    }
 }

@@ -36,4 +36,28 @@ public final class CarData {
     /** Rival model (row of the stat table) and speed scale for each car id. */
     public static int[] carOrder = {0, 1, 2, 3, 4, 12, 13, 14, 15, 16, 17};
     public static float[] carScale = {1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F};
+
+    // ---- the in-game menu (CarMenuScreen) ----
+    /** The menu's 24 tracks; the first lockLevel are open without the track activation. */
+    public static int trackCount = 24;
+    public static int lockLevel = 5;
+    public static int selectedLevel;
+    public static int otherModeStage;
+    /** Race type (CarResourceLoader.gameMode) of each career stage. */
+    public static int[] stageDifficulties = new int[24];
+    public static int[] stageValues = new int[24];
+    /** Rivals' level and the opponent set of each track; the alternative AI table is the tuned one ("level_0"). */
+    public static int aiLevel;
+    public static int opponentSetting;
+    public static int[] aiLevels = {1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9, 10, 10, 11, 11, 12, 12};
+    public static int[] aiLevelsAlt = {2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9, 10, 10, 11, 11, 12, 12, 12, 12};
+    public static int[] opponentSettings = {0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2};
+    /** Circuit of each track picture number (trackIds values 1..8). */
+    public static int[] circuitIds = {0, 0, 1, 2, 3, 4, 5, 6, 7};
+    /** The car shown for each track, and the car textures. */
+    public static int[] levelCars = new int[24];
+    public static int[] carTextures = {com.brivira.car3d3.R.drawable.car_a_01, com.brivira.car3d3.R.drawable.car_a_02,
+            com.brivira.car3d3.R.drawable.car_a_03, com.brivira.car3d3.R.drawable.car_a_04, com.brivira.car3d3.R.drawable.car_a_05,
+            com.brivira.car3d3.R.drawable.car_a_06, com.brivira.car3d3.R.drawable.car_a_07, com.brivira.car3d3.R.drawable.car_a_08,
+            com.brivira.car3d3.R.drawable.car_a_09, com.brivira.car3d3.R.drawable.car_a_10, com.brivira.car3d3.R.drawable.car_a_11};
 }

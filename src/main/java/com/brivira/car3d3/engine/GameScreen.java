@@ -61,4 +61,25 @@ public abstract class GameScreen {
     public static int loadTexture(int resId) {
         return resId;
     }
+
+    // ---- the in-game menu (CarMenuScreen) ----
+    /** The image registry under the name most of the code draws through (imageDrawer.draw). */
+    public static final ImageDrawer imageDrawer = images;
+    /** The projection the menu reads back (drawing stand-in: never changed). */
+    public float projectionScale = 1.0F;
+    public float projectionDepth = 1.0F;
+
+    /** The menu's 3D backdrop, car model and lights (drawing stand-in: no GL work). */
+    public void drawSceneBackground(GL10 gl) {
+    }
+
+    public void drawCarModel(GL10 gl) {
+    }
+
+    public void updateLighting() {
+    }
+
+    /** The shop's buttons (drawing stand-in: nothing to set up). */
+    public void initShopButtons() {
+    }
 }

@@ -92,4 +92,10 @@ public final class SaveData {
     public static int randomInt(int min, int max) {
         return min + random.nextInt(max - min + 1);
     }
+
+    // ---- the in-game menu (CarMenuScreen) ----
+    /** Medals shown beside the coins in the menu's banner. */
+    public static int getMedals() {
+        return getInt("xunzhang", 0);
+    }
 }

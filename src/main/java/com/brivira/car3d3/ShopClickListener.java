@@ -1,0 +1,9 @@
+package com.brivira.car3d3;
+
+import android.view.View;
+
+final class ShopClickListener implements View.OnClickListener {
+	public final void onClick(View paramView) {
+		// The menu keeps this listener in a field but attaches it to no dialog.
+	}
+}
