@@ -620,13 +620,13 @@ public final class CarMenuScreen extends GameScreen {
          * 获取当前关卡对应的分数和段位星级
          */
         // 分数
-        int fenshu = SaveData.getInt("score" + map + "_" + CarData.currentMode, 0);
+        int fenshu = SaveData.getInt("score" + map + "_" + CarData.mode, 0);
         // 星级，根据分数，和当前关卡类型
         int star = 0;
         // Casual thresholds: 65000 or more gives 3 stars, 60000 to 64999 gives 2, 1 to 59999 gives
         // 1, and 0 or less gives 0. For example, 62000 gives 2. Modes with no table here stay at
         // 0.
-        if (CarData.currentMode == CarData.modeCareer) {
+        if (CarData.mode == CarData.modeCareer) {
             if (fenshu >= 65000) {
                 star = 3;
             } else if (fenshu >= 60000 && fenshu < 65000) {
@@ -638,7 +638,7 @@ public final class CarMenuScreen extends GameScreen {
             }
         }
         // Challenge thresholds are 60000 and 55000, with the same pattern as casual.
-        if (CarData.currentMode == CarData.modeChallenge) {
+        if (CarData.mode == CarData.modeChallenge) {
             if (fenshu >= 60000) {
                 star = 3;
             } else if (fenshu >= 55000 && fenshu < 60000) {
@@ -649,7 +649,7 @@ public final class CarMenuScreen extends GameScreen {
                 star = 1;
             }
         }
-        if (CarData.currentMode == CarData.modeSurvival) {
+        if (CarData.mode == CarData.modeSurvival) {
             // Hard thresholds are 11000 and 8000. For example, 9000 gives 2 stars.
             if (fenshu < 11000) {
                 if (fenshu >= 8000 && fenshu < 11000) {
@@ -1102,10 +1102,10 @@ public final class CarMenuScreen extends GameScreen {
 
         // The special mode keeps its own mode and map. Only the other modes pick them from
         // currentState here.
-        if (CarData.currentMode != CarData.modeSpecial) {
+        if (CarData.mode != CarData.modeSpecial) {
             if (currentState == menuState) {
                 lastModeFlag = -1;
-                CarData.currentMode = CarData.modeCareer;
+                CarData.mode = CarData.modeCareer;
                 CarData.raceType = 0;
                 // 随机挑选一个地图
                 if (GameState.entryMode == GameState.activityEntryMode) {
@@ -1119,12 +1119,12 @@ public final class CarMenuScreen extends GameScreen {
                 }
                 // 设置游戏模式
             } else if (currentState == challengeModeCode) {
-                CarData.currentMode = CarData.modeChallenge;
+                CarData.mode = CarData.modeChallenge;
                 CarData.raceType = 1;
                 // 随机挑选一个地图
                 CarData.currentLevel = GameState.randomInt(5, 10);
             } else if (currentState == 17) {
-                CarData.currentMode = CarData.modeSurvival;
+                CarData.mode = CarData.modeSurvival;
                 CarData.raceType = 2;
                 // 随机挑选一个地图
                 CarData.currentLevel = GameState.randomInt(5, 10);
@@ -1136,7 +1136,7 @@ public final class CarMenuScreen extends GameScreen {
             // This runs after the mode was chosen from currentState, so a pending repair always
             // forces hard mode on a random map.
             if (carRepairPending) {
-                CarData.currentMode = CarData.modeSurvival;
+                CarData.mode = CarData.modeSurvival;
                 CarData.raceType = 2;
                 // 随机挑选一个地图
                 CarData.currentLevel = GameState.randomInt(5, 10);
@@ -1202,10 +1202,10 @@ public final class CarMenuScreen extends GameScreen {
      */
     public static void enterGameMode() {
 
-        if (CarData.currentMode != CarData.modeSpecial) {
+        if (CarData.mode != CarData.modeSpecial) {
             if (currentState == menuState) {
                 lastModeFlag = -1;
-                CarData.currentMode = CarData.modeCareer;
+                CarData.mode = CarData.modeCareer;
                 CarData.raceType = 0;
                 // 随机挑选一个地图
                 if (GameState.entryMode == GameState.activityEntryMode) {
@@ -1219,12 +1219,12 @@ public final class CarMenuScreen extends GameScreen {
                 }
                 // 设置游戏模式
             } else if (currentState == challengeModeCode) {
-                CarData.currentMode = CarData.modeChallenge;
+                CarData.mode = CarData.modeChallenge;
                 CarData.raceType = 1;
                 // 随机挑选一个地图
                 CarData.currentLevel = GameState.randomInt(5, 10);
             } else if (currentState == 17) {
-                CarData.currentMode = CarData.modeSurvival;
+                CarData.mode = CarData.modeSurvival;
                 CarData.raceType = 2;
                 // 随机挑选一个地图
                 CarData.currentLevel = GameState.randomInt(5, 10);
@@ -1255,7 +1255,7 @@ public final class CarMenuScreen extends GameScreen {
             }
 
             if (carRepairPending) {
-                CarData.currentMode = CarData.modeSurvival;
+                CarData.mode = CarData.modeSurvival;
                 CarData.raceType = 2;
                 // 随机挑选一个地图
                 CarData.currentLevel = GameState.randomInt(5, 10);
@@ -1494,7 +1494,7 @@ public final class CarMenuScreen extends GameScreen {
 
     private void selectSlot(final int levelSelection) {
         CarData.selectedLevel = levelSelection + 1;
-        if (CarData.currentMode == CarData.modeCareer) {
+        if (CarData.mode == CarData.modeCareer) {
             CarData.currentLevel = levelSelection;
             CarData.raceType = CarData.stageDifficulties[CarData.currentLevel];
             final int[] stageValues = CarData.stageValues;
@@ -1505,7 +1505,7 @@ public final class CarMenuScreen extends GameScreen {
         // Stage is read after the branch. In non-career modes only otherModeStage changes, so the
         // record key still uses the previous CarData.currentLevel.
         final int stage = CarData.currentLevel;
-        final int mode = CarData.currentMode;
+        final int mode = CarData.mode;
         final int difficulty = CarData.raceType;
         bestKey = "mBest_" + stage + "_" + mode;
         // A stored -1 means no record. Difficulty 2 shows the raw number, and every other
@@ -1763,7 +1763,7 @@ public final class CarMenuScreen extends GameScreen {
     }
 
     private static void startActivityRace() {
-        CarData.currentMode = 3;
+        CarData.mode = 3;
         CarData.raceType = 3;
         CarData.currentLevel = GameState.randomInt(5, 10);
         final SdkHelper sdkHelper = LogActivity.sdkHelper;
@@ -1776,7 +1776,7 @@ public final class CarMenuScreen extends GameScreen {
      */
     private static void startSdGoldRace() {
         CarData.raceType = CarData.modeGold;
-        CarData.currentMode = CarData.modeGold;
+        CarData.mode = CarData.modeGold;
         CarResourceLoader.circuitId = 6;
         final int gameMode = CarData.raceType;
         MusicPlayer.stop();
@@ -2163,7 +2163,7 @@ public final class CarMenuScreen extends GameScreen {
                 // Single mode resets stage, mode and difficulty before the state change, so the
                 // track screen always opens in normal mode at difficulty 0.
                 GameState.currentStage = GameState.defaultStage;
-                CarData.currentMode = CarData.modeCareer;
+                CarData.mode = CarData.modeCareer;
                 CarData.raceType = 0;
                 onStateChanged(10);
                 selectSlot(CarData.currentLevel);
@@ -2882,11 +2882,11 @@ public final class CarMenuScreen extends GameScreen {
 
             onStateChanged(88);
         } else if (menuSelection == 1) {
-            CarData.currentMode = CarData.modeChallenge;
+            CarData.mode = CarData.modeChallenge;
             onStateChanged(7);
         } else if (menuSelection == 0) {
             // Normal mode always restarts from the first track.
-            CarData.currentMode = CarData.modeCareer;
+            CarData.mode = CarData.modeCareer;
             CarData.currentLevel = 0;
             selectSlot(CarData.currentLevel);
             onStateChanged(10);

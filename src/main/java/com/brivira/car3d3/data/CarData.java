@@ -38,6 +38,8 @@ public final class CarData {
     public static float[] carScale = {1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F};
 
     // ---- the in-game menu (CarMenuScreen) ----
+    /** The mode the menu starts (modeCareer, modeChallenge, modeSurvival, modeGold, modeSpecial, 3: the contest); GameSurfaceView reads it too. */
+    public static int mode;
     /** The menu's 24 tracks; the first lockLevel are open without the track activation. */
     public static int trackCount = 24;
     public static int lockLevel = 5;
