@@ -60,8 +60,8 @@ import java.util.Map;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The in-game menu (garage, shop, track select, drivers, tasks, ranking, settings). Its dialogs, task
- * texts and screen states are statics, shared by every instance and dialog callback.
+ * Menu screen that keeps its dialogs, task texts and screen states in statics, so every instance
+ * and dialog callback shares them.
  */
 public final class CarMenuScreen extends GameScreen {
     static boolean screenReady;
@@ -108,6 +108,10 @@ public final class CarMenuScreen extends GameScreen {
     static View.OnClickListener onCloseDialogClick = new ShopClickListener();
     static View.OnClickListener onDialogConfirmClick = new DialogConfirmClickListener();
     static View.OnClickListener onDialogCancelClick = new DialogCancelClickListener();
+    /**
+     * buyListener is attached to the "取消" button and confirmOkListener to the "购买" button in
+     * showAlertDialog, so go by where each is used, not by its name.
+     */
     static View.OnClickListener buyListener = new BackClickListener();
     static View.OnClickListener confirmOkListener = new RentClickListener();
     static View.OnClickListener levelLockListener = new UseClickListener();
@@ -128,6 +132,7 @@ public final class CarMenuScreen extends GameScreen {
     static View.OnClickListener onRepairClick = new RepairClickListener();
     static View.OnClickListener onBoxOpenClick = new BoxOpenClickListener();
     static View.OnClickListener onBoxSkipClick = new BoxSkipClickListener();
+    // 当有物品不足时出现的继续游戏的监听
     static View.OnClickListener continueGameListener = new ContinueGameClickListener();
     /**
      * A no-argument Handler binds to the Looper of the thread that first initializes this class,
@@ -140,7 +145,9 @@ public final class CarMenuScreen extends GameScreen {
     static View.OnClickListener onMissileItemClick = new MissileItemClickListener();
     static View.OnClickListener onDoubleMissileItemClick = new DoubleMissileItemClickListener();
     static View.OnClickListener onMineItemClick = new MineItemClickListener();
+    // 购买特权对话框的立即购买按钮
     static View.OnClickListener privilegeBuyListener = new PrivilegeBuyClickListener();
+    // 购买特权对话框的取消按钮
     static View.OnClickListener privilegeCancelListener = new PrivilegeCancelClickListener();
     static View.OnClickListener onShieldItemClick = new ShieldItemClickListener();
     static View.OnClickListener onBuyCoinsClick = new BuyCoinsClickListener();
@@ -188,7 +195,7 @@ public final class CarMenuScreen extends GameScreen {
     static int priceDoubleMissile;
     static int priceMine;
     static int priceShield;
-    static int priceCoins;
+    static int priceCoins;// 本次购买需要的金币
     /**
      * Boxed Boolean. It is set to false in the static block, so it is not null once the class is
      * initialized.
@@ -201,7 +208,7 @@ public final class CarMenuScreen extends GameScreen {
     private static BackgroundLayer[] layerSprites;
     public static int garageMenuState;
     public static int itemState;
-    public static int menuState;
+    public static int menuState;// 菜单模式
     public static int challengeModeCode;
     public static int screenRace;
     public static int screenResult;
@@ -229,6 +236,10 @@ public final class CarMenuScreen extends GameScreen {
     public static boolean carUnlocked;
     static boolean carPending;
     static int[] topSpeeds;
+    /**
+     * Indexed by CarResourceLoader.carIndex, which the garage arrows keep within 0..10, so it
+     * needs at least 11 entries; the same holds for carNames.
+     */
     static int[] carPrices;
     static int[] cashIcons;
     static int[] cashAmounts;
@@ -360,6 +371,9 @@ public final class CarMenuScreen extends GameScreen {
     int downTouchX = -200000;
     int dragX = 0;
     int dragY = 0;
+    /**
+     * 按钮当前的动作状态
+     */
     ButtonId pendingAction = ButtonId.none;
     /**
      * One slot per tracked key, 5 in all. A key index of 5 or more is out of bounds.
@@ -367,6 +381,9 @@ public final class CarMenuScreen extends GameScreen {
     int[] keyStates = new int[5];
     long pressTime = -1L;
     String[] carNames = GameState.carNames;
+    /**
+     * Indexed by carIndex, from 0 to 10.
+     */
     String[] carAccelerations = {"7.5", "7", "4.3", "3.9", "3.8", "3.6", "4.3", "3.4", "3", "3", "2.5"};
     /**
      * Six top-row buttons, but only four car and four sd buttons. Indexes into these arrays have
@@ -1378,6 +1395,7 @@ public final class CarMenuScreen extends GameScreen {
     static ConfirmDialog joinDialog;
     static Long sdGoldStartTime;
     static Long sdGoldEndTime;
+    //任务文字
     static String[] taskLines0;
     static String[] taskLines1;
     static String[] taskLines2;
@@ -1391,7 +1409,7 @@ public final class CarMenuScreen extends GameScreen {
     private static String bestRecordText;
     static int menuSelection;
     private static String[][] buttonKeys;
-    public static int lastState;
+    public static int lastState;//任务状态
     public static boolean itemPurchasing;
     public static boolean boxOpening;
     static String activeTaskText1;
@@ -2103,6 +2121,9 @@ public final class CarMenuScreen extends GameScreen {
     public static int mainMenuState;
     static int scrollResetFlag;
     public static boolean repairDialogShown;
+    /**
+     * -1 restarts the chest timing; any other value is the chest frame last drawn.
+     */
     static int boxStep;
     static boolean boxFlag;
     static boolean boxDialogShown;
@@ -2112,10 +2133,13 @@ public final class CarMenuScreen extends GameScreen {
     long lastClickTime;
     int rowHeight = 150;
     float rowScale = 0.8F;
-    int visibleRows = 6;
+    int visibleRows = 6;//可显示的条数
     int itemCursor = 0;
     private String sdLabel = "";
     int scrollDirection = -1;
+    /**
+     * First car shown in the four garage slots; it is held at 7 or below.
+     */
     int sdPageOffset = 0;
     private boolean busy = false;
 
