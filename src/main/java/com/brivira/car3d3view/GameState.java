@@ -10,6 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import com.brivira.car3d3.scene.SceneManager;
+import com.jallatro.sdk.MatchInfo;
+import com.jallatro.sdk.UserAccount;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
 /** The game's app-wide state and tables (DESIGN.md §2: also called com.brivira.car3d3.GameState and GameData). */
 public final class GameState {
     // Start-up, payment totals and sign-in (index, sign_in).

@@ -2,9 +2,6 @@ package com.brivira.car3d3.data;
 
 /** Race modes, level tables and the track/level progress (DESIGN.md §2: also model.CarData, b.CarData, game.TrackData). */
 public final class CarData {
-    // Tracks unlocked (index's exchange codes, PayManager).
-    public static int unlockedTracks;
-    public static int unlockedSoloTracks;
     // ---- race (CarResourceLoader) ----
     /** Values of CarResourceLoader.gameMode. */
     public static final int modeCareer = 0, modeChallenge = 1, modeSurvival = 2, modeChampion = 3, modeGold = 4,
@@ -62,4 +59,8 @@ public final class CarData {
             com.brivira.car3d3.R.drawable.car_a_03, com.brivira.car3d3.R.drawable.car_a_04, com.brivira.car3d3.R.drawable.car_a_05,
             com.brivira.car3d3.R.drawable.car_a_06, com.brivira.car3d3.R.drawable.car_a_07, com.brivira.car3d3.R.drawable.car_a_08,
             com.brivira.car3d3.R.drawable.car_a_09, com.brivira.car3d3.R.drawable.car_a_10, com.brivira.car3d3.R.drawable.car_a_11};
+
+    // Tracks unlocked (index's exchange codes, PayManager).
+    public static int unlockedTracks;
+    public static int unlockedSoloTracks;
 }
