@@ -8,4 +8,9 @@ public final class changeAcc {
     public static Drawable getDrawable(Context context, int id) {
         return context.getResources().getDrawable(id, null);
     }
+
+    /** PlayerSelectDialog's name for getDrawable. */
+    public static Drawable loadDrawable(Context context, int id) {
+        return getDrawable(context, id);
+    }
 }

@@ -11,18 +11,18 @@ import android.widget.Toast;
 
 import com.brivira.car3d3.CarResourceLoader;
 import com.brivira.car3d3.CarMenuScreen;
-import com.brivira.car3d3.GameStorage;
 import com.brivira.car3d3.R;
+import com.brivira.car3d3.engine.SaveData;
+import com.brivira.car3d3view.Character;
 import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.GameState;
-import com.brivira.car3d3view.Racer;
 import com.brivira.car3d3view.changeAcc;
 
 public final class PlayerSelectDialog extends Dialog implements View.OnClickListener {
-    Racer car0;
-    Racer car1;
-    Racer car2;
-    Racer car3;
+    Character car0;
+    Character car1;
+    Character car2;
+    Character car3;
     Context context;
     View.OnClickListener infoListener;
     TextView lv0Text;
@@ -70,8 +70,8 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
     public final void updateLevels() {
         CarMenuScreen.dialogShowing = true;
         CarResourceLoader.isBlocked = true;
-        if (Characters.selectedCharacter < 0) {
-            Characters.selectedCharacter = GameStorage.SaveData.getInt("cd_select", -1);
+        if (Characters.selected < 0) {
+            Characters.selected = SaveData.getInt("cd_select", -1);
         }
         this.selectGoButton = (ImageView) findViewById(R.id.select_go);
         this.selectGoButton.setOnClickListener(this.selectListener);
@@ -103,10 +103,10 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
         this.lv1Text = (TextView) findViewById(R.id.lv_1);
         this.lv2Text = (TextView) findViewById(R.id.lv_2);
         this.lv3Text = (TextView) findViewById(R.id.lv_3);
-        this.car0 = (Racer) GameState.characterList.get(0);
-        this.car1 = (Racer) GameState.characterList.get(1);
-        this.car2 = (Racer) GameState.characterList.get(2);
-        this.car3 = (Racer) GameState.characterList.get(3);
+        this.car0 = (Character) GameState.characters.get(0);
+        this.car1 = (Character) GameState.characters.get(1);
+        this.car2 = (Character) GameState.characters.get(2);
+        this.car3 = (Character) GameState.characters.get(3);
         this.lv0Text.setText("LV:" + this.car0.getLevel());
         this.lv1Text.setText("LV:" + this.car1.getLevel());
         this.lv2Text.setText("LV:" + this.car2.getLevel());
@@ -145,7 +145,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_player_head_0:
-                Characters.selectedCharacter = 0;
+                Characters.selected = 0;
                 this.playerSelectBg0.setVisibility(0);
                 this.playerSelectBg1.setVisibility(8);
                 this.playerSelectBg2.setVisibility(8);
@@ -163,7 +163,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
                 updateLevels();
                 return;
             case R.id.img_player_head_1:
-                Characters.selectedCharacter = 1;
+                Characters.selected = 1;
                 this.playerSelectBg0.setVisibility(8);
                 this.playerSelectBg1.setVisibility(0);
                 this.playerSelectBg2.setVisibility(8);
@@ -181,7 +181,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
                 updateLevels();
                 return;
             case R.id.img_player_head_2:
-                Characters.selectedCharacter = 2;
+                Characters.selected = 2;
                 this.playerSelectBg0.setVisibility(8);
                 this.playerSelectBg1.setVisibility(8);
                 this.playerSelectBg2.setVisibility(0);
@@ -199,7 +199,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
                 updateLevels();
                 return;
             case R.id.img_player_head_3:
-                Characters.selectedCharacter = 3;
+                Characters.selected = 3;
                 this.playerSelectBg0.setVisibility(8);
                 this.playerSelectBg1.setVisibility(8);
                 this.playerSelectBg2.setVisibility(8);
@@ -223,19 +223,19 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
 
     @Override
     public final void dismiss() {
-        if (GameState.checkUnlock(Characters.selectedCharacter + 1) >= 0) {
+        if (GameState.getCharacterState(Characters.selected + 1) >= 0) {
             if (CarResourceLoader.aiState != 2 && CarResourceLoader.aiState != 3 && CarResourceLoader.aiState != CarResourceLoader.modeExpert) {
                 CarResourceLoader.hudState = 0;
                 CarResourceLoader.aiState = 1;
             }
             CarMenuScreen.purchaseType = -1;
-            if (((Racer) GameState.characterList.get(Characters.selectedCharacter)).getId() == Characters.defaultId) {
+            if (((Character) GameState.characters.get(Characters.selected)).getId() == Characters.boostedId) {
                 float[] scales = CarResourceLoader.baseModel.params;
                 scales[3] = scales[3] * 1.1f;
             }
             CarMenuScreen.dialogShowing = false;
             CarResourceLoader.isBlocked = false;
-            GameStorage.SaveData.putInt("cd_select", Characters.selectedCharacter);
+            SaveData.putInt("cd_select", Characters.selected);
             super.dismiss();
             return;
         }
