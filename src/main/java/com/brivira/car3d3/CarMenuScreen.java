@@ -559,7 +559,7 @@ public final class CarMenuScreen extends GameScreen {
      * Music is stopped, and the loader's phase and mode are set, before GameSurfaceView.gameState
      * changes. That way whatever reacts to the state sees the new mode already in place.
      */
-    public static void startMode(int modeId) {
+    public static void startRace(int modeId) {
         MusicPlayer.stop();
         CarResourceLoader.aiState = CarResourceLoader.modeExpert;
         CarResourceLoader.gameMode = modeId;
@@ -614,7 +614,7 @@ public final class CarMenuScreen extends GameScreen {
     public static int levelPageStart;// 当前选择的索引关卡
 
     private void drawLevelSelect(int current, GL10 gl10) {
-        int map = CarData.currentLevel;
+        int map = CarData.currentMap;
         int scPic = CarData.trackIds[current];// 取得赛车显示图片
         int tempLevel = current;
         // When current equals trackCount, the highlight compare is clamped to the last track.
@@ -686,7 +686,7 @@ public final class CarMenuScreen extends GameScreen {
         int fenshuPic = 0;
 
         // 如果当前关卡没有解锁.
-        if (CarData.currentLevel + 1 > CarData.unlockedTracks) {
+        if (CarData.currentMap + 1 > CarData.unlockedTracks) {
             // currentMap is zero-based and unlockedCount is a count. -1 marks the track as locked,
             // so no star is drawn.
             fenshuPic = -1;
@@ -1126,11 +1126,11 @@ public final class CarMenuScreen extends GameScreen {
                 CarData.raceType = 0;
                 // 随机挑选一个地图
                 if (GameState.entryMode == GameState.activityEntryMode) {
-                    CarData.currentLevel = GameState.randomInt(5, 10);
+                    CarData.currentMap = GameState.randomInt(5, 10);
                 }
                 // 统计地图选择
                 try {
-                    StatsAgent.onEvent("p_map" + CarData.currentLevel, "p_map_", "" + CarData.currentLevel);
+                    StatsAgent.onEvent("p_map" + CarData.currentMap, "p_map_", "" + CarData.currentMap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1139,12 +1139,12 @@ public final class CarMenuScreen extends GameScreen {
                 CarData.mode = CarData.modeChallenge;
                 CarData.raceType = 1;
                 // 随机挑选一个地图
-                CarData.currentLevel = GameState.randomInt(5, 10);
+                CarData.currentMap = GameState.randomInt(5, 10);
             } else if (currentState == 17) {
                 CarData.mode = CarData.modeSurvival;
                 CarData.raceType = 2;
                 // 随机挑选一个地图
-                CarData.currentLevel = GameState.randomInt(5, 10);
+                CarData.currentMap = GameState.randomInt(5, 10);
             }
             if (activityEnabled) {
                 startActivityRace();
@@ -1156,7 +1156,7 @@ public final class CarMenuScreen extends GameScreen {
                 CarData.mode = CarData.modeSurvival;
                 CarData.raceType = 2;
                 // 随机挑选一个地图
-                CarData.currentLevel = GameState.randomInt(5, 10);
+                CarData.currentMap = GameState.randomInt(5, 10);
             }
         }
 
@@ -1166,19 +1166,19 @@ public final class CarMenuScreen extends GameScreen {
             currentState = 4;
 
         } else {
-            CarData.currentTrack = CarData.trackIds[CarData.currentLevel];
-            CarData.opponentSetting = CarData.opponentSettings[CarData.currentLevel];
+            CarData.currentTrack = CarData.trackIds[CarData.currentMap];
+            CarData.opponentSetting = CarData.opponentSettings[CarData.currentMap];
             int carA = SaveData.getInt("level_0", 0);
             // A stored "level_0" equal to 1000121 selects the alternate AI level table for the
             // map.
             if (carA != 1000121) {
-                CarData.aiLevel = CarData.aiLevels[CarData.currentLevel];
+                CarData.aiLevel = CarData.aiLevels[CarData.currentMap];
             } else {
-                CarData.aiLevel = CarData.aiLevelsAlt[CarData.currentLevel];
+                CarData.aiLevel = CarData.aiLevelsAlt[CarData.currentMap];
             }
 
-            CarResourceLoader.circuitId = CarData.circuitIds[CarData.trackIds[CarData.currentLevel]];
-            if (CarData.currentLevel == 1) {
+            CarResourceLoader.circuitId = CarData.circuitIds[CarData.trackIds[CarData.currentMap]];
+            if (CarData.currentMap == 1) {
                 // On map 1, a negative time left switches to circuit 6. Without that, and without
                 // a bought free track, message 23 is sent and the method returns before music
                 // stops or the game state changes.
@@ -1193,7 +1193,7 @@ public final class CarMenuScreen extends GameScreen {
                     handler.sendEmptyMessage(23);
                     return;
                 }
-                startSdGoldRace();
+                applyFreeTrack();
             }
             // 设置游戏模式
             int mode = CarData.raceType;
@@ -1226,11 +1226,11 @@ public final class CarMenuScreen extends GameScreen {
                 CarData.raceType = 0;
                 // 随机挑选一个地图
                 if (GameState.entryMode == GameState.activityEntryMode) {
-                    CarData.currentLevel = GameState.randomInt(5, 10);
+                    CarData.currentMap = GameState.randomInt(5, 10);
                 }
                 // 统计地图选择
                 try {
-                    StatsAgent.onEvent("p_map" + CarData.currentLevel, "p_map_", "" + CarData.currentLevel);
+                    StatsAgent.onEvent("p_map" + CarData.currentMap, "p_map_", "" + CarData.currentMap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1239,12 +1239,12 @@ public final class CarMenuScreen extends GameScreen {
                 CarData.mode = CarData.modeChallenge;
                 CarData.raceType = 1;
                 // 随机挑选一个地图
-                CarData.currentLevel = GameState.randomInt(5, 10);
+                CarData.currentMap = GameState.randomInt(5, 10);
             } else if (currentState == 17) {
                 CarData.mode = CarData.modeSurvival;
                 CarData.raceType = 2;
                 // 随机挑选一个地图
-                CarData.currentLevel = GameState.randomInt(5, 10);
+                CarData.currentMap = GameState.randomInt(5, 10);
             }
             if (activityEnabled) {
                 com.jallatro.sdk.promo.SdkClient client = EventManager.getSdkClient();
@@ -1275,7 +1275,7 @@ public final class CarMenuScreen extends GameScreen {
                 CarData.mode = CarData.modeSurvival;
                 CarData.raceType = 2;
                 // 随机挑选一个地图
-                CarData.currentLevel = GameState.randomInt(5, 10);
+                CarData.currentMap = GameState.randomInt(5, 10);
             }
         }
 
@@ -1285,17 +1285,17 @@ public final class CarMenuScreen extends GameScreen {
             currentState = 4;
 
         } else {
-            CarData.currentTrack = CarData.trackIds[CarData.currentLevel];
-            CarData.opponentSetting = CarData.opponentSettings[CarData.currentLevel];
+            CarData.currentTrack = CarData.trackIds[CarData.currentMap];
+            CarData.opponentSetting = CarData.opponentSettings[CarData.currentMap];
             int carA = SaveData.getInt("level_0", 0);
             if (carA != 1000121) {
-                CarData.aiLevel = CarData.aiLevels[CarData.currentLevel];
+                CarData.aiLevel = CarData.aiLevels[CarData.currentMap];
             } else {
-                CarData.aiLevel = CarData.aiLevelsAlt[CarData.currentLevel];
+                CarData.aiLevel = CarData.aiLevelsAlt[CarData.currentMap];
             }
 
-            CarResourceLoader.circuitId = CarData.circuitIds[CarData.trackIds[CarData.currentLevel]];
-            if (CarData.currentLevel == 1) {
+            CarResourceLoader.circuitId = CarData.circuitIds[CarData.trackIds[CarData.currentMap]];
+            if (CarData.currentMap == 1) {
                 long d = getSdRemainingTime();
                 if (d < 0) {
                     CarResourceLoader.circuitId = 6;
@@ -1307,7 +1307,7 @@ public final class CarMenuScreen extends GameScreen {
                     handler.sendEmptyMessage(23);
                     return;
                 }
-                startSdGoldRace();
+                applyFreeTrack();
             }
             // 设置游戏模式
             int mode = CarData.raceType;
@@ -1513,16 +1513,16 @@ public final class CarMenuScreen extends GameScreen {
     private void selectSlot(final int levelSelection) {
         CarData.selectedLevel = levelSelection + 1;
         if (CarData.mode == CarData.modeCareer) {
-            CarData.currentLevel = levelSelection;
-            CarData.raceType = CarData.stageDifficulties[CarData.currentLevel];
+            CarData.currentMap = levelSelection;
+            CarData.raceType = CarData.stageDifficulties[CarData.currentMap];
             final int[] stageValues = CarData.stageValues;
-            final int currentStage = CarData.currentLevel;
+            final int currentStage = CarData.currentMap;
         } else {
             CarData.otherModeStage = levelSelection;
         }
         // Stage is read after the branch. In non-career modes only otherModeStage changes, so the
-        // record key still uses the previous CarData.currentLevel.
-        final int stage = CarData.currentLevel;
+        // record key still uses the previous CarData.currentMap.
+        final int stage = CarData.currentMap;
         final int mode = CarData.mode;
         final int difficulty = CarData.raceType;
         bestKey = "mBest_" + stage + "_" + mode;
@@ -1550,7 +1550,7 @@ public final class CarMenuScreen extends GameScreen {
         }
     }
 
-    public static void returnToMenu() {
+    public static void enterMenu() {
         // The AI state falls back to modeEasy with hudState 0 unless it is already modeHard or
         // expectedState.
         if (CarResourceLoader.aiState != CarResourceLoader.modeHard && CarResourceLoader.aiState != CarResourceLoader.expectedState) {
@@ -1783,7 +1783,7 @@ public final class CarMenuScreen extends GameScreen {
     private static void startActivityRace() {
         CarData.mode = 3;
         CarData.raceType = 3;
-        CarData.currentLevel = GameState.randomInt(5, 10);
+        CarData.currentMap = GameState.randomInt(5, 10);
         final SdkHelper sdkHelper = LogActivity.sdkHelper;
         SdkHelper.logEvent("game_type", "game_zbs", "0");
     }
@@ -1792,7 +1792,7 @@ public final class CarMenuScreen extends GameScreen {
      * Difficulty and mode are both set to sdGoldMode, and the special circuit 6 is forced before
      * the game state switches.
      */
-    private static void startSdGoldRace() {
+    private static void applyFreeTrack() {
         CarData.raceType = CarData.modeGold;
         CarData.mode = CarData.modeGold;
         CarResourceLoader.circuitId = 6;
@@ -2190,7 +2190,7 @@ public final class CarMenuScreen extends GameScreen {
                 CarData.mode = CarData.modeCareer;
                 CarData.raceType = 0;
                 onStateChanged(10);
-                selectSlot(CarData.currentLevel);
+                selectSlot(CarData.currentMap);
                 Moto3DActivity.instance.controller.enterSingleMode();
 
             }
@@ -2597,7 +2597,7 @@ public final class CarMenuScreen extends GameScreen {
                 // four tracks that shifts when the selection leaves start..start+3. It is then
                 // clamped to 0 for tracks 0-3 and to trackCount - 4 near the end. sdIndex follows
                 // the position within the page and is capped at 0..3.
-                int touchStage = CarData.currentLevel;
+                int touchStage = CarData.currentMap;
                 if ((touchX < 85.0F || touchX > 720.0F) && touchY > 350.0F) {
                     if (touchX < 85.0F && touchY > 350.0F && touchStage > 0) {
                         selectSlot(touchStage - 1);
@@ -2621,9 +2621,9 @@ public final class CarMenuScreen extends GameScreen {
                         }
                     }
 
-                    if (CarData.currentLevel < 4) {
+                    if (CarData.currentMap < 4) {
                         levelPageStart = 0;
-                    } else if (CarData.currentLevel > CarData.trackCount - 4) {
+                    } else if (CarData.currentMap > CarData.trackCount - 4) {
                         levelPageStart = CarData.trackCount - 4;
                     }
 
@@ -2837,7 +2837,7 @@ public final class CarMenuScreen extends GameScreen {
                 }
 
                 if (touchX < 836.0F && touchX > 580.0F && touchY > 400.0F && !itemPurchasing && !boxOpening) {
-                    selectSlot(CarData.currentLevel);
+                    selectSlot(CarData.currentMap);
                     onStateChanged(10);
                 }
 
@@ -2911,8 +2911,8 @@ public final class CarMenuScreen extends GameScreen {
         } else if (menuSelection == 0) {
             // Normal mode always restarts from the first track.
             CarData.mode = CarData.modeCareer;
-            CarData.currentLevel = 0;
-            selectSlot(CarData.currentLevel);
+            CarData.currentMap = 0;
+            selectSlot(CarData.currentMap);
             onStateChanged(10);
         }
 
@@ -2964,7 +2964,7 @@ public final class CarMenuScreen extends GameScreen {
 		// A texture id of -1 means the texture is not loaded yet. The current level's car texture
 		// is loaded on first draw and reused after that.
 		if (carSprite.textureIds[0] == -1) {
-			int ii = GameScreen.loadTexture(CarData.carTextures[CarData.levelCars[CarData.currentLevel]]);
+			int ii = GameScreen.loadTexture(CarData.carTextures[CarData.levelCars[CarData.currentMap]]);
 			carSprite.textureIds[0] = ii;
 		}
 		// A pending state is applied once and then set to -1. Only positive values count, so a
@@ -3148,7 +3148,7 @@ public final class CarMenuScreen extends GameScreen {
 			} else if (currentState == 55) {
 				//载入ui资源
 				if (carSprite.textureIds[0] == -1) {
-					int ii = GameScreen.loadTexture(CarData.carTextures[CarData.levelCars[CarData.currentLevel]]);
+					int ii = GameScreen.loadTexture(CarData.carTextures[CarData.levelCars[CarData.currentMap]]);
 					carSprite.textureIds[0] = ii;
 				}
 				imageDrawer.draw("text_help", -112, 130);
@@ -3336,7 +3336,7 @@ public final class CarMenuScreen extends GameScreen {
 					bestRecordText = "未完成";
 				}
 				ScoreTable st = new ScoreTable();
-				int currentLevel = CarData.currentLevel;
+				int currentLevel = CarData.currentMap;
 				int unlockedLevels = CarData.unlockedTracks;
 				int unlockState = SaveData.getInt("sdunlock", -1);
 
@@ -3351,20 +3351,20 @@ public final class CarMenuScreen extends GameScreen {
 				imageDrawer.draw("click_heitiao", 315, 250);
 				FontManager.drawText(gl, "点击地图  开始游戏", 450, 255, 29, 34);
 				//***左右按钮****//
-				if (CarData.currentLevel > 0) {
+				if (CarData.currentMap > 0) {
 					imageDrawer.draw("left1", 5, 350);
 				}
 				// The right arrow is hidden on the last level. Before the last unlocked level it
 				// blinks; from that level on it is steady.
-				if ((tickMillis > 500 || CarData.currentLevel >= CarData.unlockedTracks - 1)
-						&& CarData.currentLevel < CarData.trackCount - 1) {
+				if ((tickMillis > 500 || CarData.currentMap >= CarData.unlockedTracks - 1)
+						&& CarData.currentMap < CarData.trackCount - 1) {
 					imageDrawer.draw("right1", 700, 350);
 				}
-				if (CarData.currentLevel >= CarData.unlockedTracks || currentLevel > unlockState) {
+				if (CarData.currentMap >= CarData.unlockedTracks || currentLevel > unlockState) {
 					long lockedTime = tickMillis;
 				}
 				//***文字索引区域****//
-				if (CarData.currentLevel == 1) {
+				if (CarData.currentMap == 1) {
 					FontManager.drawText(gl, getSdRemainingText(), 480, 175, 40, 5);
 					FontManager.drawText(gl, "最佳成绩:", 110, 120, 29, 34);
 					if (SaveData.getInt("goldsd_getmoney", 0) > 0) {
@@ -3385,16 +3385,16 @@ public final class CarMenuScreen extends GameScreen {
 
 				//***关卡描述****//
 				String str = bestRecordText;
-				if (CarData.currentLevel != 1) {
+				if (CarData.currentMap != 1) {
 					// trackDescriptions is indexed by the unclamped level, unlike the reward row
 					// above.
-					String[] s = trackDescriptions[CarData.currentLevel].split("\n");
+					String[] s = trackDescriptions[CarData.currentMap].split("\n");
 					for (int i = 0; i < s.length; i++) {
 						FontManager.drawText(gl, s[i], 60, 229 + i * 40, 22, 34);
 					}
 				}
 
-				if (CarData.currentLevel != 1) {
+				if (CarData.currentMap != 1) {
 					FontManager.drawText(gl, "最好成绩:" + str, 400, 310, 20, 34);
 				}
 			} else if (currentState == challengeModeCode) {

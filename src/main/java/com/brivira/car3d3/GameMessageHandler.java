@@ -218,7 +218,7 @@ final class GameMessageHandler extends Handler {
 
 			// Forwarded to CarMenuScreen's handler only at the last level; at any other level it is
 			// dropped.
-			if (CarData.currentLevel == CarData.maxLevel) {
+			if (CarData.currentMap == CarData.maxLevel) {
 				CarMenuScreen.handler.sendEmptyMessage(21);
 			}
 			break;

@@ -529,16 +529,16 @@ public final class PayManager implements PayObserver, PayCallback {
 					SdkHelper.logEvent("pay_gz",
 							"pay_gz(" + SdkHelper.getLabel() + ")", "2");
 				} else if (PayController.productId.equals(GameState.levelPayCode)) {
-					if (CarData.currentLevel != CarData.targetLevel) {
+					if (CarData.currentMap != CarData.targetLevel) {
 						CarData.selectedLevel = CarData.targetLevel;
-						CarData.currentLevel = CarData.targetLevel;
+						CarData.currentMap = CarData.targetLevel;
 						CarData.stage = 6;
 						CarResourceLoader.rank = 7;
 						CarResourceLoader.circuitId = 6;
 						CarData.raceType = 1;
-						CarMenuScreen.startMode(CarData.selectedLevel);
+						CarMenuScreen.startRace(CarData.selectedLevel);
 					} else {
-						CarMenuScreen.startMode(CarData.selectedLevel);
+						CarMenuScreen.startRace(CarData.selectedLevel);
 					}
 				} else if (PayController.productId.equals(GameState.extraPayCode)) {
 					CarResourceLoader.alertState = -1;
@@ -793,16 +793,16 @@ public final class PayManager implements PayObserver, PayCallback {
 						.getInt("gaizhuang_" + CarResourceLoader.carIndex, 0) + 1);// 已改装数量增加1
 				EffectPlayer.play(EffectPlayer.buySound);
 			} else if (productID.equals(GameState.levelPayCode)) {
-				if (CarData.currentLevel != CarData.targetLevel) {
+				if (CarData.currentMap != CarData.targetLevel) {
 					CarData.selectedLevel = CarData.targetLevel;
-					CarData.currentLevel = CarData.targetLevel;
+					CarData.currentMap = CarData.targetLevel;
 					CarData.stage = 6;
 					CarResourceLoader.rank = 7;
 					CarResourceLoader.circuitId = 6;
 					CarData.raceType = 1;
-					CarMenuScreen.startMode(CarData.selectedLevel);
+					CarMenuScreen.startRace(CarData.selectedLevel);
 				} else {
-					CarMenuScreen.startMode(CarData.selectedLevel);
+					CarMenuScreen.startRace(CarData.selectedLevel);
 				}
 			} else if (productID.equals(GameState.extraPayCode)) {
 				CarResourceLoader.alertState = -1;
@@ -991,16 +991,16 @@ public final class PayManager implements PayObserver, PayCallback {
 						.getInt("gaizhuang_" + CarResourceLoader.carIndex, 0) + 1);// 已改装数量增加1
 				EffectPlayer.play(EffectPlayer.buySound);
 			} else if (productID.equals(GameState.levelPayCode)) {
-				if (CarData.currentLevel != CarData.targetLevel) {
+				if (CarData.currentMap != CarData.targetLevel) {
 					CarData.selectedLevel = CarData.targetLevel;
-					CarData.currentLevel = CarData.targetLevel;
+					CarData.currentMap = CarData.targetLevel;
 					CarData.stage = 6;
 					CarResourceLoader.rank = 7;
 					CarResourceLoader.circuitId = 6;
 					CarData.raceType = 1;
-					CarMenuScreen.startMode(CarData.selectedLevel);
+					CarMenuScreen.startRace(CarData.selectedLevel);
 				} else {
-					CarMenuScreen.startMode(CarData.selectedLevel);
+					CarMenuScreen.startRace(CarData.selectedLevel);
 				}
 			} else if (productID.equals(GameState.extraPayCode)) {
 				CarResourceLoader.alertState = -1;

@@ -17,7 +17,7 @@ public final class CarData {
     public static int currentMode = MODE_ONE;
     public static int raceType;
     public static int level;
-    public static int currentLevel;
+    public static int currentMap;
     public static int maxLevel = 23;
     public static int currentTrack;
     public static int carId;

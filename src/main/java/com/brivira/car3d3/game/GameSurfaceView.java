@@ -79,7 +79,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
    public static void enterRaceMode() {
       resetRace();
       gameState = 3;
-      CarMenuScreen.returnToMenu();
+      CarMenuScreen.enterMenu();
       GameState.menuState = 88;
    }
 
@@ -427,7 +427,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             // returns before any of the mode blocks below run.
             if(nextLevel >= progress) {
                gameState = 3;
-               CarMenuScreen.returnToMenu();
+               CarMenuScreen.enterMenu();
                CarMenuScreen.payOrPurchase(context, 1000, 100000, SaveData.getMoney());
                return;
             }
@@ -445,7 +445,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                   CarResourceLoader.aiState = 1;
                   CarData.level = nextLevel;
                   SaveData.putLong("sd_gold_time", Long.valueOf(System.currentTimeMillis()));
-                  CarMenuScreen.startMode(CarData.raceType);
+                  CarMenuScreen.startRace(CarData.raceType);
                } else {
                   CarMenuScreen.handler.sendEmptyMessage(23);
                }
@@ -462,7 +462,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                CarData.carId = CarData.levelCars[nextLevel];
                CarData.speedFactor = CarData.levelSpeedFactors[nextLevel];
                CarResourceLoader.circuitId = CarData.mapCircuits[CarData.levelMaps[nextLevel]];
-               CarMenuScreen.startMode(CarData.raceType);
+               CarMenuScreen.startRace(CarData.raceType);
             }
 
             StringBuilder levelText = new StringBuilder();
@@ -482,7 +482,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
          CarData.level = GameState.randomInt(5, 10);
          CarResourceLoader.circuitId = CarData.mapCircuits[CarData.levelMaps[CarData.level]];
          openResultScreen();
-         CarMenuScreen.startMode(CarData.raceType);
+         CarMenuScreen.startRace(CarData.raceType);
       }
 
       if(CarData.mode == 2) {
@@ -492,7 +492,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
          CarData.level = GameState.randomInt(5, 10);
          CarResourceLoader.circuitId = CarData.mapCircuits[CarData.levelMaps[CarData.level]];
          openResultScreen();
-         CarMenuScreen.startMode(CarData.raceType);
+         CarMenuScreen.startRace(CarData.raceType);
       }
 
       if(CarData.mode == 3) {
@@ -502,7 +502,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
          CarData.level = GameState.randomInt(5, 10);
          CarResourceLoader.circuitId = CarData.mapCircuits[CarData.levelMaps[CarData.level]];
          openResultScreen();
-         CarMenuScreen.startMode(CarData.raceType);
+         CarMenuScreen.startRace(CarData.raceType);
       }
 
    }
@@ -725,7 +725,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
 
                      resetRace();
                      gameState = 3;
-                     CarMenuScreen.returnToMenu();
+                     CarMenuScreen.enterMenu();
                      GameState.menuState = 88;
                   } else if(nx >= 570.0F && nx <= 650.0F) {
                      if(CarResourceLoader.getStage() != 3 && CarData.level != 0) {
@@ -735,17 +735,17 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                            gameState = 3;
                            menuScreen.onStateChanged(4);
                            resetRace();
-                           CarMenuScreen.returnToMenu();
+                           CarMenuScreen.enterMenu();
                         } else {
                            GameState.autoNext = 0;
                            openResultScreen();
-                           CarMenuScreen.startMode(CarData.raceType);
+                           CarMenuScreen.startRace(CarData.raceType);
                         }
                      } else if(SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) >= 500) {
                         gameState = 3;
                         menuScreen.onStateChanged(4);
                         resetRace();
-                        CarMenuScreen.returnToMenu();
+                        CarMenuScreen.enterMenu();
                      } else {
                         startNextStage();
                      }
@@ -774,13 +774,13 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
 
                      resetRace();
                      gameState = 3;
-                     CarMenuScreen.returnToMenu();
+                     CarMenuScreen.enterMenu();
                      GameState.menuState = 88;
                   }
 
                   if(nx >= 350.0F && nx <= 440.0F && CarData.mode == CarData.modeGold) {
                      if(CarMenuScreen.checkSdGoldTime()) {
-                        CarMenuScreen.startMode(CarData.raceType);
+                        CarMenuScreen.startRace(CarData.raceType);
                         SaveData.putLong("sd_gold_time", Long.valueOf(System.currentTimeMillis()));
                      } else {
                         CarMenuScreen.handler.sendEmptyMessage(23);
@@ -807,17 +807,17 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                                     gameState = 3;
                                     menuScreen.onStateChanged(4);
                                     resetRace();
-                                    CarMenuScreen.returnToMenu();
+                                    CarMenuScreen.enterMenu();
                                  } else {
                                     GameState.autoNext = 0;
                                     openResultScreen();
-                                    CarMenuScreen.startMode(CarData.raceType);
+                                    CarMenuScreen.startRace(CarData.raceType);
                                  }
                               } else if(SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) >= 500) {
                                  gameState = 3;
                                  menuScreen.onStateChanged(4);
                                  resetRace();
-                                 CarMenuScreen.returnToMenu();
+                                 CarMenuScreen.enterMenu();
                               } else {
                                  startNextStage();
                               }
