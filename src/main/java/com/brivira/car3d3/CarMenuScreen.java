@@ -62,6 +62,13 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Menu screen that keeps its dialogs, task texts and screen states in statics, so every instance
  * and dialog callback shares them.
+ *
+ * Main menu and shop screen. Nearly all of its state lives in static fields, so every instance
+ * shares selection, dialog and purchase flags; the touch handler below is the single entry point
+ * that routes a tap by currentState.
+ *
+ * Menu screen driven by currentState. Each frame draws the car, the state's background, the banner
+ * and tabs, then the state's own layout.
  */
 public final class CarMenuScreen extends GameScreen {
     static boolean screenReady;
@@ -90,6 +97,10 @@ public final class CarMenuScreen extends GameScreen {
     static String[] rankTitles;
     static int taskIndex;
     static String taskText;
+    /**
+     * Every resource stream in loadTextures is opened through this context, so it has to be set
+     * before that method runs.
+     */
     static Context appContext;
     static GameEngine altEngine;
     public static boolean showNotice;
@@ -104,6 +115,8 @@ public final class CarMenuScreen extends GameScreen {
      * exactly as they are.
      */
     static String itemInfoTemplate = "\u540d\u79f0\uff1a$name$\n\u8d44\u8d39\uff1a$rmb$\u5143/\u6b21(\u4e0d\u542b\u901a\u8baf\u8d39)\n\u63d0\u4f9b\uff1a\u793a\u4f8b\u79d1\u6280\n\u8bf4\u660e\uff1a\u70b9\u51fb\u3010\u8d2d\u4e70\u3011\u6309\u952e\u5c06\u8d2d\u4e70\u9053\u5177\uff0c\u7a0d\u540e\u4f1a\u6536\u5230\u77ed\u4fe1\u63d0\u9192\u3002\n\u3000\u3000\u3000\u70b9\u51fb\u3010\u53d6\u6d88\u3011\u53d6\u6d88\u8d2d\u4e70\u3002\n";
+    // This runs once at class load, so all instances share these listeners and one handler.
+    // The handler binds to the loading thread's Looper.
     static View.OnClickListener itemListener = new ItemClickListener();
     static View.OnClickListener onCloseDialogClick = new ShopClickListener();
     static View.OnClickListener onDialogConfirmClick = new DialogConfirmClickListener();
@@ -116,6 +129,10 @@ public final class CarMenuScreen extends GameScreen {
     static View.OnClickListener confirmOkListener = new RentClickListener();
     static View.OnClickListener levelLockListener = new UseClickListener();
     static View.OnClickListener cancelListener = new CancelClickListener();
+    /**
+     * One listener instance is shared by the whole class and created when the class is first
+     * initialized.
+     */
     static View.OnClickListener clickListener = new ClickListener();
     static View.OnClickListener onMusicToggleClick = new MusicToggleClickListener();
     static View.OnClickListener onSoundToggleClick = new SoundToggleClickListener();
@@ -312,6 +329,8 @@ public final class CarMenuScreen extends GameScreen {
     int selectedItem = 0;
     /**
      * The default quantity is 10, and it is what drawBuyPanel multiplies by the unit price.
+     * Kept within 1..50 by the quantity buttons on the item screen; the coin entry sets it to 0 on
+     * purpose.
      */
     int buyQuantity = 10;
     boolean buying = false;
@@ -388,6 +407,7 @@ public final class CarMenuScreen extends GameScreen {
     /**
      * Six top-row buttons, but only four car and four sd buttons. Indexes into these arrays have
      * different upper limits.
+     * The order matches tabs 0 to 5 in the top row.
      */
     ButtonId[] topButtons = {ButtonId.top_select0, ButtonId.top_select1, ButtonId.top_select2,
             ButtonId.top_select3, ButtonId.top_select4, ButtonId.top_select5};
@@ -605,10 +625,17 @@ public final class CarMenuScreen extends GameScreen {
     public static boolean activityEnabled;
     static GameEngine confirmDialog;// 提示购买的对话框
     public static boolean dialogShowing;// 充值对话框只显示一个
+    /**
+     * Public and static, so the state is shared across instances; loadTextures always leaves it at
+     * 1.
+     */
     // 游戏当前状态:用于切换
     public static int currentState = 4;
     static boolean carRepairPending;
     static boolean purchasePending;
+    /**
+     * 0x96 is 150.
+     */
     int baseY = 150;
 
     public static int levelPageStart;// 当前选择的索引关卡
@@ -2918,6 +2945,9 @@ public final class CarMenuScreen extends GameScreen {
 
     }
 
+	/**
+	 * Static, so each call to loadTextures replaces the six frames for every user of this class.
+	 */
 	static BackgroundLayer[] chestFrames;//宝箱动画帧
 	static Long cachedTime;
 	static View.OnClickListener confirmListener = new ConfirmClickListener();
@@ -3685,7 +3715,7 @@ public final class CarMenuScreen extends GameScreen {
 				String acc = carAccelerations[CarResourceLoader.carIndex];
 				imageDrawer.draw("acceleration", 0, 225);
 				drawTextRow(acc, 168, 225, "");
-				spBackground.draw(gl, -10, -10);
+				logoSpriteAlt.draw(gl, -10, -10);
 				int acc_t = acc_3 / 50;
 				imageDrawer.draw("acceleration_1", 0, 250);
 				paramGauge.draw(gl, 18, 259);
@@ -3706,7 +3736,7 @@ public final class CarMenuScreen extends GameScreen {
 				imageDrawer.draw("control", 270, 125);
 				drawNumber(vv, 390, 125, "");
 				FontManager.drawText(gl, "改装提升10%", 285, 180, 29, 0);
-				spBackground.draw(gl, -10, -10);
+				logoSpriteAlt.draw(gl, -10, -10);
 				int assist_t = vv / 3;
 				imageDrawer.draw("acceleration_1", 270, 150);
 				paramGauge.draw(gl, 288, 159);
@@ -3849,7 +3879,7 @@ public final class CarMenuScreen extends GameScreen {
 				String acc = accTexts[CarResourceLoader.carIndex];
 				imageDrawer.draw("acceleration", 10, 225);
 				drawTextRow(acc, 88, 225, "");
-				spBackground.draw(gl, -10, -10);
+				logoSpriteAlt.draw(gl, -10, -10);
 				int acc_t = acc_3 / 50;
 				imageDrawer.draw("acceleration_1", 0, 250);
 				paramGauge.draw(gl, 18, 259);
@@ -3867,7 +3897,7 @@ public final class CarMenuScreen extends GameScreen {
 				int vv = (int) (100.0F * GameConstants.carParams[in][1]);
 				imageDrawer.draw("control", 625, 295);
 				drawNumber(vv, 690, 295, "");
-				spBackground.draw(gl, -10, -10);
+				logoSpriteAlt.draw(gl, -10, -10);
 				int assist_t = vv / 3;
 				imageDrawer.draw("acceleration_1", 610, 320);
 				paramGauge.draw(gl, 628, 329);
@@ -4039,7 +4069,6 @@ public final class CarMenuScreen extends GameScreen {
 		
 
     }
-    private BackgroundLayer spBackground;
     private BackgroundLayer logoSpriteAlt;
     private BackgroundLayer lockIcon;
     /**
@@ -4056,6 +4085,7 @@ public final class CarMenuScreen extends GameScreen {
     private static Car[] carModels;
     String textureName;
 
+    // Menu screen that loads the textures and sprites used by the menus.
     // 加载纹理
     @Override
     public final void loadResources(GL10 gl)
@@ -4068,7 +4098,7 @@ public final class CarMenuScreen extends GameScreen {
                 "car3d_ziti.ttf"));
 
         // 加速光柱
-        spBackground = new BackgroundLayer(gl, 8, 16, appContext.getResources()
+        logoSpriteAlt = new BackgroundLayer(gl, 8, 16, appContext.getResources()
                 .openRawResource(R.drawable.car3d_spbg), (byte) 0x00);
         // 加载标题
         final BackgroundLayer logo = new BackgroundLayer(gl, 800, 800,
