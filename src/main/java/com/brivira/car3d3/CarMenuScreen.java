@@ -235,12 +235,12 @@ public final class CarMenuScreen extends GameScreen {
     static int rewardId;
     static int rewardIndex;
     static int rewardCount;
-    public static int payTypeParty;
-    public static int payTypeByPrice;
-    public static int payTypeUnlockAll;
-    public static int payTypeModify;
-    public static int payTypeActivate;
-    public static int payTypeByAmount;
+    public static int requestGift;
+    public static int requestItem;
+    public static int requestBuyCoins;
+    public static int requestBuyCar;
+    public static int requestRepair;
+    public static int requestUnlock;
     private static int giftStep;
     private static int giftTimer;
     private static int giftX;
@@ -413,6 +413,8 @@ public final class CarMenuScreen extends GameScreen {
             ButtonId.top_select3, ButtonId.top_select4, ButtonId.top_select5};
     ButtonId[] carButtons = {ButtonId.select_car_0, ButtonId.select_car_1, ButtonId.select_car_2,
             ButtonId.select_car_3};
+    ButtonId[] sdButtons = {ButtonId.select_sd_0, ButtonId.select_sd_1, ButtonId.select_sd_2,
+            ButtonId.select_sd_3};
     private boolean released = false;
     public int typeNormal = 1;
     public int typeSpecial = 2;
@@ -498,12 +500,12 @@ public final class CarMenuScreen extends GameScreen {
         rewardIndex = -1;
         rewardCount = 0;
         // The request codes are all distinct values, so they can be told apart when compared.
-        payTypeParty = 100050;
-        payTypeByPrice = 100;
-        payTypeUnlockAll = 1000;
-        payTypeModify = 1001;
-        payTypeActivate = 1003;
-        payTypeByAmount = 1004;
+        requestGift = 100050;
+        requestItem = 100;
+        requestBuyCoins = 1000;
+        requestBuyCar = 1001;
+        requestRepair = 1003;
+        requestUnlock = 1004;
         giftStep = 0;
         giftTimer = 0;
         giftX = 0;
@@ -4729,7 +4731,7 @@ public final class CarMenuScreen extends GameScreen {
     /** Settings screen 6, entry 3: low-end display (saved as "lowEnd"). */
     static boolean lowEndMode;
     /** Pay type of the track activation offered at the start ("game_jh_begin"); no caller dispatches it. */
-    public static int payTypeActivateBegin = 1002;
+    public static int payModeActivateBegin = 1002;
     /** Set when the last reward of a paid purchase has been granted (GameMessageHandler 101). */
     public static boolean rewardGranted;
     /** Items and coins of the party gift pack, as PayManager last granted them. */

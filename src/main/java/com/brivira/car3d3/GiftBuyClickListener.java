@@ -6,6 +6,6 @@ final class GiftBuyClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// Buys the party gift pack.
 		CarMenuScreen.confirmDialog.dismiss();
-		PayManager.instance.dispatchPay(CarMenuScreen.payTypeParty, 0, 0);
+		PayManager.instance.dispatchPay(CarMenuScreen.requestGift, 0, 0);
 	}
 }

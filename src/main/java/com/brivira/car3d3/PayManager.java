@@ -1634,7 +1634,7 @@ public final class PayManager implements PayObserver, PayCallback {
 
 	public final void dispatchPay(int payType, int flag1, int flag2) {
 		Log.v("", appId + "");
-		if (payType == CarMenuScreen.payTypeByPrice) {
+		if (payType == CarMenuScreen.requestItem) {
 			if (CarTypes.getType(gameActivity) == 1) {
 				if (PayModeConfig.cmccMode.equals("sms")) {
 					PurchaseManager.instance.purchaseByScoreGap(flag1,
@@ -1676,7 +1676,7 @@ public final class PayManager implements PayObserver, PayCallback {
 				com.jallatro.pay.PayManager.instance.smsHelper.payByPrice(flag1, flag2,
 						appId);
 			}
-		} else if (payType == CarMenuScreen.payTypeByAmount) {
+		} else if (payType == CarMenuScreen.requestUnlock) {
 			if (CarTypes.getType(gameActivity) == 1) {
 				if (PayModeConfig.cmccMode.equals("sms")) {
 					PurchaseManager.instance.purchaseByEventType(payType,
@@ -1718,7 +1718,7 @@ public final class PayManager implements PayObserver, PayCallback {
 				com.jallatro.pay.PayManager.instance.smsHelper.payByAmount(payType, flag1,
 						flag2, appId);
 			}
-		} else if (payType == CarMenuScreen.payTypeActivate) {// 判断是否是激活赛道
+		} else if (payType == CarMenuScreen.requestRepair) {// 判断是否是激活赛道
 			if (CarTypes.getType(gameActivity) == 1) {
 				if (PayModeConfig.cmccMode.equals("sms")) {
 					PurchaseManager.instance.showPurchasePrompt("game_jh",
@@ -1755,7 +1755,7 @@ public final class PayManager implements PayObserver, PayCallback {
 			} else {
 				com.jallatro.pay.PayManager.instance.smsHelper.pay("game_jh", appId);
 			}
-		} else if (payType == CarMenuScreen.payTypeUnlockAll) {// 解锁全部赛道
+		} else if (payType == CarMenuScreen.requestBuyCoins) {// 解锁全部赛道
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 			dialog.setTitle("全部关卡解锁");
 			if (appId.equals("4375") && CarTypes.getType(gameActivity) == 1) {
@@ -1769,7 +1769,7 @@ public final class PayManager implements PayObserver, PayCallback {
 					payType, flag1, flag2));
 			dialog.setOnKeyListener(new DialogKeyListener(this));
 			dialog.create().show();
-		} else if (payType == CarMenuScreen.payTypeModify) {// 判断是否是改装
+		} else if (payType == CarMenuScreen.requestBuyCar) {// 判断是否是改装
 			if (CarTypes.getType(gameActivity) == 1) {
 				if (PayModeConfig.cmccMode.equals("sms")) {
 					PurchaseManager.instance.showPurchasePrompt("pay_gz",
@@ -1805,7 +1805,7 @@ public final class PayManager implements PayObserver, PayCallback {
 			} else {
 				com.jallatro.pay.PayManager.instance.smsHelper.pay("pay_gz", appId);
 			}
-		} else if (payType == CarMenuScreen.payTypeParty) {
+		} else if (payType == CarMenuScreen.requestGift) {
 			if (CarTypes.getType(gameActivity) == 1) {
 				if (PayModeConfig.cmccMode.equals("sms")) {
 					PurchaseManager.instance.startPurchase("cash0.1", appId);

@@ -11,6 +11,6 @@ final class RechargeClickListener implements View.OnClickListener {
 		CarMenuScreen.dialogShowing = false;
 		CarMenuScreen.repairDialogShown = false;
 		dialog.dismiss();
-		PayManager.instance.dispatchPay(CarMenuScreen.payTypeByAmount, dialog.requiredAmount, dialog.ownedAmount);
+		PayManager.instance.dispatchPay(CarMenuScreen.requestUnlock, dialog.requiredAmount, dialog.ownedAmount);
 	}
 }

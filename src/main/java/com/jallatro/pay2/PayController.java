@@ -205,7 +205,7 @@ public final class PayController extends PaymentDialog implements PayCallback{
 	}
 	public final void purchaseByAmount(final int mode, final int allCash, final int needCash, final String extraData) {
         this.extraData = extraData;
-        if(mode == CarMenuScreen.payTypeByAmount){
+        if(mode == CarMenuScreen.requestUnlock){
        		 if(allCash-needCash<= 500000){
 	           	  showPurchaseDialog("cash2", extraData); 
 	             }else if(allCash-needCash> 500000&&allCash-needCash<= 1000000){
@@ -221,11 +221,11 @@ public final class PayController extends PaymentDialog implements PayCallback{
 	             }else if(allCash-needCash> 4100000){
 	            	  showPurchaseDialog("cash30", extraData);
 	             }
-        }else if(mode == CarMenuScreen.payTypeActivate){
+        }else if(mode == CarMenuScreen.requestRepair){
      	  showPurchaseDialog("game_jh", extraData);
-        }else if(mode == CarMenuScreen.payTypeActivateBegin){
+        }else if(mode == CarMenuScreen.payModeActivateBegin){
         	  showPurchaseDialog("game_jh_begin", extraData);
-        }else if(mode == CarMenuScreen.payTypeModify){
+        }else if(mode == CarMenuScreen.requestBuyCar){
         	//赛车改装
         	showPurchaseDialog("pay_gz", extraData);
         }
