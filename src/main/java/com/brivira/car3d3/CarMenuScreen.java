@@ -562,6 +562,9 @@ public final class CarMenuScreen extends GameScreen {
         taskVisible = new boolean[]{true, true, true};
         taskEnabled = new boolean[]{true, true, true};
         taskAvailable = new boolean[]{true, true, true};
+        taskReached = new boolean[3];
+        sdEnabled = new boolean[3];
+        sdButtonEnabled = new boolean[3];
         showTasks = true;
         showGifts = true;
         taskLimit = 2;
@@ -1218,7 +1221,7 @@ public final class CarMenuScreen extends GameScreen {
                 } else {
                     hasSpecialCar = false;
                 }
-                if (!hasSpecialCar && !GameState.sdGoldPending) {
+                if (!hasSpecialCar && !GameState.freeTrackBought) {
                     handler.sendEmptyMessage(23);
                     return;
                 }
@@ -1332,7 +1335,7 @@ public final class CarMenuScreen extends GameScreen {
                 } else {
                     hasSpecialCar = false;
                 }
-                if (!hasSpecialCar && !GameState.sdGoldPending) {
+                if (!hasSpecialCar && !GameState.freeTrackBought) {
                     handler.sendEmptyMessage(23);
                     return;
                 }
@@ -1446,9 +1449,9 @@ public final class CarMenuScreen extends GameScreen {
     static String finishedTaskText0;
     static String finishedTaskText1;
     static String finishedTaskText2;
-    public static boolean[] taskReached = new boolean[3];
-    public static boolean[] sdEnabled = new boolean[3];
-    public static boolean[] sdButtonEnabled = new boolean[3];
+    public static boolean[] taskReached;
+    public static boolean[] sdEnabled;
+    public static boolean[] sdButtonEnabled;
     int frameCount;
     Long sdRemainingTime;
     String sdRemainingText;
@@ -1833,7 +1836,7 @@ public final class CarMenuScreen extends GameScreen {
         // Writing now as the start time restarts the countdown that getSdRemainingTime and
         // checkSdGoldTime read back.
         SaveData.putLong("sd_gold_time", System.currentTimeMillis());
-        GameState.sdGoldPending = false;
+        GameState.freeTrackBought = false;
     }
 
     private static void drawCheckCar() {

@@ -217,9 +217,9 @@ public final class GameState {
     public static float privilegeDiscount = 0.8F;
     public static float repairDiscount = 0.8F;
     public static float unlockDiscount = 0.8F;
-    /** The gold track opens again this long after its last race; sdGoldPending: a bought race is waiting. */
+    /** The gold track opens again this long after its last race; freeTrackBought: a bought race is waiting. */
     public static long sdGoldInterval = 3600000L;
-    public static boolean sdGoldPending;
+    public static boolean freeTrackBought;
     /** Lottery prizes by slot (the SDK's prize list). */
     public static final int horseIndex = 0, upIndex = 1, haveIndex = 2, phoneIndex = 3, creditIndex = 4, carModelIndex = 5,
             coinIndex = 6, boostIndex = 7, missileIndex = 8, shieldIndex = 9;
