@@ -485,6 +485,7 @@ public final class CarMenuScreen extends GameScreen {
         layerAlphas = new float[layerCount];
         layerSprites = new BackgroundLayer[layerCount];
         garageMenuState = 4;
+        currentState = 4;
         itemState = 88;
         menuState = 10;
         challengeModeCode = 16;
@@ -635,7 +636,7 @@ public final class CarMenuScreen extends GameScreen {
      * 1.
      */
     // 游戏当前状态:用于切换
-    public static int currentState = 4;
+    public static int currentState;
     static boolean carRepairPending;
     static boolean purchasePending;
     /**
