@@ -3239,50 +3239,50 @@ public final class CarMenuScreen extends GameScreen {
 					}
 
 					// This draws three rows of three prize counts, 50 px apart, each read from
-					// GameState.prizeValues through its own index. A last single count follows at
+					// GameState.prizeCounts through its own index. A last single count follows at
 					// y 370.
 					for (int i = 0; i < 3; i++) {
 						if (i == 0) {
 							imageDrawer.draw("word_ma", 70, 220);
 							imageDrawer.draw("shop_duobao_x", 110, 223);
-							drawNumber(GameState.prizeValues[GameState.horseIndex], 128, 223, "sdms1_");
+							drawNumber(GameState.prizeCounts[GameState.maIndex], 128, 223, "sdms1_");
 
 							imageDrawer.draw("word_shouji", 180, 220);
 							imageDrawer.draw("shop_duobao_x", 235, 223);
-							drawNumber(GameState.prizeValues[GameState.phoneIndex], 253, 223, "sdms1_");
+							drawNumber(GameState.prizeCounts[GameState.shoujiIndex], 253, 223, "sdms1_");
 
 							imageDrawer.draw("word_daodan", 290, 220);
 							imageDrawer.draw("shop_duobao_x", 345, 223);
-							drawNumber(GameState.prizeValues[GameState.missileIndex], 363, 223, "sdms1_");
+							drawNumber(GameState.prizeCounts[GameState.daodanIndex], 363, 223, "sdms1_");
 						} else if (i == 1) {
 							imageDrawer.draw("word_shang", 60, 270);
 							imageDrawer.draw("shop_duobao_x", 100, 273);
-							drawNumber(GameState.prizeValues[GameState.upIndex], 118, 273, "sdms1_");
+							drawNumber(GameState.prizeCounts[GameState.shangIndex], 118, 273, "sdms1_");
 
 							imageDrawer.draw("word_chemo", 170, 270);
 							imageDrawer.draw("shop_duobao_x", 225, 273);
-							drawNumber(GameState.prizeValues[GameState.carModelIndex], 243, 273, "sdms1_");
+							drawNumber(GameState.prizeCounts[GameState.chemoIndex], 243, 273, "sdms1_");
 
 							imageDrawer.draw("word_jiasu", 280, 270);
 							imageDrawer.draw("shop_duobao_x", 335, 273);
-							drawNumber(GameState.prizeValues[GameState.boostIndex], 353, 273, "sdms1_");
+							drawNumber(GameState.prizeCounts[GameState.jiasuIndex], 353, 273, "sdms1_");
 						} else {
 							imageDrawer.draw("word_you", 50, 320);
 							imageDrawer.draw("shop_duobao_x", 90, 323);
-							drawNumber(GameState.prizeValues[GameState.haveIndex], 108, 323, "sdms1_");
+							drawNumber(GameState.prizeCounts[GameState.youIndex], 108, 323, "sdms1_");
 
 							imageDrawer.draw("word_huafei", 160, 320);
 							imageDrawer.draw("shop_duobao_x", 215, 323);
-							drawNumber(GameState.prizeValues[GameState.creditIndex], 233, 323, "sdms1_");
+							drawNumber(GameState.prizeCounts[GameState.huafeiIndex], 233, 323, "sdms1_");
 
 							imageDrawer.draw("word_jinbi", 270, 320);
 							imageDrawer.draw("shop_duobao_x", 325, 323);
-							drawNumber(GameState.prizeValues[GameState.coinIndex], 343, 323, "sdms1_");
+							drawNumber(GameState.prizeCounts[GameState.jinbiIndex], 343, 323, "sdms1_");
 						}
 					}
 					imageDrawer.draw("word_fanghuzhao", 40, 370);
 					imageDrawer.draw("shop_duobao_x", 120, 373);
-					drawNumber(GameState.prizeValues[GameState.shieldIndex], 138, 373, "sdms1_");
+					drawNumber(GameState.prizeCounts[GameState.fanghuzhaoIndex], 138, 373, "sdms1_");
 				} else if (AccessChecker.isAllowed(appContext) && SdkHelper.isLotteryEnabled()) {
 					//点我夺宝**
 					if (pendingAction == ButtonId.shop_duobaoge) {
@@ -4017,43 +4017,43 @@ public final class CarMenuScreen extends GameScreen {
 					// Each prize needs a non-null name, or equals throws here.
 					if (item.getName().equals("马")) {
 					
-						GameState.prizeValues[GameState.horseIndex] = item.getValue();
+						GameState.prizeCounts[GameState.maIndex] = item.getValue();
 						System.out.println(item.getValue()+item.getName());
 					}else if(item.getName().equals("上")){
 						
-						GameState.prizeValues[GameState.upIndex] = item.getValue();
+						GameState.prizeCounts[GameState.shangIndex] = item.getValue();
 						System.out.println(item.getValue()+item.getName());
 					}else if(item.getName().equals("有")){
 						
-						GameState.prizeValues[GameState.haveIndex] = item.getValue();
+						GameState.prizeCounts[GameState.youIndex] = item.getValue();
 						System.out.println(item.getValue()+item.getName());
 					}else if(item.getName().equals("手机")){
 						
-						GameState.prizeValues[GameState.phoneIndex] = item.getValue();
+						GameState.prizeCounts[GameState.shoujiIndex] = item.getValue();
 						System.out.println(item.getValue()+item.getName());
 					}else if(item.getName().equals("话费")){
 						
-						GameState.prizeValues[GameState.creditIndex] = item.getValue();
+						GameState.prizeCounts[GameState.huafeiIndex] = item.getValue();
 						System.out.println(item.getValue()+item.getName());
 					}else if(item.getName().equals("车模")){
 						
-						GameState.prizeValues[GameState.carModelIndex] = item.getValue();
+						GameState.prizeCounts[GameState.chemoIndex] = item.getValue();
 						System.out.println(item.getValue()+item.getName());
 					}else if(item.getName().equals("金币")){
 						
-						GameState.prizeValues[GameState.coinIndex] = item.getValue();
+						GameState.prizeCounts[GameState.jinbiIndex] = item.getValue();
 						System.out.println(item.getValue()+item.getName());
 					}else if(item.getName().equals("加速")){
 						
-						GameState.prizeValues[GameState.boostIndex] = item.getValue();
+						GameState.prizeCounts[GameState.jiasuIndex] = item.getValue();
 						System.out.println(item.getValue()+item.getName());
 					}else if(item.getName().equals("导弹")){
 						
-						GameState.prizeValues[GameState.missileIndex] = item.getValue();
+						GameState.prizeCounts[GameState.daodanIndex] = item.getValue();
 						System.out.println(item.getValue()+item.getName());
 					}else if(item.getName().equals("防护罩")){
 						
-						GameState.prizeValues[GameState.shieldIndex] = item.getValue();
+						GameState.prizeCounts[GameState.fanghuzhaoIndex] = item.getValue();
 						System.out.println(item.getValue()+item.getName());
 					}
 				

@@ -221,9 +221,9 @@ public final class GameState {
     public static long sdGoldInterval = 3600000L;
     public static boolean freeTrackBought;
     /** Lottery prizes by slot (the SDK's prize list). */
-    public static final int horseIndex = 0, upIndex = 1, haveIndex = 2, phoneIndex = 3, creditIndex = 4, carModelIndex = 5,
-            coinIndex = 6, boostIndex = 7, missileIndex = 8, shieldIndex = 9;
-    public static int[] prizeValues = new int[10];
+    public static final int maIndex = 0, shangIndex = 1, youIndex = 2, shoujiIndex = 3, huafeiIndex = 4, chemoIndex = 5,
+            jinbiIndex = 6, jiasuIndex = 7, daodanIndex = 8, fanghuzhaoIndex = 9;
+    public static int[] prizeCounts = new int[10];
 
     /** A driver's saved level (-1: not recruited); drivers count from 1. */
     public static int getCharacterState(int driver) {
