@@ -115,28 +115,26 @@ public final class CarMenuScreen extends GameScreen {
      * exactly as they are.
      */
     static String itemInfoTemplate = "\u540d\u79f0\uff1a$name$\n\u8d44\u8d39\uff1a$rmb$\u5143/\u6b21(\u4e0d\u542b\u901a\u8baf\u8d39)\n\u63d0\u4f9b\uff1a\u793a\u4f8b\u79d1\u6280\n\u8bf4\u660e\uff1a\u70b9\u51fb\u3010\u8d2d\u4e70\u3011\u6309\u952e\u5c06\u8d2d\u4e70\u9053\u5177\uff0c\u7a0d\u540e\u4f1a\u6536\u5230\u77ed\u4fe1\u63d0\u9192\u3002\n\u3000\u3000\u3000\u70b9\u51fb\u3010\u53d6\u6d88\u3011\u53d6\u6d88\u8d2d\u4e70\u3002\n";
-    // This runs once at class load, so all instances share these listeners and one handler.
-    // The handler binds to the loading thread's Looper.
-    static View.OnClickListener itemListener = new ItemClickListener();
-    static View.OnClickListener onCloseDialogClick = new ShopClickListener();
+    static View.OnClickListener itemListener;
+    static View.OnClickListener onCloseDialogClick;
     static View.OnClickListener onDialogConfirmClick = new DialogConfirmClickListener();
     static View.OnClickListener onDialogCancelClick = new DialogCancelClickListener();
     /**
      * buyListener is attached to the "取消" button and confirmOkListener to the "购买" button in
      * showAlertDialog, so go by where each is used, not by its name.
      */
-    static View.OnClickListener buyListener = new BackClickListener();
-    static View.OnClickListener confirmOkListener = new RentClickListener();
-    static View.OnClickListener levelLockListener = new UseClickListener();
-    static View.OnClickListener cancelListener = new CancelClickListener();
+    static View.OnClickListener buyListener;
+    static View.OnClickListener confirmOkListener;
+    static View.OnClickListener levelLockListener;
+    static View.OnClickListener cancelListener;
     /**
      * One listener instance is shared by the whole class and created when the class is first
      * initialized.
      */
-    static View.OnClickListener clickListener = new ClickListener();
+    static View.OnClickListener clickListener;
     static View.OnClickListener onMusicToggleClick = new MusicToggleClickListener();
     static View.OnClickListener onSoundToggleClick = new SoundToggleClickListener();
-    static View.OnClickListener helpListener = new HelpClickListener();
+    static View.OnClickListener helpListener;
     static View.OnClickListener onBackClick = new BackButtonClickListener();
     static View.OnClickListener onCloseClick = new CloseClickListener();
     static View.OnClickListener onProfileOkClick = new ProfileOkClickListener();
@@ -157,7 +155,22 @@ public final class CarMenuScreen extends GameScreen {
      * happen on a thread with a Looper, normally the UI thread.
      */
     static Handler uiHandler = new Handler();
-    public static Handler handler = new GameHandler();
+    public static Handler handler;
+
+    static {
+        // This runs once at class load, so all instances share these listeners and one handler.
+        // The handler binds to the loading thread's Looper.
+        itemListener=new ItemClickListener();
+        onCloseDialogClick=new ShopClickListener();
+        buyListener=new BackClickListener();
+        cancelListener=new CancelClickListener();
+        confirmOkListener=new RentClickListener();
+        levelLockListener=new UseClickListener();
+        clickListener=new ClickListener();
+        helpListener=new HelpClickListener();
+        handler = new GameHandler();
+    }
+
     static View.OnClickListener onSpeedItemClick = new SpeedItemClickListener();
     static View.OnClickListener onMissileItemClick = new MissileItemClickListener();
     static View.OnClickListener onDoubleMissileItemClick = new DoubleMissileItemClickListener();
