@@ -2967,7 +2967,8 @@ public final class CarMenuScreen extends GameScreen {
 	/**
 	 * Static, so each call to loadTextures replaces the six frames for every user of this class.
 	 */
-	static BackgroundLayer[] chestFrames;//宝箱动画帧
+	//宝箱动画帧
+	static BackgroundLayer[] chestFrames;
 	static Long cachedTime;
 	static View.OnClickListener confirmListener = new ConfirmClickListener();
 	static float animTime;
