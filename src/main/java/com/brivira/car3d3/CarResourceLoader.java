@@ -4066,7 +4066,7 @@ public final class CarResourceLoader extends GameScreen {
 
         // 处理购买成功事件
         try {
-            if (CarMenuScreen.buySuccess) {
+            if (CarMenuScreen.purchasePending) {
                 aiState = modeNormal;
                 hudState = 1;
             }

@@ -216,9 +216,9 @@ final class GameMessageHandler extends Handler {
 			break;
 		case 21:
 
-			// Forwarded to RewardHelper's handler only at the last level; at any other level it is
+			// Forwarded to CarMenuScreen's handler only at the last level; at any other level it is
 			// dropped.
-			if (CarData.currentLevel == CarData.maxLevel) {
+			if (CarData.currentMap == CarData.maxLevel) {
 				CarMenuScreen.handler.sendEmptyMessage(21);
 			}
 			break;

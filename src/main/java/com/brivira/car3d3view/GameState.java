@@ -3,6 +3,12 @@ package com.brivira.car3d3view;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.AssetManager;
+import com.brivira.car3d3.scene.SceneManager;
+import com.jallatro.sdk.MatchInfo;
+import com.jallatro.sdk.UserAccount;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
 
 import com.brivira.car3d3.scene.SceneManager;
 import com.jallatro.sdk.MatchInfo;
@@ -181,5 +187,56 @@ public final class GameState {
         public boolean chance() {
             return dice.nextBoolean();
         }
+    }
+
+    // ---- the in-game menu (CarMenuScreen) ----
+    public static String currencyName = "\u91d1\u5e01";
+    /** Menu screen to show on return from a race (88: the shop); -1 none. */
+    public static int menuState = -1;
+    public static int sdkChannel;
+    public static int exitParam;
+    /** How the race was entered; activityEntryMode is the event's entry. */
+    public static final int activityEntryMode = 1;
+    public static int entryMode;
+    public static boolean bgmPlaying;
+    public static boolean eventInitialized;
+    public static boolean paymentPending;
+    public static int bonusCount;
+    public static int score;
+    public static int displayMode;
+    public static int currentStage;
+    public static int defaultStage;
+    public static int taskPushCount;
+    /** Price in coins of a box opening past the free ones. */
+    public static int boxPrice = 100000;
+    /** Recharge privilege: state below 0 until opened, then its level's discounts apply. */
+    public static int privilegeState = -1;
+    public static int privilegeOffset;
+    public static int rechargeAmount;
+    public static int rechargeCount;
+    public static float privilegeDiscount = 0.8F;
+    public static float repairDiscount = 0.8F;
+    public static float unlockDiscount = 0.8F;
+    /** The gold track opens again this long after its last race; freeTrackBought: a bought race is waiting. */
+    public static long sdGoldInterval = 3600000L;
+    public static boolean freeTrackBought;
+    /** Lottery prizes by slot (the SDK's prize list). */
+    public static final int maIndex = 0, shangIndex = 1, youIndex = 2, shoujiIndex = 3, huafeiIndex = 4, chemoIndex = 5,
+            jinbiIndex = 6, jiasuIndex = 7, daodanIndex = 8, fanghuzhaoIndex = 9;
+    public static int[] prizeCounts = new int[10];
+
+    /** A driver's saved level (-1: not recruited); drivers count from 1. */
+    public static int getCharacterState(int driver) {
+        return characters.get(driver - 1).getLevel();
+    }
+
+    /** The selected driver is recruited. */
+    public static boolean hasCharacter() {
+        return Characters.selected >= 0 && getCharacterState(Characters.selected + 1) >= 0;
+    }
+
+    /** A member: the recharge privilege is open. */
+    public static boolean isMember() {
+        return privilegeState > 0;
     }
 }

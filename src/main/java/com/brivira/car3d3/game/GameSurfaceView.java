@@ -88,7 +88,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       float scaledX = x * 800.0F / GameScreen.screenWidth;
       float scaledY = y * 480.0F / GameScreen.screenHeight;
       if(gameState == 3) {
-         menuScreen.onTouchMove(scaledX, scaledY);
+         menuScreen.onTouchDown(scaledX, scaledY);
       } else if(gameState == 2) {
          CarResourceLoader.handleSwipe(scaledX, scaledY);
       }
@@ -428,7 +428,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             if(nextLevel >= progress) {
                gameState = 3;
                CarMenuScreen.enterMenu();
-               CarMenuScreen.showUnlockDialog(context, 1000, 100000, SaveData.getMoney());
+               CarMenuScreen.payOrPurchase(context, 1000, 100000, SaveData.getMoney());
                return;
             }
 
@@ -436,7 +436,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             // Level 1 is always the gold race, and it is gated by canStartGoldRace. When that
             // check fails, handler message 23 is sent instead.
             if(nextLevel == 1) {
-               if(CarMenuScreen.canStartGoldRace()) {
+               if(CarMenuScreen.checkSdGoldTime()) {
                   CarData.raceType = CarData.modeGold;
                   CarData.mode = CarData.modeGold;
                   CarData.mapId = 6;
@@ -582,7 +582,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             CarMenuScreen.itemPurchasing = false;
          } else {
             CarMenuScreen.itemPurchasing = true;
-            menuScreen.showPanel(4);
+            menuScreen.onStateChanged(4);
          }
 
          return false;
@@ -733,7 +733,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                         // race.
                         if(SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) >= 500) {
                            gameState = 3;
-                           menuScreen.showPanel(4);
+                           menuScreen.onStateChanged(4);
                            resetRace();
                            CarMenuScreen.enterMenu();
                         } else {
@@ -743,7 +743,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                         }
                      } else if(SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) >= 500) {
                         gameState = 3;
-                        menuScreen.showPanel(4);
+                        menuScreen.onStateChanged(4);
                         resetRace();
                         CarMenuScreen.enterMenu();
                      } else {
@@ -779,7 +779,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                   }
 
                   if(nx >= 350.0F && nx <= 440.0F && CarData.mode == CarData.modeGold) {
-                     if(CarMenuScreen.canStartGoldRace()) {
+                     if(CarMenuScreen.checkSdGoldTime()) {
                         CarMenuScreen.startRace(CarData.raceType);
                         SaveData.putLong("sd_gold_time", Long.valueOf(System.currentTimeMillis()));
                      } else {
@@ -805,7 +805,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                               if(CarResourceLoader.getStage() != 3 && CarData.level != 0) {
                                  if(SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) >= 500) {
                                     gameState = 3;
-                                    menuScreen.showPanel(4);
+                                    menuScreen.onStateChanged(4);
                                     resetRace();
                                     CarMenuScreen.enterMenu();
                                  } else {
@@ -815,7 +815,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                                  }
                               } else if(SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) >= 500) {
                                  gameState = 3;
-                                 menuScreen.showPanel(4);
+                                 menuScreen.onStateChanged(4);
                                  resetRace();
                                  CarMenuScreen.enterMenu();
                               } else {
@@ -826,7 +826,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                            }
                         }
                      } else if(GameState.hasNextEvent()) {
-                        CarMenuScreen.startNextEvent();
+                        CarMenuScreen.enterGameWithoutActivity();
                      } else {
                         CarResourceLoader.uiHandler.sendEmptyMessage(9);
                      }
