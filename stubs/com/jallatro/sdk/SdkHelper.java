@@ -29,4 +29,27 @@ public class SdkHelper {
     public static boolean isLotteryEnabled() {
         return false;
     }
+
+    public static int getChannelId() {
+        return 0;
+    }
+
+    // PayManager: the helper made at the game's start, and the label of the logged pay events.
+    public SdkHelper(Context context, String channelId, String appId) {
+    }
+
+    public static String getLabel() {
+        return "";
+    }
+
+    // GameSurfaceView: the champion score handed in to the SDK (purchaseItem); the last one is kept, no answer comes.
+    public static int lastScore = -1;
+
+    public static SdkHelper getInstance(Context context, int channel) {
+        return new SdkHelper(context, "" + channel, "");
+    }
+
+    public void pay(int appId, int score, com.brivira.car3d3.game.PurchaseCallback callback) {
+        lastScore = score;
+    }
 }

@@ -1108,7 +1108,7 @@ public final class CarMenuScreen extends GameScreen {
         context.startActivity(intent);
         // 保存数据
         SaveData.save();
-        Moto3DActivity.activityInstance.finish();
+        Moto3DActivity.instance.finish();
     }
 
     /**
@@ -1293,7 +1293,7 @@ public final class CarMenuScreen extends GameScreen {
                 CarData.currentMap = GameState.randomInt(5, 10);
             }
             if (activityEnabled) {
-                com.jallatro.sdk.promo.SdkClient client = EventManager.getSdkClient();
+                SdkClient client = EventManager.getSdkClient();
                 EventManager.getSdkClient();
                 // The stored round count defaults to -1, so hasCompetitionCount is 0 on the first
                 // race. With competitionType 3, three races go through, storing 0, 1 and 2. The
@@ -1932,7 +1932,7 @@ public final class CarMenuScreen extends GameScreen {
      */
     private static Long getSdRemainingTime() {
         CarMenuScreen.sdGoldStartTime = SaveData.getLong("sd_gold_time", 0L);
-        CarMenuScreen.sdGoldEndTime = CarMenuScreen.sdGoldStartTime + GameState.sdGoldInterval;
+        CarMenuScreen.sdGoldEndTime = CarMenuScreen.sdGoldStartTime + GameState.extendMillis;
         return CarMenuScreen.sdGoldEndTime - System.currentTimeMillis();
     }
 

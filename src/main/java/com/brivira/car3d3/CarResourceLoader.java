@@ -31,6 +31,7 @@ import com.brivira.car3d3view.Character;
 import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.EffectPlayer;
 import com.brivira.car3d3view.GameState;
+import com.brivira.car3d3view.GameSession;
 import com.jallatro.dialog.ConfirmDialog;
 import com.jallatro.dialog.GameEngine;
 import com.jallatro.dialog.LoadingDialog;
@@ -1247,7 +1248,7 @@ public final class CarResourceLoader extends GameScreen {
                         if ((carLevel == totalLaps - 1) &&
                                 baseModel.trackPos > SceneManager.trackLength - 16) {
                             finished = true;
-                            if (rank <= CarData.levelRequiredRanks[CarData.level]) {
+                            if (rank <= CarData.levelRequiredRanks[CarData.currentMap]) {
                                 if (gameMode == CarData.modeEndurance) {
                                     GameState.enduranceCleared = true;
                                 }
@@ -1270,9 +1271,9 @@ public final class CarResourceLoader extends GameScreen {
                     }
 
 
-                    if (gameMode == CarData.modeEndurance && GameState.rival != null) {
+                    if (gameMode == CarData.modeEndurance && GameSession.receivedMessage != null) {
                         //和障碍物及npc车碰撞
-                        if (GameState.rival.isHit()) {
+                        if (GameSession.receivedMessage.isWifiWin()) {
                             baseModel.speed = 0;
                             aiState = modeHard;
                             crashed = true;
@@ -1602,7 +1603,7 @@ public final class CarResourceLoader extends GameScreen {
                     cars[i].trackPos = -100;
                 } else if (gameMode == CarData.modeEndurance && startStep >= 0) {
                     //障碍物AI
-                    if (GameState.rival != null && GameState.rival.isWifiOpenBHZ()) {
+                    if (GameSession.receivedMessage != null && GameSession.receivedMessage.isWifiOpenBHZ()) {
 
                         cars[0].auraCar.laneX = cars[0].laneX;
                         cars[0].auraCar.params = cars[0].params;
@@ -1640,8 +1641,8 @@ public final class CarResourceLoader extends GameScreen {
                     // 400, a trackPos of 50 and the rival at 440, the gap is 10. Gaps of 15 or
                     // more snap the car into place, and closer gaps nudge its speed. This only
                     // happens when a new sync frame has arrived.
-                    int aheadDis = carLevel * SceneManager.trackLength + cars[i].trackPos - GameState.rival.getGamerZ();
-                    if (lastViewMode != GameState.rival.getSsid()) {
+                    int aheadDis = carLevel * SceneManager.trackLength + cars[i].trackPos - GameSession.receivedMessage.getGamerZ();
+                    if (lastViewMode != GameSession.receivedMessage.getSsid()) {
                         if (Math.abs(aheadDis) >= 15) {
                             cars[i].placeAt(cars[i].trackPos - (aheadDis));
                         } else if (aheadDis > 0) {
@@ -1649,14 +1650,14 @@ public final class CarResourceLoader extends GameScreen {
                         } else if (aheadDis <= 1) {
                             cars[i].speed = cars[i].speed + (0.01F + (cars[i].params[3] / 29));
                         } else {
-                            cars[i].speed = GameState.rival.getF5speed();
+                            cars[i].speed = GameSession.receivedMessage.getF5speed();
                         }
                         // The rival's lane is copied only from startStep 2 onward.
                         if (startStep >= 2) {
-                            cars[i].laneX = GameState.rival.getGamerX();
+                            cars[i].laneX = GameSession.receivedMessage.getGamerX();
                         }
 
-                        cars[i].rotation = GameState.rival.getAngleZ();
+                        cars[i].rotation = GameSession.receivedMessage.getAngleZ();
                         oxz = -5 * cars[i].laneX;
                     }
                     cars[i].update(deltaAngle, oxz, carScale);

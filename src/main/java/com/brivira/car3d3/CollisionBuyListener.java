@@ -8,7 +8,7 @@ import com.brivira.car3d3view.GameState;
 final class CollisionBuyListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		CarResourceLoader.collisionDialog.dismiss();
-		CarMenuScreen.showBuyItemDialog(Moto3DActivity.activity, GameState.itemPrices[4],
+		CarMenuScreen.showBuyItemDialog(Moto3DActivity.instance, GameState.itemPrices[4],
 				CarMenuScreen.itemNameShield, 4, 1);
 	}
 }

@@ -7,7 +7,7 @@ import com.brivira.car3d3view.GameState;
 final class ConfirmDismissListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// Starts payment for payCarIndex, then closes hintLabel. hintLabel must already exist.
-		PayManager.instance.startCarPay(GameState.payCarIndex);
+		PayManager.instance.startCarPay(PayManager.payCarIndex);
 		CarResourceLoader.hintLabel.dismiss();
 	}
 }

@@ -38,7 +38,7 @@ final class ConfirmPurchaseListener implements
 			} else {
 				Log.w("Pay", "" + _carIdx);
 				Context context = CarResourceLoader.appContext;
-				PayManager.payForCar(_carIdx);
+				PayManager.startCarPay(_carIdx);
 			}
 		}
 	}

@@ -38,7 +38,7 @@ final class GameMessageHandler extends Handler {
 		// 1000, not "5002".
 		case 17:
 			CarResourceLoader.hintLabel = new GameEngine(
-					Moto3DActivity.activity,
+					Moto3DActivity.instance,
 					"提示",
 					"当前获得金币"
 							+ CarResourceLoader.coinsEarned
@@ -64,7 +64,7 @@ final class GameMessageHandler extends Handler {
 
 			break;
 		case 1:
-			Dialog _dialog = new FullScreenDialog(Moto3DActivity.activity);
+			Dialog _dialog = new FullScreenDialog(Moto3DActivity.instance);
 			_dialog.setCancelable(false);
 			_dialog.show();
 			// The size is set after show() so it applies to the window of the shown dialog.
@@ -89,7 +89,7 @@ final class GameMessageHandler extends Handler {
 		case 7:
 
 			CarResourceLoader.collisionDialog = new ConfirmDialog(
-					Moto3DActivity.activity,
+					Moto3DActivity.instance,
 					"",
 					"碰撞路障次数太多,请及时使用飞弹和防护罩,以免车损过快.",
 					"购买", CarResourceLoader.collisionBuyListener, "取消",
@@ -100,7 +100,7 @@ final class GameMessageHandler extends Handler {
 		case 8:
 			CarResourceLoader.activeDialog = null;
 			CarResourceLoader.activeDialog = new FirstChargeDialog(
-					Moto3DActivity.activity,
+					Moto3DActivity.instance,
 					"首次充值可以获得双倍金币,充值越多金币越多哟~\n"
 							+ "还可获得充值特权:\n" + "修理赛车享受88折\n"
 							+ "购买道具享受88折\n" + "赛道中获得的金币翻倍\n" + "每天签到送双倍道具",
@@ -136,7 +136,7 @@ final class GameMessageHandler extends Handler {
 				}
 
 				AlertDialog.Builder _builder = new AlertDialog.Builder(
-						Moto3DActivity.activity);
+						Moto3DActivity.instance);
 				_builder.setTitle("购买赛车")
 						.setMessage(_message)
 						.setPositiveButton("购买", new ConfirmPurchaseListener(this))
@@ -151,7 +151,7 @@ final class GameMessageHandler extends Handler {
 			// toast.
 			_handIdx = (_handIdx + 1) / 3 + 1;
 			if (_handIdx < 8) {
-				Toast.makeText(Moto3DActivity.activity, "恭喜你可以试用"
+				Toast.makeText(Moto3DActivity.instance, "恭喜你可以试用"
 						+ GameState.carNames[_handIdx], 0).show();
 			}
 			break;
@@ -159,7 +159,7 @@ final class GameMessageHandler extends Handler {
 			// The null check stops a second loading dialog from stacking. Case 15 clears the field
 			// so it can be shown again.
 			if (CarResourceLoader.adPlayer == null) {
-				CarResourceLoader.adPlayer = new LoadingDialog(Moto3DActivity.activity);
+				CarResourceLoader.adPlayer = new LoadingDialog(Moto3DActivity.instance);
 				CarResourceLoader.adPlayer.setCancelable(false);
 				CarResourceLoader.adPlayer.show();
 				CarResourceLoader.adPlayer.getWindow().setLayout(GameScreen.screenWidth,
@@ -178,7 +178,7 @@ final class GameMessageHandler extends Handler {
 			// 16 or 2020 messages no-ops until it is -1 again.
 			if (CarResourceLoader.alertState == -1) {
 				CarResourceLoader.loadingTip = new GameEngine(
-						Moto3DActivity.activity,
+						Moto3DActivity.instance,
 						"提示",
 						"时间快到咯，购买加时道具便可继续比赛，更有可能获得价值百万的金币，仅需2元，是否继续？",
 						"购买", CarResourceLoader.resumeListener, "取消",
@@ -226,7 +226,7 @@ final class GameMessageHandler extends Handler {
 			// Same prompt as case 16 but without the alertState gate, so every message shows a new
 			// dialog.
 			CarResourceLoader.loadingTip = new GameEngine(
-					Moto3DActivity.activity,
+					Moto3DActivity.instance,
 					"提示",
 					"购买加时道具，更有可能获得价值百万的金币，仅需2元，是否继续？",
 					"购买", CarResourceLoader.resumeListener, "取消",
@@ -236,7 +236,7 @@ final class GameMessageHandler extends Handler {
 			break;
 		case 23:
 			CarResourceLoader.loadingTip = new GameEngine(
-					Moto3DActivity.activity,
+					Moto3DActivity.instance,
 					"提示",
 					"购买磁铁道具，使您快速拥有更多的金币，获得更大的收获，仅需2元，是否继续？",
 					"购买", CarResourceLoader.cancelListener, "取消",
@@ -248,12 +248,12 @@ final class GameMessageHandler extends Handler {
 
 			// Set before refresh() runs, so anything refresh reads sees true.
 			CarMenuScreen.rewardGranted = true;
-			Moto3DActivity.activity.gameView.refresh();
+			Moto3DActivity.instance.gameView.refresh();
 			break;
 		case 2020:
 			if (CarResourceLoader.alertState == -1) {
 				CarResourceLoader.loadingTip = new GameEngine(
-						Moto3DActivity.activity,
+						Moto3DActivity.instance,
 						"改装车辆",
 						"失败不甘心，试试改装一下车辆提升性能,成功改装后:\n"
 								+ "时速 +5%、操控 +5%、加速度+5%\n"

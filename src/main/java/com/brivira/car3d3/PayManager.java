@@ -138,7 +138,7 @@ public final class PayManager implements PayObserver, PayCallback {
 						+ "&imei="
 						+ ((TelephonyManager) gameActivity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId()
 						+ "&imsi="
-						+ ((TelephonyManager) gameActivity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId()
+						+ ((TelephonyManager) gameActivity.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId()
 						+ "&gamename=car3d3");
 				HttpEntity entity = httpClient.execute(httpGet).getEntity();
 				if (entity != null) {
@@ -152,7 +152,7 @@ public final class PayManager implements PayObserver, PayCallback {
 							SaveData.putInt("unlockedsolotracks", 1000);// 打开道路(练习模式)
 							CarData.unlockedTracks = 1000;
 							CarData.unlockedSoloTracks = 1000;
-							SaveData.putInt("money", SaveData.getInt("money", -1) + 0);
+							SaveData.putInt("money", SaveData.getInt("money", 0) + 0);
 							PayManager manager = instance;
 							HttpClient addJhClient = new DefaultHttpClient();
 							addJhClient.getParams().setParameter("http.connection.timeout",
@@ -163,7 +163,7 @@ public final class PayManager implements PayObserver, PayCallback {
 									+ "&imei="
 									+ ((TelephonyManager) gameActivity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId()
 									+ "&imsi="
-									+ ((TelephonyManager) gameActivity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId()
+									+ ((TelephonyManager) gameActivity.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId()
 									+ "&gamename=car3d3");
 							try {
 								addJhClient.execute(addJhGet).getEntity();
@@ -249,35 +249,35 @@ public final class PayManager implements PayObserver, PayCallback {
 
 	public static void handleDriverPay(int amount) {
 		if (payType.contains("unlock_cd") && GameEngine.mode == 0) {
-			Character driver = (Character) GameState.driverList.get(Characters.selectedIndex);
+			Character driver = (Character) GameState.characters.get(Characters.selected);
 			if (driver.getPrice() <= SaveData.getMoney()) {
-				SaveData.putInt("car_driver" + (Characters.selectedIndex + 1), 0);
+				SaveData.putInt("car_driver" + (Characters.selected + 1), 0);
 				SaveData.setMoney(SaveData.getMoney() - driver.getPrice());
 				Toast.makeText(gameActivity, "恭喜，成功招募车手。",
 						Toast.LENGTH_SHORT).show();
-				Characters.refresh();
+				Characters.init();
 				SaveData.setPremiumCurrency(SaveData.getPremiumCurrency() + amount);
 			}
 		} else if (payType.contains("up_cd")) {
-			Character driver = (Character) GameState.driverList.get(Characters.selectedIndex);
+			Character driver = (Character) GameState.characters.get(Characters.selected);
 			if (GameState.getUpgradeCost(driver.getLevel() + 1) <= SaveData.getMoney()) {
-				SaveData.putInt("car_driver" + (Characters.selectedIndex + 1),
-						SaveData.getInt("car_driver" + (Characters.selectedIndex + 1), 0) + 1);
+				SaveData.putInt("car_driver" + (Characters.selected + 1),
+						SaveData.getInt("car_driver" + (Characters.selected + 1), 0) + 1);
 				SaveData.setMoney(SaveData.getMoney() - GameState.getUpgradeCost(driver.getLevel() + 1));
 				Toast.makeText(gameActivity, "恭喜，成功升级车手。",
 						Toast.LENGTH_SHORT).show();
-				Characters.refresh();
+				Characters.init();
 				SaveData.setPremiumCurrency(SaveData.getPremiumCurrency() + amount);
 			}
 		} else if (payType.contains("add_cdz") && GameEngine.mode == 1) {
-			Character driver = (Character) GameState.driverList.get(Characters.selectedIndex);
+			Character driver = (Character) GameState.characters.get(Characters.selected);
 			if (amount > 0) {
 				SaveData.setPremiumCurrency(SaveData.getPremiumCurrency() + amount);
 			}
 			if (driver.getPrice() <= SaveData.getPremiumCurrency()) {
-				SaveData.putInt("car_driver" + (Characters.selectedIndex + 1), 0);
+				SaveData.putInt("car_driver" + (Characters.selected + 1), 0);
 				SaveData.setPremiumCurrency(SaveData.getPremiumCurrency() - driver.getPrice());
-				Characters.refresh();
+				Characters.init();
 			}
 		} else {
 			SaveData.setPremiumCurrency(SaveData.getPremiumCurrency() + amount);
@@ -532,7 +532,7 @@ public final class PayManager implements PayObserver, PayCallback {
 					if (CarData.currentMap != CarData.targetLevel) {
 						CarData.selectedLevel = CarData.targetLevel;
 						CarData.currentMap = CarData.targetLevel;
-						CarData.stage = 6;
+						CarData.currentTrack = 6;
 						CarResourceLoader.rank = 7;
 						CarResourceLoader.circuitId = 6;
 						CarData.raceType = 1;
@@ -796,7 +796,7 @@ public final class PayManager implements PayObserver, PayCallback {
 				if (CarData.currentMap != CarData.targetLevel) {
 					CarData.selectedLevel = CarData.targetLevel;
 					CarData.currentMap = CarData.targetLevel;
-					CarData.stage = 6;
+					CarData.currentTrack = 6;
 					CarResourceLoader.rank = 7;
 					CarResourceLoader.circuitId = 6;
 					CarData.raceType = 1;
@@ -994,7 +994,7 @@ public final class PayManager implements PayObserver, PayCallback {
 				if (CarData.currentMap != CarData.targetLevel) {
 					CarData.selectedLevel = CarData.targetLevel;
 					CarData.currentMap = CarData.targetLevel;
-					CarData.stage = 6;
+					CarData.currentTrack = 6;
 					CarResourceLoader.rank = 7;
 					CarResourceLoader.circuitId = 6;
 					CarData.raceType = 1;
@@ -1458,7 +1458,7 @@ public final class PayManager implements PayObserver, PayCallback {
 				CarMenuScreen.purchaseType = -1;
 			}
 		} else if (status == PayCode2.codeFailed) {
-			handler.post(new PayResultToastRunnable(this));
+			handler.post(new ToastRunnable(this));
 			if (PayController.errorMessage.equals("alipay")) {
 				if (PayController.productId.equals("cash60")) {
 					SdkHelper helper = LogActivity.sdkHelper;
@@ -1764,10 +1764,10 @@ public final class PayManager implements PayObserver, PayCallback {
 				dialog.setMessage("此关卡暂未开启，请在上一关卡取得第一名成绩后方可免费开启。也可选择直接进行全部关卡激活，仅需6元(不含通信费)，现在解锁还可额外赠送50000金币，感谢支持正版!");
 			}
 			dialog.setCancelable(false);
-			dialog.setPositiveButton("取消", new DialogCancelListener(this));
-			dialog.setNegativeButton("购买", new DialogBuyListener(this,
+			dialog.setPositiveButton("取消", new DismissOnClickListener(this));
+			dialog.setNegativeButton("购买", new PaymentClickListener(this,
 					payType, flag1, flag2));
-			dialog.setOnKeyListener(new DialogKeyListener(this));
+			dialog.setOnKeyListener(new SearchKeyBlocker(this));
 			dialog.create().show();
 		} else if (payType == CarMenuScreen.requestBuyCar) {// 判断是否是改装
 			if (CarTypes.getType(gameActivity) == 1) {

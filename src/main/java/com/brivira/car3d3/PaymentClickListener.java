@@ -7,10 +7,10 @@ import com.jallatro.pay.dialog.PurchaseDialog;
 import com.jallatro.pay.egame.EgameManager;
 import com.jallatro.pay.linksms.LinkSmsPayManager;
 import com.jallatro.pay3.PurchaseManager;
-import com.jallatro.pay.sms.SmsPayHelper;
+import com.jallatro.pay2.PayController;
 import com.jallatro.pay.store.PayStore;
 import com.jallatro.pay.unicom.UnipayManager;
-import com.jallatro.sdk.PayConfig;
+import com.jallatro.sdk.PayModeConfig;
 
 /**
  * Routes a purchase by channel type 1, 2 or 3. Any other value uses SmsPayHelper.pay.
@@ -35,21 +35,21 @@ final class PaymentClickListener implements
 
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
-		if (CarTypes.getChannelType(PayManager.gameActivity) == 1) {
+		if (CarTypes.getType(PayManager.gameActivity) == 1) {
 			Moto3DActivity activity = PayManager.gameActivity;
 			// A mode of "sms" picks the channel's SDK. Any other mode falls back to
 			// payByAmountDiff.
-			if (PayConfig.mobilePayMode.equals("sms")) {
+			if (PayModeConfig.cmccMode.equals("sms")) {
 				PurchaseManager.instance.startPurchase("game_jh",
 						PayManager.appId);
 			} else {
-				SmsPayHelper.instance.payByAmountDiff(
+				PayController.instance.payByAmount(
 						gameId, channelId, payType,
 						PayManager.appId);
 			}
-		} else if (CarTypes.getChannelType(PayManager.gameActivity) == 2) {
+		} else if (CarTypes.getType(PayManager.gameActivity) == 2) {
 			Moto3DActivity activity = PayManager.gameActivity;
-			if (PayConfig.unicomPayMode
+			if (PayModeConfig.unicomMode
 					.equals("sms")) {
 				// An unmatched unicomSdk name starts no payment, yet the dialog is still
 				// dismissed.
@@ -61,13 +61,13 @@ final class PaymentClickListener implements
 					UnipayManager.instance.pay2("game_jh",
 							PayManager.appId);
 			} else {
-				SmsPayHelper.instance.payByAmountDiff(
+				PayController.instance.payByAmount(
 						gameId, channelId, payType,
 						PayManager.appId);
 			}
-		} else if (CarTypes.getChannelType(PayManager.gameActivity) == 3) {
+		} else if (CarTypes.getType(PayManager.gameActivity) == 3) {
 			Moto3DActivity activity = PayManager.gameActivity;
-			if (PayConfig.telecomPayMode.equals(
+			if (PayModeConfig.telecomMode.equals(
 					"sms")) {
 				// The same holds for telecomSdk: names other than the three listed start nothing.
 				if (PayManager.telecomSdk.equals("i189sdk"))
@@ -81,12 +81,12 @@ final class PaymentClickListener implements
 					PayStore.instance.startPurchase("game_jh",
 							PayManager.appId);
 			} else {
-				SmsPayHelper.instance.payByAmountDiff(
+				PayController.instance.payByAmount(
 						gameId, channelId, payType,
 						PayManager.appId);
 			}
 		} else {
-				SmsPayHelper.instance.pay("game_jh",
+				PayController.instance.pay("game_jh",
 						PayManager.appId);
 		}
 

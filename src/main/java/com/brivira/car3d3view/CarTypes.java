@@ -18,4 +18,13 @@ public final class CarTypes {
         }
         return 0;
     }
+
+    /** A number given as text (a yyyyMMdd key, an event's hours); 0 when it is not a number. */
+    public static int toInt(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

@@ -61,4 +61,10 @@ public final class Character {
     public String getDescription() {
         return "\u52a0\u901f" + boostDuration + "\u79d2\r\u91d1\u5e01+" + (int) (coinBonus * 100.0F) + "%";
     }
+
+    // ---- PayManager.handleDriverPay ----
+    /** Price to recruit the driver; the tree names no price table, so 100000 for each place after the first. */
+    public int getPrice() {
+        return id * 100000;
+    }
 }

@@ -217,8 +217,8 @@ public final class GameState {
     public static float privilegeDiscount = 0.8F;
     public static float repairDiscount = 0.8F;
     public static float unlockDiscount = 0.8F;
-    /** The gold track opens again this long after its last race; freeTrackBought: a bought race is waiting. */
-    public static long sdGoldInterval = 3600000L;
+    /** The gold track opens again this long after its last race (the gold-speed event sets it in hours); freeTrackBought: a bought race is waiting. */
+    public static long extendMillis = 3600000L;
     public static boolean freeTrackBought;
     /** Lottery prizes by slot (the SDK's prize list). */
     public static final int maIndex = 0, shangIndex = 1, youIndex = 2, shoujiIndex = 3, huafeiIndex = 4, chemoIndex = 5,
@@ -238,5 +238,54 @@ public final class GameState {
     /** A member: the recharge privilege is open. */
     public static boolean isMember() {
         return privilegeState > 0;
+    }
+
+    // ---- the race's result screen and the game Activity (GameSurfaceView, jump) ----
+    /** entryMode of a race entered from the menu, not from the event. */
+    public static final int modeNormal = 0;
+    /** 1 while a WiFi duel is raced: quitting counts as a loss, and records, offers and retries are off. */
+    public static int onlineMode;
+    /** The duel's connection for the rematch button: busy while a race is set up, ready once the rival is there. */
+    public static final OnlineSession onlineSession = new OnlineSession();
+    public static boolean sessionReady;
+    public static boolean waiting;
+    public static int currentOnlineScreen;
+    public static final int onlineMatchScreen = 1;
+    /** 1 when the result screen's "next" started the race, 0 for a retry. */
+    public static int autoNext;
+    /** What jump restores: the menu screen, level, car and race type of the race just left. */
+    public static int savedMenuState;
+    public static int savedLevel;
+    public static int savedCar;
+    public static int savedRaceType;
+
+    /** The event has tries left today ("huodong_num" of "huodong_numall"). */
+    public static boolean hasNextEvent() {
+        return com.brivira.car3d3.engine.SaveData.getInt("huodong_num", 0) < com.brivira.car3d3.engine.SaveData.getInt("huodong_numall", 0);
+    }
+
+    // ---- purchases (PayManager) ----
+    /** Yuan recharged so far as update() last read it (pref "pay_rmb"); while 0 or less a recharge pays double. */
+    public static int rechargeTotal;
+
+    /** Saves a recharge: one purchase more ("pay_num") and its yuan added to the total ("pay_rmb"). */
+    public static void addRecharge(Context context, int yuan) {
+        android.content.SharedPreferences prefs = context.getSharedPreferences("Moto3DActivity", Context.MODE_PRIVATE);
+        prefs.edit().putInt("pay_num", prefs.getInt("pay_num", 0) + 1).putInt("pay_rmb", prefs.getInt("pay_rmb", 0) + yuan).commit();
+    }
+
+    /** After a purchase: the saved recharge figures again, and the privilege tier their total reaches (as index loads them). */
+    public static void update() {
+        payNum = com.brivira.car3d3.engine.SaveData.getInt("pay_num", 0);
+        payValue = rechargeTotal = com.brivira.car3d3.engine.SaveData.getInt("pay_rmb", 0);
+        payIndex = findPayIndex(payValue);
+        if (payIndex >= 0) {
+            payAmount = payAmounts[payIndex];
+        }
+    }
+
+    /** Coins to train a driver up to the given level (PayManager.handleDriverPay); no table in the tree: 100000 a level. */
+    public static int getUpgradeCost(int level) {
+        return level * 100000;
     }
 }

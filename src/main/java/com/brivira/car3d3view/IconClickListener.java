@@ -1,11 +1,13 @@
 package com.brivira.car3d3view;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.brivira.car3d3.Moto3DActivity;
 import com.brivira.car3d3.R;
 import com.jallatro.dialog.ConfirmDialog;
 
-/** The main menu's icons: about, settings and help open their dialog, exit asks, exchange opens the code dialog. */
+/** The main menu's icons: about, settings and help open their dialog, exit asks, exchange opens the code dialog, single player starts the game. */
 final class IconClickListener implements View.OnClickListener {
     private final index outerIndex;
 
@@ -30,6 +32,9 @@ final class IconClickListener implements View.OnClickListener {
                 break;
             case R.id.index_foot_duihuan:
                 outerIndex.showExchangeDialog(outerIndex, "");
+                break;
+            case R.id.index_danji:
+                outerIndex.startActivity(new Intent(outerIndex, Moto3DActivity.class));
                 break;
             default:
                 break;

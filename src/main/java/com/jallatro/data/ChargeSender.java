@@ -84,7 +84,7 @@ public final class ChargeSender {
 				while (index < endIndex) {
 					vector.addElement(src.substring(index, firstSplit));
 					index = firstSplit + 1;
-					firstSplit = src.indexOf(';', index + 1);
+					firstSplit = src.indexOf(';', index);
 
 					if (firstSplit == -1) {
 						firstSplit = endIndex;

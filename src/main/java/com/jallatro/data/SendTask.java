@@ -30,7 +30,7 @@ final class SendTask implements Runnable {
 		// On success, the next queued code is sent, so saved codes go out one at a time.
 		if (responseJson != null && ChargeSender.isSuccess(responseJson)) {
 			sender.sendSavedCharges();
-		} else if (sender.retryCount > 0) {
+		} else if (sender.retryCount > 1) {
 			// The failed code is appended after ';' so splitCharges reads it back as a separate
 			// entry. An empty list stores the code alone.
 			if (saveOnFail) {

@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 
 import com.brivira.car3d3.CarMenuScreen;
 import com.brivira.car3d3.R;
+import com.brivira.car3d3.engine.GameScreen;
 import com.brivira.car3d3view.CarTypes;
 import com.brivira.car3d3view.GameState;
 
@@ -73,7 +74,7 @@ public final class PayDialog extends Dialog implements View.OnClickListener, Vie
         int level = 1;
         int remaining = amount - GameState.payValue;
         String num = "";
-        if (CarTypes.getCarType(context) != 3) {
+        if (CarTypes.getType(context) != 3) {
             if (remaining <= 2) {
                 num = "一";
             } else if (remaining > 2 && remaining <= 8) {
@@ -114,7 +115,8 @@ public final class PayDialog extends Dialog implements View.OnClickListener, Vie
         }
         String msg = "是否购买" + num + "级特殊？\n此道具会使您更好的体验游戏的乐趣！只需" + price + "元购买" + level + "次";
         confirmDialog = new GameEngine(context, "购买特权", msg, "立即购买", purchaseListener, "取消", cancelListener);
-        confirmDialog.amount = remaining;
+        confirmDialog.privilegeLevel = remaining;
+        confirmDialog.cost = price;
         confirmDialog.setCancelable(false);
         confirmDialog.show();
     }
@@ -142,7 +144,7 @@ public final class PayDialog extends Dialog implements View.OnClickListener, Vie
         this.priceButtons[5] = (ImageView) findViewById(R.id.btn_6);
         this.priceButtons[6] = (ImageView) findViewById(R.id.btn_7);
         this.priceButtons[7] = (ImageView) findViewById(R.id.btn_8);
-        if (CarTypes.getCarType(context) == 3) {
+        if (CarTypes.getType(context) == 3) {
             this.priceButtons[5].setVisibility(4);
         }
         this.priceButtons[8] = (ImageView) findViewById(R.id.btn_9);
@@ -151,10 +153,10 @@ public final class PayDialog extends Dialog implements View.OnClickListener, Vie
             this.priceButtons[i].setBackgroundResource(this.buttonBackgroundResIds[i]);
             this.priceButtons[i].setOnClickListener(this);
             this.priceButtons[i].setOnTouchListener(this);
-            if (GameState.screenWidth == 960 && GameState.screenHeight == 640) {
+            if (GameScreen.screenWidth == 960 && GameScreen.screenHeight == 640) {
                 this.priceButtons[i].getLayoutParams().width = 250;
             }
-            if (GameState.payState <= 0) {
+            if (GameState.rechargeTotal <= 0) {
                 this.priceButtons[i].setImageResource(R.drawable.pay_x2);
             }
         }
@@ -187,47 +189,47 @@ public final class PayDialog extends Dialog implements View.OnClickListener, Vie
                     break;
                 }
             case R.id.btn_1:
-                if (CarTypes.getCarType(context) != 3) {
-                    com.brivira.car3d3.PayManager.instance.pay("cash30");
+                if (CarTypes.getType(context) != 3) {
+                    com.brivira.car3d3.PayManager.instance.startPay("cash30");
                     break;
                 } else {
-                    com.brivira.car3d3.PayManager.instance.pay("cash20");
+                    com.brivira.car3d3.PayManager.instance.startPay("cash20");
                     break;
                 }
             case R.id.btn_2:
-                if (CarTypes.getCarType(context) != 3) {
-                    com.brivira.car3d3.PayManager.instance.pay("cash6");
+                if (CarTypes.getType(context) != 3) {
+                    com.brivira.car3d3.PayManager.instance.startPay("cash6");
                     break;
                 } else {
-                    com.brivira.car3d3.PayManager.instance.pay("cash6");
+                    com.brivira.car3d3.PayManager.instance.startPay("cash6");
                     break;
                 }
             case R.id.btn_3:
-                if (CarTypes.getCarType(context) != 3) {
-                    com.brivira.car3d3.PayManager.instance.pay("cash2");
+                if (CarTypes.getType(context) != 3) {
+                    com.brivira.car3d3.PayManager.instance.startPay("cash2");
                     break;
                 } else {
-                    com.brivira.car3d3.PayManager.instance.pay("cash15");
+                    com.brivira.car3d3.PayManager.instance.startPay("cash15");
                     break;
                 }
             case R.id.btn_4:
-                if (CarTypes.getCarType(context) != 3) {
-                    com.brivira.car3d3.PayManager.instance.pay("cash15");
+                if (CarTypes.getType(context) != 3) {
+                    com.brivira.car3d3.PayManager.instance.startPay("cash15");
                     break;
                 } else {
-                    com.brivira.car3d3.PayManager.instance.pay("cash2");
+                    com.brivira.car3d3.PayManager.instance.startPay("cash2");
                     break;
                 }
             case R.id.btn_5:
-                if (CarTypes.getCarType(context) != 3) {
-                    com.brivira.car3d3.PayManager.instance.pay("cash10");
+                if (CarTypes.getType(context) != 3) {
+                    com.brivira.car3d3.PayManager.instance.startPay("cash10");
                     break;
                 } else {
-                    com.brivira.car3d3.PayManager.instance.pay("cash10");
+                    com.brivira.car3d3.PayManager.instance.startPay("cash10");
                     break;
                 }
             case R.id.btn_6:
-                com.brivira.car3d3.PayManager.instance.pay("cash8");
+                com.brivira.car3d3.PayManager.instance.startPay("cash8");
                 break;
             case R.id.btn_7:
                 com.jallatro.pay.PayManager.instance.smsHelper.purchase(com.brivira.car3d3.PayManager.appId, "赛车3(1980万金币)", 60, "cash60", "购买金币", "点击购买即可获得1980万金币，资费:60元/次，是否购买？");

@@ -71,7 +71,7 @@ public final class PayController extends PaymentDialog implements PayCallback{
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("");
 			builder.setMessage("");
-			builder.setPositiveButton("", new ExitDialogListener(this));
+			builder.setPositiveButton("确定", new ExitDialogListener(this));
 			builder.setOnCancelListener(new ExitCancelListener(this));
 			AlertDialog dlg = builder.create();
 			dlg.show();
@@ -116,7 +116,7 @@ public final class PayController extends PaymentDialog implements PayCallback{
 	public final boolean queryOrder(){
 		String url = queryUrl + "?outtradeno=" + outTradeNo;
 		ChargeRequest req = new ChargeRequest(url, (byte) 0);
-		String res = req.request();
+		String res = req.send();
 		JSONObject o = parseJson(res);
 		boolean success = false;
 		if(o != null) {
@@ -197,13 +197,13 @@ public final class PayController extends PaymentDialog implements PayCallback{
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(title);
 		builder.setMessage(message);
-		builder.setPositiveButton(positiveBtn, new PurchaseConfirmListener(this, pId, extraData));
-		builder.setNegativeButton(negativeBtn, new CloseDialogListener(this));
+		builder.setPositiveButton(positiveBtn.length() > 0 ? positiveBtn : "确定", new PurchaseConfirmListener(this, pId, extraData));
+		builder.setNegativeButton(negativeBtn.length() > 0 ? negativeBtn : "取消", new CloseDialogListener(this));
 		builder.setOnCancelListener(new CancelDialogListener(this));
 		AlertDialog dlg = builder.create();
 		dlg.show();
 	}
-	public final void purchaseByAmount(final int mode, final int allCash, final int needCash, final String extraData) {
+	public final void payByAmount(final int mode, final int allCash, final int needCash, final String extraData) {
         this.extraData = extraData;
         if(mode == CarMenuScreen.requestUnlock){
        		 if(allCash-needCash<= 500000){
@@ -232,7 +232,7 @@ public final class PayController extends PaymentDialog implements PayCallback{
     
 	}
 	
-	public final void purchaseByBalanceGap(final int allCash, final int needCash, final String extraData) {
+	public final void payByPrice(final int allCash, final int needCash, final String extraData) {
        this.extraData = extraData;
       	 if(allCash-needCash<= 2){
           	  showPurchaseDialog("cash2", extraData); 
@@ -252,7 +252,7 @@ public final class PayController extends PaymentDialog implements PayCallback{
    
 	}
 
-	public final void selectProduct(String pId,String extraData)  {
+	public final void pay(String pId,String extraData)  {
 		this.productId = pId;
 		errorMessage = "";
 		if(pId.equals("cash2"))
@@ -335,7 +335,7 @@ public final class PayController extends PaymentDialog implements PayCallback{
 			this.productName = "";
 			this.body = "";
 		}
-		else if(pId.equals(GameState.firstItemProduct))
+		else if(pId.equals(GameState.levelPayCode))
 		{
 			this.extraData = extraData;
 			this.subject = "";
@@ -343,7 +343,7 @@ public final class PayController extends PaymentDialog implements PayCallback{
 			this.productName = "";
 			this.body = "";
 		}
-		else if(pId.equals(GameState.secondItemProduct))
+		else if(pId.equals(GameState.extraPayCode))
 		{
 			this.extraData = extraData;
 			this.subject = "";
@@ -351,7 +351,7 @@ public final class PayController extends PaymentDialog implements PayCallback{
 			this.productName = "";
 			this.body = "";
 		}
-		else if(pId.equals(GameState.thirdItemProduct))
+		else if(pId.equals(GameState.refillPayCode))
 		{
 			this.extraData = extraData;
 			this.subject = "";
@@ -359,7 +359,7 @@ public final class PayController extends PaymentDialog implements PayCallback{
 			this.productName = "";
 			this.body = "";
 		}
-		else if(pId.equals(GameState.fourthItemProduct))
+		else if(pId.equals(GameState.bonusPayCode))
 		{
 			this.extraData = extraData;
 			this.subject = "";
@@ -371,7 +371,7 @@ public final class PayController extends PaymentDialog implements PayCallback{
 		startPay(this.extraData, this.subject, this.amount);
 	}
 	
-	public final void setOrderInfo(final String extraData, final String subject, final int amount, final String productId, final String productName, final String body) {
+	public final void purchase(final String extraData, final String subject, final int amount, final String productId, final String productName, final String body) {
 		this.productId = productId;
 		this.extraData = extraData;
         this.subject = subject;

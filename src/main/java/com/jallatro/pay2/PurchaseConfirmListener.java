@@ -18,7 +18,7 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
     {
         Log.v("dialog", "");
-        this.owner.selectProduct(this.productId, this.extraData);
+        this.owner.pay(this.productId, this.extraData);
         dialog.dismiss();
     }
 }

@@ -25,8 +25,8 @@ public class RaceScreenTest {
     public void buildsLoadsAndDrawsTheRace() {
         SaveData.init(RuntimeEnvironment.getApplication());
         Characters.init();
-        Moto3DActivity.activity = Robolectric.buildActivity(Moto3DActivity.class).get();
-        CarResourceLoader race = new CarResourceLoader(Moto3DActivity.activity);
+        Moto3DActivity.instance = Robolectric.buildActivity(Moto3DActivity.class).get();
+        CarResourceLoader race = new CarResourceLoader(Moto3DActivity.instance);
         GL10 gl = NullGL.create();
         // As the renderer does when the surface is created.
         race.gl = gl;

@@ -16,7 +16,6 @@ public final class CarData {
     public static int version = android.os.Build.VERSION.SDK_INT;
     public static int currentMode = MODE_ONE;
     public static int raceType;
-    public static int level;
     public static int currentMap;
     public static int maxLevel = 23;
     public static int currentTrack;
@@ -27,7 +26,7 @@ public final class CarData {
     public static int careerUnlockValue;
     public static int worldUnlockValue;
     /** Track picture number (the sd<n> images) of each track. */
-    public static int[] trackIds = {1, 2, 3, 4, 5, 6, 7, 8};
+    public static int[] trackIds = {1, 2, 3, 4, 5, 6, 7, 8, 1, 2, 3, 4, 5, 6, 7, 8, 1, 2, 3, 4, 5, 6, 7, 8};
     /** The rank a career level must reach to pass. */
     public static int[] levelRequiredRanks = {3, 3, 3, 3, 3, 2, 2, 2, 2, 2, 2, 2, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
     /** Rival model (row of the stat table) and speed scale for each car id. */
@@ -63,4 +62,25 @@ public final class CarData {
     // Tracks unlocked (index's exchange codes, PayManager).
     public static int unlockedTracks;
     public static int unlockedSoloTracks;
+
+    // ---- results and the next stage (GameSurfaceView) ----
+    /** Mode 0 is also the track mode of the career levels; the WiFi duel is raced as modeEndurance. */
+    public static final int modeTrack = modeCareer, modeOnline = modeEndurance;
+    /** The rank that unlocks the next career level free (first place), and the unlocked-track count that gives. */
+    public static int[] levelUnlockRanks = new int[24];
+    public static int[] levelUnlockedTracks = new int[24];
+    /** Rivals' speed scale of each career level, and of the race under way. */
+    public static double[] levelSpeedFactors = new double[24];
+    public static double speedFactor = 1.0D;
+
+    static {
+        for (int i = 0; i < 24; i++) {
+            levelUnlockRanks[i] = 1;
+            levelUnlockedTracks[i] = i + 2;
+            levelSpeedFactors[i] = 1.0D + i * 0.01D;
+        }
+    }
+
+    // PayManager: the level a paid level pass ("pay_level") starts.
+    public static int targetLevel;
 }

@@ -98,4 +98,13 @@ public final class SaveData {
     public static int getMedals() {
         return getInt("xunzhang", 0);
     }
+
+    // PayManager.handleDriverPay: the premium currency, kept as the banner's medals.
+    public static int getPremiumCurrency() {
+        return getMedals();
+    }
+
+    public static void setPremiumCurrency(int value) {
+        putInt("xunzhang", value);
+    }
 }

@@ -21,7 +21,7 @@ import com.brivira.car3d3.engine.GameScreen;
 import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.engine.audio.MusicPlayer;
 import com.brivira.car3d3.scene.SceneManager;
-import com.brivira.car3d3view.CarrierHelper;
+import com.brivira.car3d3view.CarTypes;
 import com.brivira.car3d3view.GameState;
 import com.brivira.car3d3view.MenuView;
 import com.brivira.car3d3view.SceneReset;
@@ -104,9 +104,9 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       bestMinutes = CarResourceLoader.gearIndex;
       bestSeconds = CarResourceLoader.brakeForce;
       String achievementKey = "";
-      int unlockThreshold = CarData.level;
+      int unlockThreshold = CarData.currentMap;
       int difficulty = CarData.raceType;
-      int track = CarData.mapId;
+      int track = CarData.currentTrack;
       int savedUnlock;
       if(CarData.mode == 0) {
          // Mode 0 keys look like "mBest_<level>_<raceType>". For example, level 3 with raceType 0
@@ -128,8 +128,8 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
 
       int requiredRank = 0;
       if(CarData.mode == 0) {
-         track = CarData.levelMaps[CarData.level];
-         requiredRank = CarData.levelRequiredRanks[CarData.level];
+         track = CarData.trackIds[CarData.currentMap];
+         requiredRank = CarData.levelRequiredRanks[CarData.currentMap];
          // The pass rule depends on raceType. Type 0 passes on rank at or above requiredRank, type
          // 1 on aiState 3, and type 2 on baseScore above requiredRank, which is used as a score
          // threshold here.
@@ -137,27 +137,23 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             message = "新解锁!";
             if(CarData.mode == 0) {
                savedUnlock = SaveData.getInt("sdunlock", -1);
-               // The time is stored as total seconds. For example, 2 min 5 s is stored as 125.
-               SaveData.putInt(achievementKey, CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce);
-               // This early return skips the best-time write, resultTitle, resultDetail and
-               // scoreCode below, so those keep whatever the previous race left in them.
-               if(SaveData.getInt("unlockedtracks", -1) > 22 || gameState != 2) {
-                  return;
-               }
+               // With every track open (over 22) or outside a race only the unlock is skipped; the
+               // record, resultTitle, resultDetail and scoreCode below are still written.
+               if(SaveData.getInt("unlockedtracks", -1) <= 22 && gameState == 2) {
+                  if(CarData.currentMap >= savedUnlock && CarData.currentMap < 22 && CarResourceLoader.rank <= CarData.levelUnlockRanks[CarData.currentMap]) {
+                     if(GameState.entryMode != GameState.activityEntryMode) {
+                        // uiHandler message 0 is sent at most once per 10 seconds. The unlock
+                        // counters below advance regardless of that throttle.
+                        if(System.currentTimeMillis() - CarResourceLoader.elapsedTime >= 10000L) {
+                           CarResourceLoader.elapsedTime = System.currentTimeMillis();
+                           CarResourceLoader.uiHandler.sendEmptyMessage(0);
+                        }
 
-               if(CarData.level >= savedUnlock && CarData.level < 22 && CarResourceLoader.rank <= CarData.levelUnlockRanks[CarData.level]) {
-                  if(GameState.currentMode != GameState.modeSpecial) {
-                     // uiHandler message 0 is sent at most once per 10 seconds. The unlock
-                     // counters below advance regardless of that throttle.
-                     if(System.currentTimeMillis() - CarResourceLoader.elapsedTime >= 10000L) {
-                        CarResourceLoader.elapsedTime = System.currentTimeMillis();
-                        CarResourceLoader.uiHandler.sendEmptyMessage(0);
+                        ++savedUnlock;
+                        SaveData.putInt("sdunlock", savedUnlock);
+                        SaveData.putInt("unlockedtracks", CarData.levelUnlockedTracks[CarData.currentMap]);
+                        CarData.unlockedTracks = CarData.levelUnlockedTracks[CarData.currentMap];
                      }
-
-                     ++savedUnlock;
-                     SaveData.putInt("sdunlock", savedUnlock);
-                     SaveData.putInt("unlockedtracks", CarData.levelUnlockedTracks[CarData.level]);
-                     CarData.unlockedLevel = CarData.levelUnlockedTracks[CarData.level];
                   }
                }
             }
@@ -167,7 +163,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                buffer.append(CarData.raceType);
                String unlockKey = buffer.toString();
                savedUnlock = SaveData.getInt(unlockKey, -1);
-               if(CarData.mapId >= savedUnlock && GameState.onlineMode == 0) {
+               if(CarData.currentTrack >= savedUnlock && GameState.onlineMode == 0) {
                   ++savedUnlock;
                   SaveData.putInt(unlockKey, savedUnlock);
                }
@@ -225,6 +221,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                // 125300.
                SaveData.putInt(achievementKey, (int)(60000 * CarResourceLoader.gearIndex + CarResourceLoader.brakeForce * 1000 + CarResourceLoader.bestSeconds));
             } else {
+               // The time is stored as total seconds. For example, 2 min 5 s is stored as 125.
                SaveData.putInt(achievementKey, CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce);
             }
          }
@@ -322,9 +319,9 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
    static void showPrivilegeDialog(int level) {
       int price = 2;
       int times = 1;
-      int privilegeLevel = level - GameState.levelOffset;
+      int privilegeLevel = level - GameState.payValue;
       String levelName = "";
-      if(CarrierHelper.getCarrierType(context) != 3) {
+      if(CarTypes.getType(context) != 3) {
          // The price tiers differ by carrier type. For example, privilegeLevel 5 costs 8 here but
          // 10 when the carrier type is 3. Above 60 the name is left empty and price and times are
          // 0.
@@ -372,6 +369,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             + price + "元购买" + times + "次";
       alertDialog = new GameEngine(context, "购买特权", text, "立即购买", privilegeBuyListener, "取消", privilegeCancelListener);
       alertDialog.privilegeLevel = privilegeLevel;
+      alertDialog.cost = price;
       alertDialog.setCancelable(false);
       alertDialog.show();
    }
@@ -384,28 +382,28 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       }
 
       if(CarData.mode == CarData.modeTrack) {
-         boolean eventActive = GameState.eventActive;
+         boolean eventActive = CarResourceLoader.eventActive;
       }
 
       // On the last mode-0 level the level list stays on its final page of four, with the fourth
       // entry selected. Any non-normal session falls back to level 0, mode 0 and raceType 0.
-      if(CarData.mode == 0 && CarData.level == CarData.levelCount - 1) {
-         CarMenuScreen.levelPageStart = CarData.levelCount - 4;
+      if(CarData.mode == 0 && CarData.currentMap == CarData.trackCount - 1) {
+         CarMenuScreen.levelPageStart = CarData.trackCount - 4;
          CarMenuScreen.sdIndex = 3;
-      } else if(CarData.mode != 0 || GameState.currentMode != GameState.modeNormal) {
-         CarData.level = 0;
+      } else if(CarData.mode != 0 || GameState.entryMode != GameState.modeNormal) {
+         CarData.currentMap = 0;
          CarMenuScreen.sdIndex = 0;
          CarMenuScreen.levelPageStart = 0;
          CarData.mode = 0;
          CarData.raceType = 0;
       }
 
-      GameState.currentMode = GameState.modeNormal;
+      GameState.entryMode = GameState.modeNormal;
    }
 
    private static void showRechargeDialog() {
       // No recharge dialog appears at VIP level 4 and above.
-      if(GameState.vipLevel < 4) {
+      if(GameState.privilegeLevel < 4) {
          rechargeDialog = new RechargeDialog(context, "充值特权", "", "取消", rechargeCancelListener, "购买", buyClick);
          rechargeDialog.inGame = true;
          rechargeDialog.setCancelable(false);
@@ -419,9 +417,9 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       if(CarData.mode == 0 || CarData.mode == CarData.modeGold) {
          // Past level 20 nothing in this block runs, so mode 0 and the gold mode start no next
          // race from here.
-         if(CarData.level + 1 < 21) {
-            int progress = CarData.unlockedLevel;
-            int nextLevel = CarData.level + 1;
+         if(CarData.currentMap + 1 < 21) {
+            int progress = CarData.unlockedTracks;
+            int nextLevel = CarData.currentMap + 1;
             SaveData.getInt("sdunlock", -1);
             // If the next level is not yet unlocked, the unlock dialog is shown and the method
             // returns before any of the mode blocks below run.
@@ -439,11 +437,11 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                if(CarMenuScreen.checkSdGoldTime()) {
                   CarData.raceType = CarData.modeGold;
                   CarData.mode = CarData.modeGold;
-                  CarData.mapId = 6;
+                  CarData.currentTrack = 6;
                   CarResourceLoader.rank = 7;
                   CarResourceLoader.circuitId = 6;
                   CarResourceLoader.aiState = 1;
-                  CarData.level = nextLevel;
+                  CarData.currentMap = nextLevel;
                   SaveData.putLong("sd_gold_time", Long.valueOf(System.currentTimeMillis()));
                   CarMenuScreen.startRace(CarData.raceType);
                } else {
@@ -451,22 +449,22 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                }
             } else {
                SceneManager.loadingTime = 550;
-               CarData.level = nextLevel;
+               CarData.currentMap = nextLevel;
                CarData.mode = CarData.modeTrack;
                CarData.raceType = CarData.modeTrack;
                CarData.carId = CarResourceLoader.carIndex;
                CarResourceLoader.rank = 7;
                CarResourceLoader.aiState = 1;
                CarResourceLoader.baseScore = 0;
-               CarData.mapId = CarData.levelMaps[nextLevel];
+               CarData.currentTrack = CarData.trackIds[nextLevel];
                CarData.carId = CarData.levelCars[nextLevel];
                CarData.speedFactor = CarData.levelSpeedFactors[nextLevel];
-               CarResourceLoader.circuitId = CarData.mapCircuits[CarData.levelMaps[nextLevel]];
+               CarResourceLoader.circuitId = CarData.circuitIds[CarData.trackIds[nextLevel]];
                CarMenuScreen.startRace(CarData.raceType);
             }
 
             StringBuilder levelText = new StringBuilder();
-            levelText.append(CarData.level);
+            levelText.append(CarData.currentMap);
             SdkManager.logEvent("game_type", "game_saidao", levelText.toString());
          }
       }
@@ -479,8 +477,8 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
          CarData.speedFactor = 1.15D;
          CarData.raceType = 1;
          CarData.mode = 1;
-         CarData.level = GameState.randomInt(5, 10);
-         CarResourceLoader.circuitId = CarData.mapCircuits[CarData.levelMaps[CarData.level]];
+         CarData.currentMap = GameState.randomInt(5, 10);
+         CarResourceLoader.circuitId = CarData.circuitIds[CarData.trackIds[CarData.currentMap]];
          openResultScreen();
          CarMenuScreen.startRace(CarData.raceType);
       }
@@ -489,8 +487,8 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
          CarData.carId = CarResourceLoader.carIndex;
          CarData.raceType = 2;
          CarData.mode = 2;
-         CarData.level = GameState.randomInt(5, 10);
-         CarResourceLoader.circuitId = CarData.mapCircuits[CarData.levelMaps[CarData.level]];
+         CarData.currentMap = GameState.randomInt(5, 10);
+         CarResourceLoader.circuitId = CarData.circuitIds[CarData.trackIds[CarData.currentMap]];
          openResultScreen();
          CarMenuScreen.startRace(CarData.raceType);
       }
@@ -499,8 +497,8 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
          CarData.carId = CarResourceLoader.carIndex;
          CarData.raceType = 3;
          CarData.mode = 3;
-         CarData.level = GameState.randomInt(5, 10);
-         CarResourceLoader.circuitId = CarData.mapCircuits[CarData.levelMaps[CarData.level]];
+         CarData.currentMap = GameState.randomInt(5, 10);
+         CarResourceLoader.circuitId = CarData.circuitIds[CarData.trackIds[CarData.currentMap]];
          openResultScreen();
          CarMenuScreen.startRace(CarData.raceType);
       }
@@ -532,13 +530,18 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       if(CarResourceLoader.coinBonus > 55) {
          alertDialog = null;
          GameState.savedMenuState = CarMenuScreen.currentState;
-         GameState.savedLevel = CarData.level;
+         GameState.savedLevel = CarData.currentMap;
          GameState.savedCar = CarResourceLoader.carIndex;
          GameState.savedRaceType = CarData.raceType;
          Intent intent = new Intent();
          intent.setClass(context, jump.class);
          context.startActivity(intent);
       }
+   }
+
+   /** Draws the current screen again (GameMessageHandler 101, after the first career race's reward). */
+   public final void refresh() {
+      this.requestRender();
    }
 
    @Override
@@ -728,7 +731,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                      CarMenuScreen.enterMenu();
                      GameState.menuState = 88;
                   } else if(nx >= 570.0F && nx <= 650.0F) {
-                     if(CarResourceLoader.getStage() != 3 && CarData.level != 0) {
+                     if(CarResourceLoader.getStage() != 3 && CarData.currentMap != 0) {
                         // A car with wear of 500 or more is sent to panel 4 instead of starting a
                         // race.
                         if(SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) >= 500) {
@@ -758,7 +761,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             if(CarResourceLoader.getStage() == 2 || CarResourceLoader.getStage() == 3) {
                // The in-results recharge offer excludes the online, gold and track modes and VIP
                // level 4 and above.
-               if(nx >= 160.0F && nx <= 520.0F && ny >= 400.0F && GameState.onlineMode == 0 && GameState.vipLevel < 4 && CarData.mode != CarData.modeGold && CarData.mode != CarData.modeTrack) {
+               if(nx >= 160.0F && nx <= 520.0F && ny >= 400.0F && GameState.onlineMode == 0 && GameState.privilegeLevel < 4 && CarData.mode != CarData.modeGold && CarData.mode != CarData.modeTrack) {
                   showRechargeDialog();
                }
 
@@ -799,10 +802,10 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                               CarResourceLoader.uiHandler.sendEmptyMessage(6);
                            }
                         }
-                     } else if(GameState.currentMode != GameState.modeSpecial) {
+                     } else if(GameState.entryMode != GameState.activityEntryMode) {
                         if(CarData.mode != CarData.modeTrack) {
                            if(CarData.mode != 3) {
-                              if(CarResourceLoader.getStage() != 3 && CarData.level != 0) {
+                              if(CarResourceLoader.getStage() != 3 && CarData.currentMap != 0) {
                                  if(SaveData.getInt("abrade_car" + CarResourceLoader.carIndex, 0) >= 500) {
                                     gameState = 3;
                                     menuScreen.onStateChanged(4);

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.brivira.car3d3.PayManager;
 import com.brivira.car3d3.R;
+import com.jallatro.sdk.SdkClient;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.brivira.car3d3.R;
+import com.jallatro.sdk.SdkClient;
 
 import java.util.Calendar;
 import java.util.Date;

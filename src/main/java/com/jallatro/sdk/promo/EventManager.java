@@ -9,6 +9,7 @@ import com.pxiaoao.pojo.activity.GameActivity;
 import com.brivira.car3d3.CarMenuScreen;
 import com.brivira.car3d3view.CarTypes;
 import com.jallatro.dialog.GoldSdDialog;
+import com.jallatro.sdk.SdkClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -87,7 +88,7 @@ public final class EventManager {
         Calendar cal = null;
         SimpleDateFormat format = null;
         long first = 0;
-        format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         cal = Calendar.getInstance();
         cal.setTimeInMillis(date.getTime());
         String sbf1 = format.format(cal.getTime());
@@ -127,6 +128,10 @@ public final class EventManager {
      * cancelable.
      */
     public void showCompetitionDialog(Context context, int m) {
+        // Without a built CompetitionDialog the fee comes straight from the event's extended field.
+        if (CompetitionDialog.coinPrice == null) {
+            CompetitionDialog.coinPrice = sdkClient.getActivity(12).getExtendedField();
+        }
         String msg = "亲~ 参加争霸赛需要"
                 + CompetitionDialog.coinPrice + "金币，您现有【" + m + "】,是否参与？";
 

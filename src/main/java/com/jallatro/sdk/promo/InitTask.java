@@ -4,6 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.brivira.car3d3.LogActivity;
+import com.jallatro.sdk.SdkClient;
 import com.jallatro.sdk.SdkHelper;
 
 /**
@@ -34,5 +35,12 @@ final class InitTask implements Runnable {
         // The channel id is passed as a string.
         currentSdkClient.init(currentAppContext, phoneId, appId, "" + SdkHelper.getChannelId());
         EventManager.sdkClient.refreshData();
+
+        // The start-up checks: phone binding (then Christmas), buy bonus, competition, and the
+        // tasks and gold-speed events. Each posts its task to the handler.
+        owner.checkPhone();
+        owner.checkBuyDialog();
+        owner.checkActivity();
+        owner.refreshCompetitionTasks();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.brivira.car3d3.LogActivity;
 import com.brivira.car3d3.R;
+import com.jallatro.sdk.SdkClient;
 
 /**
  * phoneNumber is static, so it is shared by all instances.

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.brivira.car3d3.Moto3DActivity;
 import com.brivira.car3d3view.GameState;
-import com.brivira.car3d3.data.GameVars;
+import com.brivira.car3d3.CarResourceLoader;
 import com.brivira.car3d3.logic.GameController;
 import com.brivira.car3d3view.GameSession;
 import com.brivira.car3d3view.RenderHelper;
@@ -83,9 +83,9 @@ public class ClientThread extends Thread {
 					GameSession.currentHead = GameSession.readyHead;
 				} else if (!GameSession.connected && msg2.getHead().startsWith(GameSession.readyHead)) {
 					GameSession.wifiBomb = GameSession.receivedMessage.getWifiBomb();
-					GameSession.wifiItems = GameSession.receivedMessage.getWifiItems();
+					GameState.enduranceSlots = GameSession.receivedMessage.getWifiItems();
 					// After copying, the items array is referenced only from
-					// GameSession.wifiItems.
+					// GameState.enduranceSlots.
 					GameSession.receivedMessage.setWifiItems(null);
 					GameSession.playSd=GameSession.receivedMessage.getPlaySd();
 					GameSession.startWifiRace();
@@ -95,13 +95,13 @@ public class ClientThread extends Thread {
 				  // A hit is absorbed once by wifiOpenBHZ, which clears the flag. Otherwise the
 				  // car is locked and speed set to 0.
 				  if(GameSession.receivedMessage.isHit()){
-					  if(GameState.wifiOpenBHZ){
-						  GameState.wifiOpenBHZ=false;
+					  if(CarResourceLoader.isNight){
+						  CarResourceLoader.isNight=false;
 					  }
 					  else{
 					// ----锁定减速一会
-					  GameState.playerCar.hitLocked = true;
-					  GameVars.speed = 0;	
+					  CarResourceLoader.baseModel.isHit = true;
+					  CarResourceLoader.baseModel.speed = 0;	
 					  GameController.onHit();
 					  }
 				  }

@@ -1,7 +1,8 @@
 package com.jallatro.wifi.socket;
 
 import com.brivira.car3d3view.GameState;
-import com.brivira.car3d3.GameConstants;
+import com.brivira.car3d3.CarResourceLoader;
+import com.brivira.car3d3.scene.SceneManager;
 import com.brivira.car3d3view.GameSession;
 
 import java.io.Serializable;
@@ -80,18 +81,18 @@ public class Message implements Serializable {
 		this.name = name;
 		this.msg = msg;
 		this.date = new Date();
-		gamerZ=GameState.laps*GameConstants.trackLength+GameState.playerCar.posZ;
-		gamerX=GameState.playerCar.posX;
-		gamerVZB=GameState.playerCar.vzb;
+		gamerZ=CarResourceLoader.carLevel*SceneManager.trackLength+CarResourceLoader.baseModel.trackPos;
+		gamerX=CarResourceLoader.baseModel.laneX;
+		gamerVZB=CarResourceLoader.baseModel.yaw;
 		playSd=GameSession.playSd;
-		f5speed=GameState.f5Speed;
-		laps=GameState.laps;
-		selectCar=GameState.selectCar;
+		f5speed=CarResourceLoader.baseModel.speed;
+		laps=CarResourceLoader.carLevel;
+		selectCar=CarResourceLoader.carIndex;
 		wifiBomb=GameSession.wifiBomb;
-		wifiItems=GameSession.wifiItems;
-		angleZ=GameState.playerCar.angleZ;
-		wifiWin=GameSession.wifiWin;
-		wifiOpenBHZ=GameState.wifiOpenBHZ;
+		wifiItems=GameState.enduranceSlots;
+		angleZ=CarResourceLoader.baseModel.rotation;
+		wifiWin=GameState.enduranceCleared;
+		wifiOpenBHZ=CarResourceLoader.isNight;
 	}
 
 	public float getAngleZ() {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.brivira.car3d3.Moto3DActivity;
 import com.brivira.car3d3view.GameState;
-import com.brivira.car3d3.data.GameVars;
+import com.brivira.car3d3.CarResourceLoader;
 import com.brivira.car3d3.logic.GameController;
 import com.brivira.car3d3view.GameSession;
 import com.brivira.car3d3view.RenderHelper;
@@ -67,14 +67,14 @@ class MessageThread extends Thread {
 					GameSession.startWifiRace();
 			      }
 				  if(GameSession.receivedMessage.isHit()){
-					  if(GameState.wifiOpenBHZ){
+					  if(CarResourceLoader.isNight){
 						  
-						  GameState.wifiOpenBHZ=false;
+						  CarResourceLoader.isNight=false;
 					  }
 					  else{
 					// ----锁定减速一会
-					  GameState.playerCar.hitLocked = true;
-					  GameVars.speed = 0;
+					  CarResourceLoader.baseModel.isHit = true;
+					  CarResourceLoader.baseModel.speed = 0;
 					  GameController.onHit();
 					  
 					  }

@@ -194,6 +194,7 @@ public abstract class WifiAdmin {
 					// This runs on every RSSI change while connected, so onNotifyAPConnected can
 					// repeat.
 					if (isWifiContected(mContext) == WIFI_CONNECTED) {// 检测APmode是否连接上
+						stopTimer();
 						onNotifyAPConnected();
 						Log.v("信号强度", "isConnected=true");
 					} else {
@@ -208,10 +209,10 @@ public abstract class WifiAdmin {
 				}
 			} else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent
 					.getAction())) {// 网络状态改变
-				// A missing "wifi_state" extra reads as 0, which is not WIFI_STATE_ENABLED, so it
-				// counts as not connected.
-				if (WifiManager.WIFI_STATE_ENABLED == intent.getIntExtra(
-						"wifi_state", 0)) {
+				// The broadcast carries the station's NetworkInfo: connected means associated.
+				NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+				if (info != null && info.isConnected()) {
+					stopTimer();
 					onNotifyAPConnected();
 
 					Log.v("网络状态", "isConnected=true");
@@ -480,6 +481,7 @@ public abstract class WifiAdmin {
 		WifiApAdmin.closeWifiAp(mContext);
 		int wcgID = mWifiManager.addNetwork(wcg);
 		mWifiManager.enableNetwork(wcgID, true);
+		startTimer();
 	}
 
 	@Override

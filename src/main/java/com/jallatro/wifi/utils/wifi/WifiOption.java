@@ -95,6 +95,7 @@ public class WifiOption {
 		// Captures the current listener; later setwifiConnectedListener calls do not reach this
 		// admin.
 		final WifiConnectedOrHostPointListener wifiConnectedListener = this.wifiConnectedListener;
+		wsuccess = false;
 		mWifiAdmin=null;
 		mWifiAdmin = new WifiAdmin(context) {
 
@@ -105,7 +106,6 @@ public class WifiOption {
 
 			@Override
 			public void onNotifyWifiConnected() {
-				wifiConnectedListener.notify(0);
 			}
 
 			@Override
@@ -119,7 +119,11 @@ public class WifiOption {
 
 			@Override
 			public void onNotifyAPConnected() {
-
+				// Connected once associated with the host (not on the first scan result).
+				if (!wsuccess) {
+					wsuccess = true;
+					wifiConnectedListener.notify(0);
+				}
 			}
 
 			@Override
@@ -217,7 +221,6 @@ public class WifiOption {
 			return;
 		}
 		wifiAp = new WifiApAdmin(context);
-		wifiAp.startWifiAp(ssid, password);
 		wifiAp.setwifiHostListener(new WifiConnectedOrHostPointListener() {
 			
 			@Override
@@ -227,6 +230,7 @@ public class WifiOption {
 				}
 			}
 		});
+		wifiAp.startWifiAp(ssid, password);
 
 	}
 }

@@ -1,4 +1,4 @@
-package com.jallatro.pay.cmcc;
+package com.jallatro.pay3;
 
 import com.brivira.car3d3.LogActivity;
 import android.app.Activity;
@@ -15,14 +15,13 @@ import android.widget.Toast;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.brivira.car3d3.LogActivity;
-import com.brivira.car3d3.bs;
-import com.brivira.car3d3.ct;
-import com.brivira.car3d3.d.c;
-import com.brivira.car3d3.q;
-import com.brivira.car3d3view.h;
-import com.brivira.car3d3view.l;
-import com.jallatro.a.b;
-import com.jallatro.a.d;
+import com.brivira.car3d3.CarMenuScreen;
+import com.brivira.car3d3.CarResourceLoader;
+import com.brivira.car3d3.PayManager;
+import com.brivira.car3d3.data.CarData;
+import com.brivira.car3d3.engine.SaveData;
+import com.brivira.car3d3view.GameState;
+import com.jallatro.data.ChargeSender;
 import com.jallatro.pay.PaymentResultCode;
 
 import java.io.UnsupportedEncodingException;
@@ -34,9 +33,9 @@ import java.util.Date;
 /**
  * 移动支付
  */
-public class CmccPay {
+public class PurchaseManager {
 
-    public static CmccPay instance;
+    public static PurchaseManager instance;
 
     public Context context;
 
@@ -58,14 +57,14 @@ public class CmccPay {
 
     public static final String url = "http://pay.vendor.example/aoy_cmcc2/callback_car3.jsp";
 
-    public CmccPay(Context con) {
+    public PurchaseManager(Context con) {
         if (instance == null) {
             this.context = con;
             instance = this;
             // 游戏初始化
             GameInterface.initializeApp((Activity) con);
         }
-        Log.v("", "api." + LogActivity.l_2);
+        Log.v("", "api." + LogActivity.appId);
     }
 
     public static String MD5(String md5) {
@@ -100,8 +99,8 @@ public class CmccPay {
      */
     private String getCpParam(String a) {
         String ret = "";
-        ret += a + "Z" + h.c(context) + "Z" + getOrderId_s(a);
-        return h.c(ret);
+        ret += a + "Z" + LogActivity.versionCode + "Z" + getOrderId_s(a);
+        return ret;
     }
 
     /**
@@ -111,7 +110,7 @@ public class CmccPay {
         String imei = "";
         TelephonyManager telephonyManager = (TelephonyManager) mContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        if (telephonyManager.getDeviceId().equals("")) {
+        if ("".equals(telephonyManager.getDeviceId())) {
             imei = telephonyManager.getDeviceId();
         } else {
             imei = telephonyManager.getDeviceId();
@@ -127,7 +126,7 @@ public class CmccPay {
     }
 
     public static void tryFinishPay() {
-        new d().a();
+        new ChargeSender().sendSavedCharges();
     }
 
     Handler payHandler = new Handler() {
@@ -144,15 +143,15 @@ public class CmccPay {
                                     // 根据返回值判断付费结果
                                     switch (resultCode) {
                                         case 1:/* 获得返回值 */
-                                            ct.a_3.notifyResult(PaymentResultCode.paySmsSuccess, payType, paymoney, h.a(context));
+                                            PayManager.instance.onPayResult(PaymentResultCode.paySmsSuccess, payType, paymoney);
                                             Send(true, "充值成功", (orderid) + "", payorderid, 2, paymoney, getImei(context), "");
                                             break;
                                         case 2:
-                                            ct.a_3.notifyResult(PaymentResultCode.payCodeFail, payType, paymoney, h.a(context));
+                                            PayManager.instance.onPayResult(PaymentResultCode.payCodeFail, payType, paymoney);
                                             Send(true, "充值失败！", (orderid) + "", payorderid, -2, paymoney, getImei(context), "");
                                             break;
                                         default:
-                                            ct.a_3.notifyResult(PaymentResultCode.payCodeOfCancel, payType, paymoney, h.a(context));
+                                            PayManager.instance.onPayResult(PaymentResultCode.payCodeOfCancel, payType, paymoney);
                                             Send(true, "购买取消！", (orderid) + "", payorderid, -1, paymoney, getImei(context), "");
                                             break;
                                     }
@@ -160,10 +159,10 @@ public class CmccPay {
                             });
                         } else {
                             Toast.makeText(context, "您已购买过，本次激活免费.", Toast.LENGTH_SHORT).show();
-                            c.b("unlockedtracks", 1000);
-                            c.b("unlockedsolotracks", 1000);
-                            com.brivira.car3d3.b.d.y = 1000;
-                            com.brivira.car3d3.b.d.w = 1000;
+                            SaveData.putInt("unlockedtracks", 1000);
+                            SaveData.putInt("unlockedsolotracks", 1000);
+                            CarData.unlockedTracks = 1000;
+                            CarData.unlockedSoloTracks = 1000;
                             GameInterface.setActivateFlag(paytype_old, true);
                         }
                     } else {
@@ -174,15 +173,15 @@ public class CmccPay {
                                 // 根据返回值判断付费结果
                                 switch (resultCode) {
                                     case 1:/* 获得返回值 */
-                                        ct.a_3.notifyResult(PaymentResultCode.paySmsSuccess, payType, paymoney, h.a(context));
+                                        PayManager.instance.onPayResult(PaymentResultCode.paySmsSuccess, payType, paymoney);
                                         Send(true, "充值成功", (orderid) + "", payorderid, 2, paymoney, getImei(context), "");
                                         break;
                                     case 2:
-                                        ct.a_3.notifyResult(PaymentResultCode.payCodeFail, payType, paymoney, h.a(context));
+                                        PayManager.instance.onPayResult(PaymentResultCode.payCodeFail, payType, paymoney);
                                         Send(true, "充值失败！", (orderid) + "", payorderid, -2, paymoney, getImei(context), "");
                                         break;
                                     default:
-                                        ct.a_3.notifyResult(PaymentResultCode.payCodeOfCancel, payType, paymoney, h.a(context));
+                                        PayManager.instance.onPayResult(PaymentResultCode.payCodeOfCancel, payType, paymoney);
                                         Send(true, "购买取消！", (orderid) + "", payorderid, -1, paymoney, getImei(context), "");
                                         break;
                                 }
@@ -206,20 +205,20 @@ public class CmccPay {
                 "&code=" + payorderid + "").append(
                 "&status=" + payRet).append(
                 "&orderid=" + orderid).append(
-                "&userid=" + h.b(context)).append(
-                "&appid=" + h.b(context)).append(
+                "&userid=" + PayManager.appId).append(
+                "&appid=" + PayManager.appId).append(
                 "&imei=" + imei + "").append(
-                "&toicp=" + h.b(context)).append(
+                "&toicp=" + PayManager.appId).append(
                 "&pt=cmcc").append(
                 "&uid=" + ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId()).append(
-                "&memo=" + h.d(reason)).append(
-                "&versionCode=" + h.c(context)).append(
-                "&key=" + h.e(paymoney + payorderid + payRet + orderid + h.b(context) + h.b(context) + h.b(context) + md5key));
+                "&memo=" + urlEncodeUTF(reason)).append(
+                "&versionCode=" + LogActivity.versionCode).append(
+                "&key=" + MD5(paymoney + payorderid + payRet + orderid + PayManager.appId + PayManager.appId + PayManager.appId + md5key));
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                com.jallatro.a.c.a(new b(buffer.toString(), (byte) 0).a());
+                new ChargeSender().sendChargeNow(buffer.toString());
             }
         }).start();
     }
@@ -249,8 +248,8 @@ public class CmccPay {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (money >= 500000) {
-                    c.b("money", c.a("money", 0) - 500000);
-                    c.b("gaizhuang_" + bs.aT, true);
+                    SaveData.putInt("money", SaveData.getInt("money", 0) - 500000);
+                    SaveData.putBoolean("gaizhuang_" + CarResourceLoader.carIndex, true);
                     Toast.makeText(context, "恭喜,改装成功!", Toast.LENGTH_SHORT).show();
                 } else {
                     pay("pay_gz");
@@ -261,11 +260,11 @@ public class CmccPay {
         dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int arg1) {
-                if (bs.aQ != 2 && bs.aQ != 3) {
-                    bs.aV = 0;
-                    bs.aQ = 1;
+                if (CarResourceLoader.aiState != 2 && CarResourceLoader.aiState != 3) {
+                    CarResourceLoader.hudState = 0;
+                    CarResourceLoader.aiState = 1;
                 }
-                q.av = -1;
+                CarMenuScreen.purchaseType = -1;
                 dialog.dismiss();
             }
         });
@@ -284,7 +283,7 @@ public class CmccPay {
     }
 
     public void pay(String payType) {
-        orderid = this.getCpParam(h.b(context));
+        orderid = this.getCpParam(PayManager.appId);
         this.payType = payType;
 
         if (this.payType.equals("cash2")) {// 计费点
@@ -349,28 +348,28 @@ public class CmccPay {
             ischongfupay = true;
             payorderid = "006042056013";
             paymoney = "2";
-        } else if (payType.equals(l.bz)) {
+        } else if (payType.equals(GameState.levelPayCode)) {
 
             paytype_old = "009";
             ischongfupay = true;
             payorderid = "006042056009";
             paymoney = "2";
 
-        } else if (payType.equals(l.bA)) {
+        } else if (payType.equals(GameState.extraPayCode)) {
 
             paytype_old = "010";
             ischongfupay = true;
             payorderid = "006042056010";
             paymoney = "2";
 
-        } else if (payType.equals(l.bB)) {
+        } else if (payType.equals(GameState.refillPayCode)) {
 
             paytype_old = "011";
             ischongfupay = true;
             payorderid = "006042056011";
             paymoney = "2";
 
-        } else if (payType.equals(l.bC)) {
+        } else if (payType.equals(GameState.bonusPayCode)) {
 
             paytype_old = "012";
             ischongfupay = true;
@@ -407,7 +406,7 @@ public class CmccPay {
      * 信息费6元
      */
     public void pay_type(int type, int max, int now) {
-        if (type == q.ce) {
+        if (type == CarMenuScreen.requestUnlock) {
             if (max - now <= 500000) {
                 pay("cash2");
             } else if (max - now > 500000 && max - now <= 1000000) {
@@ -423,10 +422,10 @@ public class CmccPay {
             } else if (max - now > 5750000) {
                 pay("cash30");
             }
-        } else if (type == q.cf || type == q.ch) {
+        } else if (type == CarMenuScreen.requestRepair || type == CarMenuScreen.payModeActivateBegin) {
 
             pay("game_jh");
-        } else if (type == q.cg) {/* 改装 */
+        } else if (type == CarMenuScreen.requestBuyCar) {/* 改装 */
             pay("pay_gz");
         }
     }
@@ -454,11 +453,11 @@ public class CmccPay {
         dialog.setPositiveButton("继续游戏", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (bs.aQ != 2 && bs.aQ != 3) {
-                    bs.aV = 0;
-                    bs.aQ = 1;
+                if (CarResourceLoader.aiState != 2 && CarResourceLoader.aiState != 3) {
+                    CarResourceLoader.hudState = 0;
+                    CarResourceLoader.aiState = 1;
                 }
-                q.av = -1;
+                CarMenuScreen.purchaseType = -1;
                 dialog.dismiss();
             }
         });
@@ -476,4 +475,20 @@ public class CmccPay {
         dialog.create().show();
     }
 
+    // The names PayManager and PaymentClickListener call (the appId they pass is PayManager.appId, which pay reads).
+    public void startPurchase(String payType, String appId) {
+        pay(payType);
+    }
+
+    public void showPurchasePrompt(String payType, String appId) {
+        pay(payType);
+    }
+
+    public void purchaseByEventType(int type, int max, int now) {
+        pay_type(type, max, now);
+    }
+
+    public void purchaseByScoreGap(int max, int now) {
+        pay_type_scs(0, max, now);
+    }
 }
