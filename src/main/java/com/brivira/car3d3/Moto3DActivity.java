@@ -12,6 +12,7 @@ import com.brivira.car3d3.data.CarData;
 import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.game.GameSurfaceView;
 import com.brivira.car3d3view.GameSession;
+import com.brivira.car3d3view.GameState;
 import com.jallatro.sdk.promo.EventManager;
 
 import java.io.IOException;
@@ -53,8 +54,11 @@ public final class Moto3DActivity extends Activity {
         this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         this.sensorManager.registerListener(this.gameView, this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
         CarData.unlockedTracks = SaveData.getInt("unlockedtracks", 1);
-        PayManager.getInstance(this, this);
+        // The saved recharges (count, yuan, privilege tier) as the purchases read them: a first recharge pays double only while none is saved.
+        GameState.update();
+        // Before any purchase can succeed: the payment results call EventManager.getInstance() without a check.
         new EventManager(this, new Handler());
+        PayManager.getInstance(this, this);
     }
 
     // The view answers the keys; BACK never finishes the Activity itself (the menu goes up a level or to index).

@@ -577,7 +577,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
             }
 
             Moto3DActivity.instance.finish();
-            MusicPlayer.getPlayer().setVolume(0.0F, 0.0F);
+            MusicPlayer.getInstance().setVolume(0.0F, 0.0F);
             Intent startIntent = new Intent(context, index.class);
             context.startActivity(startIntent);
             SaveData.save();

@@ -21,6 +21,11 @@ public final class MusicPlayer {
         return player;
     }
 
+    /** The player as GameSurfaceView mutes it when leaving the game: the last track, or an empty one before the first (nothing to mute). */
+    public static Track getInstance() {
+        return player != null ? player : new Track(null, false);
+    }
+
     public static void pause() {
         if (player != null) {
             player.pause();

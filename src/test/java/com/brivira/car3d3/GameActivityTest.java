@@ -1,0 +1,221 @@
+package com.brivira.car3d3;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.brivira.car3d3.data.CarData;
+import com.brivira.car3d3.engine.SaveData;
+import com.brivira.car3d3.game.GameSurfaceView;
+import com.brivira.car3d3.stubs.NullGL;
+import com.brivira.car3d3view.Characters;
+import com.brivira.car3d3view.GameState;
+import com.brivira.car3d3view.index;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+/** J6 the game Activity, and GameSurfaceView's routing of touches, keys, tilt and pause. The screen is 1200x720: touches are scaled to 800x480. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h720dp-land-mdpi")
+public class GameActivityTest {
+    ActivityController<Moto3DActivity> controller;
+    Moto3DActivity game;
+    final GL10 gl = NullGL.create();
+
+    void startGame() {
+        SaveData.init(RuntimeEnvironment.getApplication());
+        Characters.init();
+        controller = Robolectric.buildActivity(Moto3DActivity.class).setup();
+        surface();
+    }
+
+    void surface() {
+        game = controller.get();
+        game.renderer.onSurfaceCreated(gl, null);
+        game.renderer.onSurfaceChanged(gl, 1200, 720);
+        frame();
+    }
+
+    void frame() {
+        game.renderer.onDrawFrame(gl);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** A tap at a point of the 800x480 layout, given to the view in screen pixels. */
+    void tap(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        game.gameView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x * 1.5F, y * 1.5F, 0));
+        game.gameView.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x * 1.5F, y * 1.5F, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    void key(int keyCode, int action) {
+        game.dispatchKeyEvent(new KeyEvent(action, keyCode));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** A race under way (the race screen's own loading is the race's test). */
+    static void racing() {
+        GameSurfaceView.gameState = 2;
+        CarResourceLoader.aiState = CarResourceLoader.modeEasy;
+        CarResourceLoader.alertState = -1;
+        CarResourceLoader.coinBonus = 0;
+    }
+
+    static void result(int stage, int level) {
+        GameSurfaceView.gameState = 2;
+        CarResourceLoader.aiState = stage;
+        CarData.mode = CarData.modeTrack;
+        CarData.currentMap = level;
+    }
+
+    /** Result buttons of a career race, touched on the scaled screen: back to the menu (the trial car goes back), retry, the wear gate, the next level's lock. */
+    @Test
+    public void touchesAreScaledAndResultButtonsRoute() {
+        startGame();
+        assertEquals(3, GameSurfaceView.gameState);
+        assertEquals(CarMenuScreen.garageMenuState, CarMenuScreen.currentState);
+        tap(400, 40);
+        assertEquals(CarMenuScreen.menuState, CarMenuScreen.currentState);
+
+        result(CarResourceLoader.expectedState, 3);
+        CarResourceLoader.carIndex = 5;
+        CarResourceLoader.nextCarIndex = 2;
+        tap(190, 440);
+        assertEquals(3, GameSurfaceView.gameState);
+        assertEquals(88, GameState.menuState);
+        assertEquals(2, CarResourceLoader.carIndex);
+        assertEquals(-1, CarResourceLoader.nextCarIndex);
+
+        result(CarResourceLoader.modeHard, 3);
+        tap(610, 440);
+        assertEquals(2, GameSurfaceView.gameState);
+        assertEquals(CarResourceLoader.modeExpert, CarResourceLoader.aiState);
+
+        result(CarResourceLoader.modeHard, 3);
+        SaveData.putInt("abrade_car2", 500);
+        tap(610, 440);
+        assertEquals(3, GameSurfaceView.gameState);
+        assertEquals(CarMenuScreen.garageMenuState, CarMenuScreen.currentState);
+
+        SaveData.putInt("abrade_car2", 0);
+        result(CarResourceLoader.expectedState, 3);
+        CarData.unlockedTracks = 4;
+        tap(610, 440);
+        assertEquals(3, GameSurfaceView.gameState);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Keys reach the view through the Activity: steering while racing, BACK up the menu and from its top to index. */
+    @Test
+    public void keysSteerAndBackLeavesTheGame() {
+        startGame();
+        racing();
+        key(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.ACTION_DOWN);
+        assertEquals(-30.0F, CarResourceLoader.cameraTargetPending, 0);
+        key(KeyEvent.KEYCODE_P, KeyEvent.ACTION_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.ACTION_UP);
+        assertEquals(30.0F, CarResourceLoader.cameraTargetPending, 0);
+        key(KeyEvent.KEYCODE_P, KeyEvent.ACTION_UP);
+        assertEquals(0.0F, CarResourceLoader.cameraTargetPending, 0);
+
+        result(CarResourceLoader.expectedState, 3);
+        key(KeyEvent.KEYCODE_BACK, KeyEvent.ACTION_DOWN);
+        assertEquals(0, GameSurfaceView.exitPending);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        GameSurfaceView.gameState = 3;
+        CarMenuScreen.currentState = CarMenuScreen.menuState;
+        key(KeyEvent.KEYCODE_BACK, KeyEvent.ACTION_DOWN);
+        assertEquals(CarMenuScreen.garageMenuState, CarMenuScreen.currentState);
+        assertFalse(game.isFinishing());
+        key(KeyEvent.KEYCODE_BACK, KeyEvent.ACTION_DOWN);
+        assertTrue(game.isFinishing());
+        assertEquals(index.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The accelerometer steers in tilt control: ten degrees a unit, folded past 90, small changes smoothed; other controls ignore it. */
+    @Test
+    public void tiltSteersInTiltControl() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        startGame();
+        assertTrue(shadowOf(sensors).hasListener(game.gameView));
+        CarResourceLoader.controlMode = 0;
+        tilt(sensors, 2.0F);
+        assertEquals(30.0F, CarResourceLoader.cameraTarget, 0.001);
+        tilt(sensors, 2.1F);
+        assertEquals(30.75F, CarResourceLoader.cameraTarget, 0.001);
+        tilt(sensors, 10.0F);
+        assertEquals(120.0F, CarResourceLoader.cameraTarget, 0.001);
+        CarResourceLoader.controlMode = 1;
+        tilt(sensors, -2.0F);
+        assertEquals(120.0F, CarResourceLoader.cameraTarget, 0.001);
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(sensors).hasListener(game.gameView));
+    }
+
+    static void tilt(SensorManager sensors, float y) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, y, 9.8F}).build());
+    }
+
+    /** Leaving the game mid-race pauses it and asks: continue runs the race on, quit goes to the menu; a finished race or the menu asks nothing. */
+    @Test
+    public void pauseAsksToQuitOrContinue() {
+        startGame();
+        controller.pause();
+        assertNull(ShadowDialog.getLatestDialog());
+        controller.resume();
+        racing();
+        controller.pause();
+        assertEquals(CarResourceLoader.modeNormal, CarResourceLoader.aiState);
+        TextView[] buttons = buttons();
+        assertEquals("继续游戏", buttons[1].getText().toString());
+        buttons[1].performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
+        controller.resume();
+
+        controller.pause();
+        buttons = buttons();
+        assertEquals("退出比赛", buttons[0].getText().toString());
+        buttons[0].performClick();
+        assertEquals(3, GameSurfaceView.gameState);
+        assertEquals(88, GameState.menuState);
+        controller.resume();
+
+        result(CarResourceLoader.expectedState, 3);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        controller.pause();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    static TextView[] buttons() {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return new TextView[] {ShadowDialog.getLatestDialog().findViewById(R.id.l_alert_dialog_button_left),
+                ShadowDialog.getLatestDialog().findViewById(R.id.l_alert_dialog_button_right)};
+    }
+}
