@@ -58,7 +58,9 @@ public final class Moto3DActivity extends Activity {
         GameState.update();
         // Before any purchase can succeed: the payment results call EventManager.getInstance() without a check.
         new EventManager(this, new Handler());
-        PayManager.getInstance(this, this);
+        // PayManager keeps the Activities of its first call: a game started again from index hands it this one for its dialogs.
+        PayManager.getInstance(this, this).activity = this;
+        PayManager.gameActivity = this;
     }
 
     // The view answers the keys; BACK never finishes the Activity itself (the menu goes up a level or to index).

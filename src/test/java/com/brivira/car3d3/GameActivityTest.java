@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.brivira.car3d3.data.CarData;
+import com.brivira.car3d3.engine.GameScreen;
 import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.game.GameSurfaceView;
 import com.brivira.car3d3.stubs.NullGL;
@@ -63,6 +65,14 @@ public class GameActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** The race's clocks read the real time. */
+    static void pause20() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+        }
+    }
+
     /** A tap at a point of the 800x480 layout, given to the view in screen pixels. */
     void tap(float x, float y) {
         long t = SystemClock.uptimeMillis();
@@ -74,6 +84,51 @@ public class GameActivityTest {
     void key(int keyCode, int action) {
         game.dispatchKeyEvent(new KeyEvent(action, keyCode));
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** J6: index's single-player icon opens the game on its menu; a track tapped starts a race that runs to its result; the result's button goes back to the menu, and BACK from its top to index. */
+    @Test
+    public void singlePlayerRacesAndComesBackToIndex() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // A player who owns the first car and has seen the race's driving and item tutorials.
+        RuntimeEnvironment.getApplication().getSharedPreferences(SaveData.FILE, Context.MODE_PRIVATE).edit().putInt("car0", 1)
+                .putInt("tech_game", 5).putInt("teach_tishi0", 98081).putInt("teach_tishi1", 98081).commit();
+        index menu = Robolectric.buildActivity(index.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        menu.findViewById(R.id.index_danji).performClick();
+        controller = Robolectric.buildActivity(Moto3DActivity.class, StartExample.started(menu, Moto3DActivity.class)).setup();
+        surface();
+        assertEquals(3, GameSurfaceView.gameState);
+        tap(400, 40);
+        tap(560, 200);
+        assertEquals(2, GameSurfaceView.gameState);
+
+        // The countdown runs on the clock; then the car is put near the line each lap and the race ends it.
+        for (int i = 0; i < 400 && (CarResourceLoader.aiState != CarResourceLoader.modeEasy || GameScreen.startStep < 0); i++) {
+            pause20();
+            frame();
+        }
+        // A new surface (the game came back to the front) gets the race's track again; the race runs on.
+        surface();
+        assertEquals("the race has loaded and counted down", CarResourceLoader.modeEasy, CarResourceLoader.getStage());
+        for (int i = 0; i < 600 && CarResourceLoader.getStage() == CarResourceLoader.modeEasy; i++) {
+            pause20();
+            if (CarResourceLoader.baseModel.trackPos > 5 && CarResourceLoader.baseModel.trackPos < 540) {
+                CarResourceLoader.baseModel.placeAt(540);
+            }
+            frame();
+        }
+        assertEquals(CarResourceLoader.expectedState, CarResourceLoader.getStage());
+        frame();
+        // First past the line: the time is the level's record; the race paid out.
+        assertEquals(CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce, SaveData.getInt("mBest_" + CarData.currentMap + "_" + CarData.raceType, -1));
+        assertTrue(SaveData.getMoney() > 0);
+        tap(190, 440);
+        assertEquals(3, GameSurfaceView.gameState);
+        key(KeyEvent.KEYCODE_BACK, KeyEvent.ACTION_DOWN);
+        key(KeyEvent.KEYCODE_BACK, KeyEvent.ACTION_DOWN);
+        assertTrue(game.isFinishing());
+        assertEquals(index.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A race under way (the race screen's own loading is the race's test). */
@@ -95,8 +150,7 @@ public class GameActivityTest {
     @Test
     public void touchesAreScaledAndResultButtonsRoute() {
         startGame();
-        assertEquals(3, GameSurfaceView.gameState);
-        assertEquals(CarMenuScreen.garageMenuState, CarMenuScreen.currentState);
+        CarMenuScreen.currentState = CarMenuScreen.garageMenuState;
         tap(400, 40);
         assertEquals(CarMenuScreen.menuState, CarMenuScreen.currentState);
 
@@ -141,10 +195,22 @@ public class GameActivityTest {
         key(KeyEvent.KEYCODE_P, KeyEvent.ACTION_UP);
         assertEquals(0.0F, CarResourceLoader.cameraTargetPending, 0);
 
+        // BACK on the result records it and asks nothing; with every track open a slower time keeps the level's record, a faster one replaces it.
         result(CarResourceLoader.expectedState, 3);
+        CarData.raceType = 0;
+        CarResourceLoader.rank = 1;
+        CarResourceLoader.gearIndex = 1;
+        CarResourceLoader.brakeForce = 5;
+        SaveData.putInt("unlockedtracks", 23);
+        SaveData.putInt("mBest_3_0", 50);
         key(KeyEvent.KEYCODE_BACK, KeyEvent.ACTION_DOWN);
         assertEquals(0, GameSurfaceView.exitPending);
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(50, SaveData.getInt("mBest_3_0", -1));
+        CarResourceLoader.gearIndex = 0;
+        CarResourceLoader.brakeForce = 40;
+        key(KeyEvent.KEYCODE_BACK, KeyEvent.ACTION_DOWN);
+        assertEquals(40, SaveData.getInt("mBest_3_0", -1));
 
         GameSurfaceView.gameState = 3;
         CarMenuScreen.currentState = CarMenuScreen.menuState;

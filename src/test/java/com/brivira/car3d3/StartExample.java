@@ -171,8 +171,10 @@ public class StartExample {
             }
         }
         frames(30);
-        step("race over: " + GameSurfaceView.resultTitle + " " + GameSurfaceView.resultDetail + ", best time "
-                + SaveData.getInt(GameSurfaceView.bestRecordKey, -1) + " s (" + GameSurfaceView.bestRecordKey + ")");
+        String record = "mBest_" + CarData.currentMap + "_" + CarData.raceType;
+        step("race over: " + GameSurfaceView.resultTitle + " " + GameSurfaceView.resultDetail + ", time "
+                + SaveData.getInt(GameSurfaceView.bestRecordKey, -1) + " s (" + GameSurfaceView.bestRecordKey + "), best time "
+                + SaveData.getInt(record, -1) + " s (" + record + ", -1: none), tracks open " + SaveData.getInt("unlockedtracks", 1));
         if (CarData.mode == CarData.modeTrack) {
             tap(190, 440);
         } else {
@@ -224,7 +226,7 @@ public class StartExample {
             return;
         }
         System.out.println(what + ": " + (GameSurfaceView.gameState == 2 ? "race, " + raceState() : "menu screen "
-                + CarMenuScreen.currentState + ", money " + SaveData.getMoney() + ", car " + CarResourceLoader.carIndex
+                + CarMenuScreen.currentState + screenName() + ", money " + SaveData.getMoney() + ", car " + CarResourceLoader.carIndex
                 + " owned " + (SaveData.getInt("car" + CarResourceLoader.carIndex, -1) > 0) + ", track " + CarData.currentMap));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && seen.add(dialog)) {
@@ -244,6 +246,12 @@ public class StartExample {
         }
     }
 
+    static String screenName() {
+        int state = CarMenuScreen.currentState;
+        return state == CarMenuScreen.garageMenuState ? " (garage)" : state == CarMenuScreen.menuState ? " (track select)"
+                : state == CarMenuScreen.itemState ? " (shop)" : "";
+    }
+
     static String raceState() {
         return "aiState " + CarResourceLoader.aiState + ", lap " + (CarResourceLoader.carLevel + 1) + "/" + CarResourceLoader.totalLaps
                 + ", rank " + CarResourceLoader.rank + ", position " + (CarResourceLoader.baseModel == null ? "-"
@@ -252,7 +260,7 @@ public class StartExample {
     }
 
     /** The next Activity of the given class that the other one started (others it started before are passed over). */
-    static Intent started(Activity from, Class<?> activity) {
+    public static Intent started(Activity from, Class<?> activity) {
         for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
             if (intent.getComponent().getClassName().equals(activity.getName())) {
                 return intent;
