@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.app.Dialog;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brivira.car3d3.data.CarData;
@@ -24,6 +26,7 @@ import com.brivira.car3d3.stubs.NullGL;
 import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.GameState;
 import com.brivira.car3d3view.index;
+import com.jallatro.pay2.PayController;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -37,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 /** J6 the game Activity, and GameSurfaceView's routing of touches, keys, tilt and pause. The screen is 1200x720: touches are scaled to 800x480. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +184,21 @@ public class GameActivityTest {
         tap(610, 440);
         assertEquals(3, GameSurfaceView.gameState);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // The recharge button offers the privilege tiers: none chosen is refused, a chosen tier is paid through PayManager.
+        result(CarResourceLoader.expectedState, 3);
+        CarResourceLoader.brakeForce = 5;
+        GameState.privilegeLevel = 0;
+        tap(600, 340);
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        recharge.findViewById(R.id.l_alert_dialog_button_right).performClick();
+        assertEquals("请选择开通级别", ShadowToast.getTextOfLatestToast());
+        ((RadioGroup) recharge.findViewById(R.id.recharge_levels)).check(8);
+        recharge.findViewById(R.id.l_alert_dialog_button_right).performClick();
+        assertFalse(recharge.isShowing());
+        buttons()[0].performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("cash8", PayController.productId);
     }
 
     /** Keys reach the view through the Activity: steering while racing, BACK up the menu and from its top to index. */

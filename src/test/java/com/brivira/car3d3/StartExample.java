@@ -64,7 +64,7 @@ public class StartExample {
     Moto3DActivity game;
     GL10 gl = NullGL.create();
     final Set<Dialog> seen = new HashSet<Dialog>();
-    int screens = 6;
+    int screens = 5;
     int drawn;
 
     @Test
@@ -149,6 +149,9 @@ public class StartExample {
         String progress = "";
         while (GameSurfaceView.gameState == 2 && !result()) {
             frames(1);
+            if (newDialog()) {
+                step("race: a dialog");
+            }
             String now = CarResourceLoader.aiState + "/" + CarResourceLoader.carLevel + "/"
                     + (CarResourceLoader.baseModel == null ? 0 : (int) CarResourceLoader.baseModel.trackPos);
             if (!now.equals(progress)) {
@@ -181,6 +184,15 @@ public class StartExample {
             tap(195, 350);
         }
         step("result: back to menu");
+    }
+
+    boolean newDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !seen.contains(dialog)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static boolean result() {
