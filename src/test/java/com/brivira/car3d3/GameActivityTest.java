@@ -30,6 +30,7 @@ import com.jallatro.pay2.PayController;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,17 @@ public class GameActivityTest {
     ActivityController<Moto3DActivity> controller;
     Moto3DActivity game;
     final GL10 gl = NullGL.create();
+
+    /** Test classes share the game's statics: the menu and race selection go back to a first start's. */
+    @After
+    public void backToFirstStart() {
+        GameSurfaceView.gameState = 1;
+        CarResourceLoader.aiState = CarResourceLoader.modeEasy;
+        CarMenuScreen.currentState = CarMenuScreen.garageMenuState;
+        CarData.mode = CarData.raceType = CarData.currentMap = 0;
+        CarResourceLoader.carIndex = CarResourceLoader.controlMode = 0;
+        CarResourceLoader.nextCarIndex = -1;
+    }
 
     void startGame() {
         SaveData.init(RuntimeEnvironment.getApplication());
