@@ -24,7 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   records the report and answers the notice it was given ("send") or none, plus the newest version it was given;
  * - androidpay/gamePayjh.jsp: answers the activation state it was given ("open" / "error");
  * - androidpay/addjh.jsp: records the activation report;
- * - VendorPayServer/yidongSinglePay/yidongSPay.do (charge report): logs the charge, ErrorCode "0" when well-formed.
+ * - VendorPayServer/yidongSinglePay/yidongSPay.do (charge report): logs the charge, ErrorCode "0" when well-formed
+ *   (a refused one is logged apart, ErrorCode "1").
  * Tests and the start example call startLocal(); a person runs main (see README).
  */
 public final class GameServer {
@@ -42,6 +43,8 @@ public final class GameServer {
     public final List<Map<String, String>> reports = new CopyOnWriteArrayList<Map<String, String>>();
     public final List<Map<String, String>> activations = new CopyOnWriteArrayList<Map<String, String>>();
     public final List<Map<String, String>> charges = new CopyOnWriteArrayList<Map<String, String>>();
+    /** The charge reports it refused (ErrorCode "1"). */
+    public final List<Map<String, String>> refusedCharges = new CopyOnWriteArrayList<Map<String, String>>();
     final HttpServer http;
 
     public GameServer(int port) throws IOException {
@@ -95,6 +98,8 @@ public final class GameServer {
             boolean wellFormed = q.keySet().containsAll(java.util.Arrays.asList(CHARGE_FIELDS)) && q.get("status").matches("-?\\d+");
             if (wellFormed) {
                 charges.add(q);
+            } else {
+                refusedCharges.add(q);
             }
             reply = "{\"ErrorCode\":\"" + (wellFormed ? "0" : "1") + "\"}";
         } else {
