@@ -121,7 +121,8 @@ public class PayServerTest {
         await(() -> server.charges.size() == 2);
         assertEquals("006042056002", code(server.charges.get(0)));
         assertEquals("006042056007", code(server.charges.get(1)));
-        assertEquals("", store.get("chargelist"));
+        // The queue keeps the rest only after it has sent the first.
+        await(() -> "".equals(store.get("chargelist")));
     }
 
     String report(String code, String status) {
@@ -133,7 +134,7 @@ public class PayServerTest {
     @Test
     public void queueSendsOneCodePerSuccessAndARefusedCodeIsRetriedOnceThenQueued() throws Exception {
         Moto3DActivity game = start();
-        ChargeStore store = new ChargeStore(game);
+        final ChargeStore store = new ChargeStore(game);
         new ChargeSender().sendSavedCharges();
         assertTrue(server.charges.isEmpty());
 
@@ -143,7 +144,7 @@ public class PayServerTest {
         assertEquals("a", code(server.charges.get(0)));
         assertEquals("b", code(server.charges.get(1)));
         assertEquals("c", code(server.charges.get(2)));
-        assertEquals("", store.get("chargelist"));
+        await(() -> "".equals(store.get("chargelist")));
 
         String refused = report("d", "paid");
         new ChargeSender().sendChargeNow(refused);
