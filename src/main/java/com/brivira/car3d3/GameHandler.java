@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.brivira.car3d3view.GameState;
 import com.jallatro.dialog.GameEngine;
+import com.jallatro.sdk.promo.EventManager;
 
 /** The menu's handler (also called MenuHandler): dialogs and loads the menu asks for from its drawing and touch code. */
 final class GameHandler extends Handler {
@@ -30,6 +31,8 @@ final class GameHandler extends Handler {
 			// The tasks tab: the task list is rebuilt from GameState.taskList, then the task screen shows.
 			CarMenuScreen.loadingDialog.show(CarMenuScreen.appContext, "\u6570\u636e\u52a0\u8f7d\u4e2d,\u8bf7\u7a0d\u5019.....");
 			CarMenuScreen.refreshTasks();
+			// The promotion's tasks event (double race bonus) is read again with the task list.
+			EventManager.getInstance().refreshTasks();
 			break;
 		case 4:
 			// The member task is locked: the privilege offer.
