@@ -659,6 +659,8 @@ public final class CarResourceLoader extends GameScreen {
     public static int bestTimeStart;
     public static int lastLapTime;
     public static int firstRecordTime = -1;
+    /** Seconds of extra time bought in this race, added to GameState.goldTimeLimit until the next restart. */
+    static int extraSeconds;
     int speedUpgrades;
     public static Sound booSound;
     public static Sound missileSound;
@@ -896,6 +898,10 @@ public final class CarResourceLoader extends GameScreen {
         rankChange = 0;
         flashSpeed = 500.0F;
         finished = false;
+        // A race runs three laps (the final-lap sound and banner come on the third).
+        totalLaps = 3;
+        // No item button is held down: the item buttons answer only while this is -1.
+        pressedButton = -1;
     }
 
 
@@ -2156,6 +2162,8 @@ public final class CarResourceLoader extends GameScreen {
 		phaseB = 6;
 		System.out.println("c'est parti, on restart");
 		currentMode = trackIndex;
+		// The race's pieces call the menu's mode (career, challenge, ...) CarData.currentMode.
+		CarData.currentMode = CarData.mode;
 		boostStartTime = 0L;
 		selectedItem = 0;
 		tiltAngle = 0;
@@ -2176,6 +2184,66 @@ public final class CarResourceLoader extends GameScreen {
 		hitCount = 0;
 		firstFrame = true;
 		finished = false;
+		// Per-race state that the race and the result screen read, so a second race starts clean:
+		// laps, the race clock, the lap wrap's offsets, shield/magnet/boost, the one-shot flags,
+		// the coins of this race, the first-place time, the skid marks, the start boost, the
+		// tutorial and final-lap banners, the result screen's one-time payout and its counters.
+		carLevel = 0;
+		distanceSum = 0;
+		lastHitTime = 0L;
+		gearIndex = 0;
+		brakeForce = 0;
+		bestSeconds = 0;
+		firstPassTime = 0L;
+		nitroStart = 0L;
+		trackShift = 0.0F;
+		offsetP = 0.0F;
+		offsetR = 0.0F;
+		rank = 1;
+		isNight = false;
+		bestTimeReached = false;
+		boostTick = -1;
+		fadeLevel = 0.0F;
+		flagStates[0] = false;
+		flagStates[1] = false;
+		stageFlags = new boolean[3];
+		isTransitioning = false;
+		isWaiting = false;
+		coinCount2 = 0;
+		firstRecordTime = -1;
+		bestLapTime = 0;
+		bestTimeStart = 0;
+		lastLapTime = 0;
+		elapsedSeconds = 0;
+		bestSecondsRecord = 0;
+		GameState.goldTimeLimit -= extraSeconds;
+		extraSeconds = 0;
+		alertState = -1;
+		cameraTarget = 0.0F;
+		cameraTargetPending = 0.0F;
+		skidMarkIndex = 0;
+		boostStarted = false;
+		targetPropIndex = -1;
+		finishStage = 0;
+		finishFlag = true;
+		delayedStartPosted = false;
+		isLevelOpen = false;
+		lastLevelTime = -1L;
+		actionCount = 0;
+		dataStepOne = 0;
+		initialized = false;
+		isStatusShown = false;
+		displayScore = 0;
+		displayGold = 0;
+		frameCounter2 = 0;
+		hudAlpha = 0;
+		frameIndex = 0;
+		comboIndex = 0;
+		GameState.resultShownTime = 0L;
+		for (int i = 0; i < GameState.finishTimes.length; i++) {
+			GameState.finishTimes[i] = 3000000L;
+		}
+		GameState.raceStartMillis = System.currentTimeMillis();
 		GameState.drawGhost = false;
 		stageCounter = SaveData.get("tech_game", 0);
 		dropCount = 0;
@@ -4108,7 +4176,7 @@ public final class CarResourceLoader extends GameScreen {
 			gl.glDisable(GL10.GL_LIGHTING);
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 			// The first frame here only draws the interface and returns. The next frame calls
-			// restart once, and introDone then skips this branch.
+			// restart once, and the race then runs from the frame after (aiState modeEasy).
 			if (introDone || aiState == modeExpert) {
 				this.drawFrame(gl);
 				gl.glTranslatef(-160.0F, -240.0F, 0.0F);
@@ -4122,6 +4190,11 @@ public final class CarResourceLoader extends GameScreen {
 				if (!introDone) {
 					introDone = true;
 					this.restart(gameMode);
+					// The race is built: it runs (counting down) from the next frame, which
+					// dismisses the loader, and the next request loads again.
+					aiState = modeEasy;
+					hasItem = false;
+					introDone = false;
 				}
 				return;
 			}
@@ -4704,6 +4777,13 @@ public final class CarResourceLoader extends GameScreen {
 					lastHitTime += System.currentTimeMillis() - lastStageTime;
 					lastLevelTime = -1;
 				}
+			}
+			// Extra time bought during a gold race (PayManager adds its seconds to GameState.extraAmount)
+			// lengthens this race's time limit; restart takes it off again.
+			if (GameState.extraAmount > 0) {
+				GameState.goldTimeLimit += GameState.extraAmount;
+				extraSeconds += GameState.extraAmount;
+				GameState.extraAmount = 0;
 			}
 			if (gameMode == CarData.modeGold && !timeFrozen && lastHitTime > 0 && lastLevelTime == -1) {
 				// 125000 ms gives 2 minutes and 5 seconds, so elapsedSeconds is 125.

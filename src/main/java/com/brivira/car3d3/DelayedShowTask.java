@@ -9,6 +9,10 @@ final class DelayedShowTask implements Runnable {
 	}
 
 	public final void run() {
+		// Only the first three stages (boost, missile, shield) have a hint; past them the race goes on.
+		if (owner.stageCounter > 2) {
+			return;
+		}
 		CarResourceLoader.showData = true;
 		CarResourceLoader.isConnected = true;
 		CarResourceLoader.hudState = 0;

@@ -40,7 +40,8 @@ public class RaceScreenTest {
             race.draw(gl);
             shadowOf(getMainLooper()).idle();
         }
-        assertTrue(CarResourceLoader.introDone);
+        // The race was built once and is under way (the countdown runs).
+        assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
         assertEquals(550, SceneManager.trackLength);
         assertTrue(SceneManager.getCell(CarResourceLoader.baseModel.trackPos).members.contains(CarResourceLoader.baseModel));
     }

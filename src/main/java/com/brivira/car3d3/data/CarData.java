@@ -5,13 +5,26 @@ public final class CarData {
     // ---- race (CarResourceLoader) ----
     /** Values of CarResourceLoader.gameMode. */
     public static final int modeCareer = 0, modeChallenge = 1, modeSurvival = 2, modeChampion = 3, modeGold = 4,
-            modeTimed = 5, modeRace = 6, modeTournament = 7, modeChase = 8, modeEndurance = 9, modeTrial = 10,
-            modeCircuit = 11, modeSpecial = 12, modeWorld = 13, tutorialMode = 14;
+            modeTimed = 5, modeChase = 8, modeEndurance = 9, modeTrial = 10,
+            modeCircuit = 11, modeSpecial = 12, modeWorld = 13;
     /** Survival races are scored by mileage. */
     public static final int modeMileage = modeSurvival;
-    public static final int specialMode = modeSpecial;
-    /** Race layouts of CarResourceLoader.currentMode: 1 rivals, 4 boss car, 5 fixed pickups, 6 endless. */
-    public static final int MODE_ONE = 1, MODE_TWO = 2, MODE_THREE = 3, MODE_FOUR = 4, MODE_FIVE = 5, MODE_SIX = 6;
+    /**
+     * The race's names for the gold race: its HUD shows the magnet and the extra time in place of the missile
+     * and the shield, and its own hint ("tech_gameHJ", HJ: gold) teaches the magnet.
+     */
+    public static final int specialMode = modeGold, tutorialMode = modeGold;
+    /**
+     * The race's names for the lapped races that end on the line with a rank: the career race (the menu's
+     * raceType 0: the trial car, the driving tutorial and the rank the level needs) and the champion race
+     * (raceType 3, timed against the clock: its rivals are parked).
+     */
+    public static final int modeRace = modeCareer, modeTournament = modeChampion;
+    /**
+     * Race layouts of CarResourceLoader.currentMode (the race's gameMode): MODE_ONE, the career race, has
+     * seven rivals on the grid (restart's case 0); the others one; 4 boss car, 5 fixed pickups, 6 endless.
+     */
+    public static final int MODE_ONE = modeCareer, MODE_TWO = 2, MODE_THREE = 3, MODE_FOUR = 4, MODE_FIVE = 5, MODE_SIX = 6;
     /** The platform's API level (the sky drops its pitch from 21 on). */
     public static int version = android.os.Build.VERSION.SDK_INT;
     public static int currentMode = MODE_ONE;

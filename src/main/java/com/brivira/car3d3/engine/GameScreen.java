@@ -30,12 +30,14 @@ public abstract class GameScreen {
     public static long[] triggerTimes = new long[16];
     public static boolean fogOff;
     static long lastFrameTime;
+    /** Frame time from the system clock, or, when above 0, this fixed length of every frame (a fake clock for tests). */
+    public static long fixedFrameMillis;
     public GL10 gl;
 
     /** Advances the frame-time scale and the step counter; called once per frame. */
     public void updateTimer() {
         long now = System.currentTimeMillis();
-        long elapsed = lastFrameTime == 0L ? (long) FRAME_MILLIS : now - lastFrameTime;
+        long elapsed = fixedFrameMillis > 0L ? fixedFrameMillis : lastFrameTime == 0L ? (long) FRAME_MILLIS : now - lastFrameTime;
         lastFrameTime = now;
         timeScale = elapsed / FRAME_MILLIS;
         tickMillis += (int) elapsed;

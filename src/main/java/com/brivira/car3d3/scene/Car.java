@@ -110,7 +110,7 @@ public class Car extends Prop3D {
         reachCount = (int) (segmentOffset * 1000.0F);
     }
 
-    /** True when the two overlap on the road; two cars that touch are pushed apart across the road. */
+    /** True when the two overlap on the road; two racing cars that touch are pushed apart across the road. */
     public boolean collidesWith(Car other) {
         if (other == null || other == this || trackPos < 0 || other.trackPos < 0) {
             return false;
@@ -120,7 +120,9 @@ public class Car extends Prop3D {
         if (Math.abs(along) >= 0.5F || Math.abs(across) >= 1.0F) {
             return false;
         }
-        if (!isPickup && !other.isPickup) {
+        // A car's own boost ghost, shield aura and wreck ride with it and push nothing.
+        boolean companion = other == ghostCar || other == auraCar || other == brokenCar;
+        if (!isPickup && !other.isPickup && !companion) {
             laneX -= across >= 0.0F ? 0.1F : -0.1F;
         }
         return true;

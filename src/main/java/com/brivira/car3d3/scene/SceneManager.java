@@ -4,7 +4,7 @@ import com.brivira.car3d3.game.TrackPoint;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** The track: trackLength segments (a straight, flat road) and the shared scenery props placed on them. */
+/** The track: trackLength segments (a straight, flat road with three road pads) and the shared scenery props placed on them. */
 public final class SceneManager {
     // Declared first: the props below are placed on offTrack while this class initialises.
     static TrackPoint[] segments = new TrackPoint[0];
@@ -41,6 +41,12 @@ public final class SceneManager {
             segments[i] = new TrackPoint();
         }
         offTrack.members.clear();
+        // The stand-in track's data: the three road pads (speed-up pads, the last one a boost) sit in
+        // the middle of the road at a quarter, a half and three quarters of the lap.
+        for (int k = 0; k < roadPads.length; k++) {
+            roadPads[k].laneX = 0.0F;
+            roadPads[k].placeAt(trackLength * (k + 1) / (roadPads.length + 1));
+        }
     }
 
     public static TrackPoint getCell(int n) {

@@ -1,0 +1,360 @@
+package com.brivira.car3d3;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.hardware.Sensor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.brivira.car3d3.data.CarData;
+import com.brivira.car3d3.engine.GameScreen;
+import com.brivira.car3d3.engine.SaveData;
+import com.brivira.car3d3.game.GameSurfaceView;
+import com.brivira.car3d3.scene.Car;
+import com.brivira.car3d3.stubs.NullGL;
+import com.brivira.car3d3view.Characters;
+import com.brivira.car3d3view.GameState;
+import com.jallatro.pay2.PayController;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * J8/J9/J10 race flow: the game Activity's renderer draws the race frames with the GL stand-in on the main thread,
+ * with a fake clock of 33 ms per frame (the race's own clocks read the real time). The player has done the
+ * driving and item tutorials.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RaceFlowTest {
+    final GL10 gl = NullGL.create();
+    Moto3DActivity game;
+
+    @Before
+    public void startGame() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SaveData.init(RuntimeEnvironment.getApplication());
+        Characters.init();
+        SaveData.putInt("tech_game", 5);
+        SaveData.putInt("teach_tishi0", 98081);
+        SaveData.putInt("teach_tishi1", 98081);
+        GameScreen.fixedFrameMillis = 33;
+        CarResourceLoader.adPlayer = null;
+        CarResourceLoader.loadingTip = null;
+        CarResourceLoader.hintLabel = null;
+        CarResourceLoader.controlMode = 0;
+        game = Robolectric.buildActivity(Moto3DActivity.class).setup().get();
+        game.renderer.onSurfaceCreated(gl, null);
+        game.renderer.onSurfaceChanged(gl, 800, 480);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @After
+    public void stopClock() {
+        GameScreen.fixedFrameMillis = 0;
+        GameState.goldTimeLimit = 60;
+    }
+
+    @Test
+    public void careerRaceLoadsCountsDownRunsEndsAndPaysOut() {
+        int money = SaveData.getMoney();
+        requestCareerRace(2);
+        frames(1);
+        assertEquals(CarResourceLoader.modeExpert, CarResourceLoader.aiState);
+        assertTrue(CarResourceLoader.adPlayer.isShowing());
+        until(() -> CarResourceLoader.aiState == CarResourceLoader.modeEasy, 5);
+        Car player = CarResourceLoader.baseModel;
+        assertEquals(-4, GameScreen.startStep);
+        frames(1);
+        assertNull(CarResourceLoader.adPlayer);
+
+        // The countdown holds the car on the line; from GO it drives and takes the chest on its lane.
+        until(() -> GameScreen.startStep == -1, 200);
+        assertEquals(1, player.trackPos);
+        until(() -> SaveData.getInt("baoxiang_num", 0) == 1, 2000);
+        assertTrue(player.trackPos >= GameState.rewardSlot - 1);
+        assertSame(player, CarResourceLoader.baseModel);
+
+        // No tilt reading came, so the race switched to touch steering: holding the right half steers right.
+        assertEquals(1, CarResourceLoader.controlMode);
+        float lane = player.laneX;
+        touch(MotionEvent.ACTION_DOWN, 600, 240);
+        frames(10);
+        assertTrue(player.laneX > lane);
+        touch(MotionEvent.ACTION_UP, 600, 240);
+        assertEquals(0.0F, CarResourceLoader.cameraTargetPending, 0.0F);
+
+        // Each lap the car is put near the line; the race counts the laps and ends on the third.
+        driveToFinish(0);
+        assertEquals(2, CarResourceLoader.carLevel);
+        assertEquals(1, CarResourceLoader.rank);
+        assertEquals(CarResourceLoader.expectedState, CarResourceLoader.getStage());
+        frames(3);
+        String bestKey = "best" + CarData.trackIds[2] + "m0";
+        assertEquals(bestKey, GameSurfaceView.bestRecordKey);
+        assertEquals(CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce, SaveData.getInt(bestKey, -1));
+        assertEquals(CarData.levelUnlockedTracks[2], SaveData.getInt("unlockedtracks", -1));
+        assertEquals(1200, CarResourceLoader.bonusMoney);
+        assertEquals(money + GameSurfaceView.race.dataStepTwo, SaveData.getMoney());
+
+        // The result screen's right button starts the next level, a race from the start.
+        touch(MotionEvent.ACTION_UP, 600, 440);
+        assertEquals(3, CarData.currentMap);
+        until(() -> CarResourceLoader.aiState == CarResourceLoader.modeEasy, 5);
+        assertNotSame(player, CarResourceLoader.baseModel);
+        assertEquals(1, CarResourceLoader.baseModel.trackPos);
+        assertEquals(0, CarResourceLoader.carLevel);
+        assertEquals(-4, GameScreen.startStep);
+        assertFalse(CarResourceLoader.finished);
+        assertFalse(CarResourceLoader.initialized);
+    }
+
+    // Pass rules: the level's rank (level 2 needs 3rd) and payout by rank, no unlock below first. A lost race
+    // pays nothing and offers the car modification (bought through startPay); its button retries the level.
+    // Every third race lends the next car for a trial, and its end offers that car for sale.
+    @Test
+    public void careerPassRulesPayoutTrialCarAndRetry() {
+        int money = SaveData.getMoney();
+        raceFromGo(2);
+        driveToFinish(4);
+        frames(2);
+        assertEquals(5, CarResourceLoader.rank);
+        assertEquals(CarResourceLoader.modeHard, CarResourceLoader.getStage());
+        assertEquals(0, CarResourceLoader.bonusMoney);
+        assertEquals(money, SaveData.getMoney());
+        assertTrue(CarResourceLoader.loadingTip.isShowing());
+        click(CarResourceLoader.loadingTip, R.id.l_alert_dialog_button_left);
+        assertEquals("pay_gz", PayController.productId);
+        Car lost = CarResourceLoader.baseModel;
+        touch(MotionEvent.ACTION_UP, 600, 440);
+        assertEquals(2, CarData.currentMap);
+        until(() -> CarResourceLoader.aiState == CarResourceLoader.modeEasy && GameScreen.startStep < 0, 5);
+        assertNotSame(lost, CarResourceLoader.baseModel);
+        until(() -> GameScreen.startStep >= 0, 200);
+
+        int[] pay = {0, 1200, 600, 400};
+        for (int rank = 2; rank <= 3; rank++) {
+            if (rank == 3) {
+                raceFromGo(2);
+                assertEquals(2, CarResourceLoader.carIndex);
+            }
+            money = SaveData.getMoney();
+            driveToFinish(rank - 1);
+            frames(2);
+            assertEquals(rank, CarResourceLoader.rank);
+            assertEquals(CarResourceLoader.expectedState, CarResourceLoader.getStage());
+            assertEquals(pay[rank], CarResourceLoader.bonusMoney);
+            assertEquals(money + GameSurfaceView.race.dataStepTwo, SaveData.getMoney());
+            assertEquals(-1, SaveData.getInt("unlockedtracks", -1));
+        }
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(offer.isShowing());
+        offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, CarResourceLoader.carIndex);
+    }
+
+    // Items through the HUD buttons and Car.onEvent, pickups, wear and the scrapped car.
+    @Test
+    public void itemsPickupsAndWear() {
+        SaveData.putInt("boost_num", 1);
+        SaveData.putInt("miss_num", 1);
+        SaveData.putInt("fanghu_num", 1);
+        SaveData.putInt("abrade_car0", 497);
+        raceFromGo(2);
+        frames(5);
+        Car player = CarResourceLoader.baseModel;
+        player.placeAt(100);
+
+        // Tilting the phone steers (the accelerometer's y reading, through GameSurfaceView).
+        float lane = player.laneX;
+        tilt(2.0F);
+        frames(5);
+        assertTrue(player.laneX > lane);
+        tilt(0.0F);
+
+        touch(MotionEvent.ACTION_UP, 750, 180);
+        assertEquals(player.params[3] + 0.9F, player.speed, 0.001F);
+        assertEquals(0, SaveData.getInt("boost_num", -1));
+
+        Car rival = CarResourceLoader.cars[0];
+        rival.laneX = player.laneX + 1.5F;
+        rival.placeAt(player.trackPos + 5);
+        touch(MotionEvent.ACTION_UP, 750, 280);
+        assertTrue(rival.isHit);
+        assertEquals(0, SaveData.getInt("miss_num", -1));
+        frames(1);
+        assertTrue(rival.speed < 0.0F);
+
+        // A turtle on the lane halves the speed and wears the car; the shield takes one hit instead.
+        touch(MotionEvent.ACTION_UP, 750, 380);
+        assertTrue(CarResourceLoader.isNight);
+        float speed = player.speed;
+        hitTurtle(player);
+        assertFalse(CarResourceLoader.isNight);
+        assertEquals(497, SaveData.getInt("abrade_car0", -1));
+        assertTrue(player.speed > speed * 0.75F);
+        speed = player.speed;
+        hitTurtle(player);
+        assertTrue(player.speed < speed * 0.75F);
+        assertEquals(499, SaveData.getInt("abrade_car0", -1));
+        hitTurtle(player);
+        assertEquals(500, SaveData.getInt("abrade_car0", -1));
+        assertEquals(-1, SaveData.getInt("car0", 0));
+
+        // No item left: the button opens the buy panel and pauses the race.
+        touch(MotionEvent.ACTION_UP, 750, 180);
+        assertTrue(CarResourceLoader.isBusy);
+        assertEquals(CarResourceLoader.modeNormal, CarResourceLoader.aiState);
+
+        touch(MotionEvent.ACTION_UP, 550, 370);
+        assertFalse(CarResourceLoader.isBusy);
+        assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
+
+        // A worn-out car cannot race again: after the race the retry button goes to the garage.
+        driveToFinish(4);
+        frames(2);
+        touch(MotionEvent.ACTION_UP, 600, 440);
+        assertEquals(3, GameSurfaceView.gameState);
+    }
+
+    // A gold race (through the time gate after level 0) offers extra time when little is left and teaches the
+    // magnet, then ends when its time is up and offers double coins; the offers' buttons go to startPay, and
+    // the gate keeps the next gold race closed.
+    @Test
+    public void goldRaceTimesOutWithItsOffers() {
+        raceFromGo(0);
+        driveToFinish(0);
+        frames(2);
+        GameState.goldTimeLimit = 3;
+        touch(MotionEvent.ACTION_UP, 600, 440);
+        assertEquals(CarData.modeGold, CarData.mode);
+        until(() -> GameScreen.startStep >= 0 && CarResourceLoader.loadingTip != null
+                && CarResourceLoader.loadingTip.isShowing(), 300);
+        assertEquals(CarResourceLoader.modeNormal, CarResourceLoader.aiState);
+        click(CarResourceLoader.loadingTip, R.id.l_alert_dialog_button_left);
+        assertEquals(GameState.extraPayCode, PayController.productId);
+        click(CarResourceLoader.loadingTip, R.id.l_alert_dialog_button_right);
+        assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
+
+        long start = System.currentTimeMillis();
+        while (!(CarResourceLoader.isShown && CarResourceLoader.aiState == CarResourceLoader.modeNormal)
+                && System.currentTimeMillis() - start < 3000) {
+            frames(1);
+            SystemClock.sleep(5);
+        }
+        touch(MotionEvent.ACTION_UP, 750, 280);
+        assertTrue(CarResourceLoader.bestTimeReached);
+        assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
+        // The gold race's third button offers extra time too; declining goes on racing.
+        touch(MotionEvent.ACTION_UP, 750, 380);
+        assertEquals(CarResourceLoader.modeNormal, CarResourceLoader.aiState);
+        click(CarResourceLoader.loadingTip, R.id.l_alert_dialog_button_right);
+        assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
+        while (CarResourceLoader.getStage() != CarResourceLoader.expectedState && System.currentTimeMillis() - start < 6000) {
+            frames(1);
+            SystemClock.sleep(5);
+        }
+        assertEquals(CarResourceLoader.expectedState, CarResourceLoader.getStage());
+        frames(2);
+        assertTrue(CarResourceLoader.hintLabel.isShowing());
+        click(CarResourceLoader.hintLabel, R.id.l_alert_dialog_button_left);
+        assertEquals(GameState.refillPayCode, PayController.productId);
+
+        touch(MotionEvent.ACTION_UP, 400, 350);
+        assertEquals(CarResourceLoader.expectedState, CarResourceLoader.aiState);
+    }
+
+    void requestCareerRace(int level) {
+        CarData.mode = CarData.modeCareer;
+        CarData.raceType = CarData.modeCareer;
+        CarData.currentMap = level;
+        CarData.currentTrack = CarData.trackIds[level];
+        CarMenuScreen.startRace(CarData.raceType);
+    }
+
+    void raceFromGo(int level) {
+        requestCareerRace(level);
+        until(() -> CarResourceLoader.aiState == CarResourceLoader.modeEasy && GameScreen.startStep < 0, 5);
+        until(() -> GameScreen.startStep >= 0, 200);
+    }
+
+    // Puts the car near the line each lap (and `ahead` rivals just in front of it); the race does the rest.
+    void driveToFinish(int ahead) {
+        for (int f = 0; f < 2000 && !CarResourceLoader.finished; f++) {
+            Car player = CarResourceLoader.baseModel;
+            if (player.trackPos > 5 && player.trackPos < 520) {
+                player.placeAt(520);
+                for (int i = 0; i < ahead; i++) {
+                    CarResourceLoader.cars[i].laneX = 2.0F;
+                    CarResourceLoader.cars[i].placeAt(530);
+                }
+            }
+            frames(1);
+        }
+        assertTrue(CarResourceLoader.finished);
+    }
+
+    void hitTurtle(Car player) {
+        for (Car pickup : CarResourceLoader.enemyModels) {
+            if (pickup.kind == Car.KIND_C) {
+                pickup.laneX = player.laneX;
+                pickup.placeAt(player.trackPos + 1);
+                until(() -> pickup.trackPos == -1, 30);
+                return;
+            }
+        }
+    }
+
+    void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            game.renderer.onDrawFrame(gl);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    void until(BooleanSupplier done, int maxFrames) {
+        for (int i = 0; i < maxFrames && !done.getAsBoolean(); i++) {
+            frames(1);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    void touch(int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0L, 0L, action, x * GameScreen.screenWidth / 800.0F,
+                y * GameScreen.screenHeight / 480.0F, 0);
+        game.gameView.onTouchEvent(event);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    void tilt(float y) {
+        game.gameView.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[] {0.0F, y, 9.8F}).build());
+    }
+
+    static void click(Dialog dialog, int button) {
+        dialog.findViewById(button).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+}
