@@ -471,6 +471,8 @@ public final class CarMenuScreen extends GameScreen {
         priceMine = 20000;
         priceShield = 40000;
         priceCoins = 60000;
+        // The shop reads its unit prices by purchaseType: boost, missile, double missile, mine, shield.
+        GameState.itemPrices = new int[]{priceSpeed, priceFireball, priceDoubleMissile, priceMine, priceShield};
         delayFlag = false;
         soundEnabled = false;
         musicEnabled = false;
@@ -498,7 +500,8 @@ public final class CarMenuScreen extends GameScreen {
         layerAlphas = new float[layerCount];
         layerSprites = new BackgroundLayer[layerCount];
         garageMenuState = 4;
-        currentState = 4;
+        // The menu opens on its title (state 1); loadResources keeps the state a later load finds.
+        currentState = 1;
         itemState = 88;
         menuState = 10;
         challengeModeCode = 16;
@@ -592,6 +595,17 @@ public final class CarMenuScreen extends GameScreen {
         appContext = context;
         instance = this;
         CarResourceLoader.carIndex = 0;
+        // The settings screens save these; the race reads them from here on.
+        CarResourceLoader.controlMode = SaveData.getInt("controlMode", CarResourceLoader.controlMode);
+        CarResourceLoader.isLandscape = SaveData.getBoolean("cockpitView", CarResourceLoader.isLandscape);
+        lowEndMode = SaveData.getBoolean("lowEnd", lowEndMode);
+        MusicPlayer.enabled = SaveData.getBoolean("musicOn", MusicPlayer.enabled);
+        if (SoundEngine.instance == null) {
+            SoundEngine.instance = new SoundEngine();
+        }
+        if (!SaveData.getBoolean("soundOn", true)) {
+            SoundEngine.instance.mute();
+        }
     }
 
     /**
@@ -661,12 +675,12 @@ public final class CarMenuScreen extends GameScreen {
 
     private void drawLevelSelect(int current, GL10 gl10) {
         int map = CarData.currentMap;
-        int scPic = CarData.trackIds[current];// 取得赛车显示图片
         int tempLevel = current;
         // When current equals trackCount, the highlight compare is clamped to the last track.
         if (current == CarData.trackCount) {
             tempLevel = CarData.trackCount - 1;
         }
+        int scPic = CarData.trackIds[tempLevel];// 取得赛车显示图片
 
         // The selection frame appears only once 500 ms have elapsed.
         if (tickMillis >= 500) {// 动态选择框
@@ -1298,7 +1312,7 @@ public final class CarMenuScreen extends GameScreen {
                 // The stored round count defaults to -1, so hasCompetitionCount is 0 on the first
                 // race. With competitionType 3, three races go through, storing 0, 1 and 2. The
                 // fourth sees 3 and shows the result dialog instead of starting a race.
-                if (client.getActivity(12) != null) {
+                if (client != null && client.getActivity(12) != null) {
 
                     // 判断对应的比赛轮次是否已完成目标数目的比赛
                     int hasCompetitionCount = SaveData
@@ -1379,6 +1393,8 @@ public final class CarMenuScreen extends GameScreen {
         // The tier comes from the level minus privilegeOffset, with separate tables for operator 3
         // and for the rest. For example, outside operator 3 a delta of 10 gives level 三 at 15 for
         // 1 time. A delta above 60 leaves levelName empty with price and times at 0.
+        // privilegeOffset is GameSurfaceView's payValue: the yuan recharged so far.
+        GameState.privilegeOffset = GameState.payValue;
         int delta = level - GameState.privilegeOffset;
         String levelName = "";
         if (CarTypes.getType(appContext) != 3) {
@@ -1641,9 +1657,10 @@ public final class CarMenuScreen extends GameScreen {
             else if (j == 2) {
                 sdtask_g3 = ts.description;
             }
+            CarMenuScreen.taskRewardTypes[j] = -1;
+            CarMenuScreen.taskRewardAmounts[j] = -1;
+            CarMenuScreen.taskRewardCoins[j] = 0;
             for (int i = 0; i < ts.gifts.size(); ++i) {
-                CarMenuScreen.taskRewardTypes[j] = -1;
-                CarMenuScreen.taskRewardAmounts[j] = -1;
                 if (((TaskGift) ts.gifts.get(i)).getId() == 0) {
                     CarMenuScreen.taskRewardCoins[j] = ((TaskGift) ts.gifts.get(i)).getNum();
                 }
@@ -2197,6 +2214,13 @@ public final class CarMenuScreen extends GameScreen {
         touchedIndex = -1;
         pendingAction = ButtonId.none;
         appContext = activityContext;
+        // The back buttons of the title's screens: bottom left on about, help and mode select
+        // (menuSelection 5), and on the two settings pages (menuSelection 7).
+        if ((currentState == 5 || currentState == 55 || currentState == 7) && menuSelection == 5
+                || (currentState == 6 || currentState == 14) && menuSelection == 7) {
+            goBack();
+            return;
+        }
         // On screens 15 and 18, and while an item purchase or box opening is active, the top strip
         // only answers the back button at x 640-750. Back is ignored while a purchase is open.
         // This block does not return, so the state checks below still see the same touch.
@@ -2207,10 +2231,12 @@ public final class CarMenuScreen extends GameScreen {
                 } else if (currentState == 15) {
                     onStateChanged(16);
                 } else {
+                    // A box opening left this way is over; the tabs stay shut while it runs.
+                    boxOpening = false;
                     onStateChanged(10);
                 }
             }
-        } else if (touchY < 85.0F) {
+        } else if (touchY < 85.0F && currentState != 1) {
             // Any top-strip tap clears both flags first. Only the online tab sets activityEnabled
             // again; the garage unlock step reads these flags to choose between screen 88 and
             // starting a race.
@@ -2497,7 +2523,7 @@ public final class CarMenuScreen extends GameScreen {
                     int carIndex = CarResourceLoader.carIndex;
                     String abrCarKey = "abrade_car" + carIndex;
                     // This local shadows the repairCost field and holds the raw wear value, not a
-                    // price. The test a few lines down reads this local, while this.repairCost
+                    // price. The test a few lines down reads the fee, while this.repairCost
                     // receives the fee.
                     int repairCost = SaveData.getInt(abrCarKey, -1);
                     String carName = carNames[carIndex];
@@ -2523,7 +2549,7 @@ public final class CarMenuScreen extends GameScreen {
 
                     // Stored in units of 10000 coins, with truncation: 400000 becomes 40.
                     this.repairCost = fee / 10000;
-                    if (repairCost > 0 && !repairDialogShown) {
+                    if (fee > 0 && !repairDialogShown) {
                         // Without a recharge the full fee is charged; the message only advertises
                         // fee × repairDiscount as an incentive.
                         String dialogMsg = "车辆磨损需要修理：\n磨损度：1-100需要20万金币\n磨损度：101-200需要50万金币\n磨损度：201-499需要120万金币\n本次修理需要" + fee + "金币\n" + "<font color='yellow'>开启充值特权,只需" + (int) ((float) fee * GameState.repairDiscount) + "金币\n" + "您还未享有充值特权,只需充值即可开启." + "</font>" + "\n是否修理？";
@@ -2776,6 +2802,7 @@ public final class CarMenuScreen extends GameScreen {
                 // Each column selects an item type, and frameCount takes the unit price from
                 // itemPrices at the same index. The quantity resets to 10 each time. The columns
                 // are ignored while a purchase or box opening is active.
+                boolean panelWasOpen = itemPurchasing;
                 if (touchY >= 120.0F && touchY <= 340.0F && !itemPurchasing && !boxOpening) {
                     if (touchX >= 25.0F && touchX <= 160.0F) {
                         itemPurchasing = true;
@@ -2880,6 +2907,11 @@ public final class CarMenuScreen extends GameScreen {
                         showPayDialog();
                         Log.w("s", "金币");
                     }
+                }
+                // The tap that opens the buy panel only opens it: the quantity buttons lie inside the
+                // columns' band.
+                if (itemPurchasing && !panelWasOpen) {
+                    return;
                 }
 
                 if (touchX < 836.0F && touchX > 580.0F && touchY > 400.0F && !itemPurchasing && !boxOpening) {
@@ -3051,6 +3083,14 @@ public final class CarMenuScreen extends GameScreen {
 				}
 				animFrame = animFrame + 1;
 			}
+			// The title: the logo and its buttons (buttonKeys row 1) where onTouchDown finds them.
+			logoSprite.draw(gl, 0, 0);
+			imageDrawer.draw(buttonKeys[1][0], 580, 110);
+			imageDrawer.draw(buttonKeys[1][1], 580, 180);
+			imageDrawer.draw(buttonKeys[1][2], 580, 260);
+			imageDrawer.draw(buttonKeys[1][3], 580, 350);
+			imageDrawer.draw(buttonKeys[1][4], 560, 0);
+			imageDrawer.draw(buttonKeys[1][5], 710, 0);
 		} else if (currentState == 55 || currentState == 6 || currentState == 7 || currentState == 5 || currentState == 14) {
 			// Branches are tested in order, so the first matching state variable decides the
 			// background.
@@ -3131,7 +3171,9 @@ public final class CarMenuScreen extends GameScreen {
 						btn = "select_0" + i + "_c";
 					}
 				}
-				imageDrawer.draw(btn, 115 * i + 60, -25);
+				// The title's own buttons take the top strip there.
+				if (currentState != 1)
+					imageDrawer.draw(btn, 115 * i + 60, -25);
 			}
 			if (SdkHelper.isChallengeActive()) {
 				// The blinking challenge badge sits over tab 4 (115 × 4 + 60 = 520).
@@ -4757,8 +4799,11 @@ public final class CarMenuScreen extends GameScreen {
     public static int partyMoney;
 
     /**
-     * HOME key, or BACK while a box opens (GameSurfaceView): stops the box animation, or goes one
-     * level up; the garage is the top, as for the BACK key.
+     * HOME key, BACK while a box opens (GameSurfaceView), and the back buttons of the title's
+     * screens: stops the box animation, or goes one level up. The title's screens (about, help, mode
+     * select, settings) go back to it, the sound page to the settings, ranking to the competition,
+     * modification to the garage, every other screen to the garage as for the BACK key; the garage
+     * goes to the title and the title to index.
      */
     public final void goBack() {
         if (boxOpening) {
@@ -4766,8 +4811,14 @@ public final class CarMenuScreen extends GameScreen {
             boxFlag = false;
         } else if (currentState == 14) {
             onStateChanged(6);
+        } else if (currentState == 5 || currentState == 6 || currentState == 7 || currentState == 55) {
+            onStateChanged(1);
         } else if (currentState == 15) {
             onStateChanged(challengeModeCode);
+        } else if (currentState == garageMenuState) {
+            onStateChanged(1);
+        } else if (currentState == 1) {
+            exitToIndex(appContext);
         } else {
             onStateChanged(garageMenuState);
         }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.brivira.car3d3view.GameState;
 import com.jallatro.dialog.GameEngine;
+import com.jallatro.sdk.promo.EventManager;
 
 /** The menu's handler (also called MenuHandler): dialogs and loads the menu asks for from its drawing and touch code. */
 final class GameHandler extends Handler {
@@ -29,6 +30,10 @@ final class GameHandler extends Handler {
 		case 3:
 			// The tasks tab: the task list is rebuilt from GameState.taskList, then the task screen shows.
 			CarMenuScreen.loadingDialog.show(CarMenuScreen.appContext, "\u6570\u636e\u52a0\u8f7d\u4e2d,\u8bf7\u7a0d\u5019.....");
+			// The promotion SDK reloads its events and the task event's dates (once it is set up).
+			if (EventManager.getInstance() != null) {
+				EventManager.getInstance().refreshTasks();
+			}
 			CarMenuScreen.refreshTasks();
 			break;
 		case 4:

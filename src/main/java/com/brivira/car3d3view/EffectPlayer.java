@@ -70,5 +70,7 @@ public final class EffectPlayer {
         }
         task.state = 2;
         Toast.makeText(context, "\u9886\u53d6\u6210\u529f.", Toast.LENGTH_SHORT).show();
+        // The task screen shows the task done.
+        com.brivira.car3d3.CarMenuScreen.refreshTasks();
     }
 }
