@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.brivira.car3d3.data.CarData;
 import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.engine.audio.MusicPlayer;
 import com.brivira.car3d3.game.GameSurfaceView;
@@ -22,6 +23,7 @@ import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.EffectPlayer;
 import com.brivira.car3d3view.GameState;
 import com.brivira.car3d3view.index;
+import com.jallatro.pay2.PayController;
 import com.pxiaoao.pojo.task.TaskGift;
 
 import java.lang.reflect.Field;
@@ -59,6 +61,7 @@ public class CarMenuScreenTest {
         Characters.init();
         // The menu's state is static and outlives a test: each starts on the title, as the game does.
         CarMenuScreen.currentState = 1;
+        CarData.currentMap = 0;
         CarMenuScreen.repairDialogShown = false;
         CarMenuScreen.dialogShowing = false;
         game = Robolectric.buildActivity(Moto3DActivity.class).setup().get();
@@ -93,8 +96,26 @@ public class CarMenuScreenTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    void back() {
-        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    static void no() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.l_alert_dialog_button_right).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** A task of the publisher SDK's task list (the stand-in gives none). */
+    static EffectPlayer task(int progress, int target, TaskGift... gifts) throws Exception {
+        EffectPlayer task = new EffectPlayer();
+        Field field = EffectPlayer.class.getDeclaredField("progress");
+        field.setAccessible(true);
+        field.setInt(task, progress);
+        field = EffectPlayer.class.getDeclaredField("target");
+        field.setAccessible(true);
+        field.setInt(task, target);
+        task.gifts = Arrays.asList(gifts);
+        return task;
+    }
+
+    void key(int code) {
+        game.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
         frames(1);
     }
 
@@ -129,20 +150,138 @@ public class CarMenuScreenTest {
         assertEquals(10, CarResourceLoader.readItemCounts()[0]);
         assertEquals(2300000, SaveData.getMoney());
         // BACK climbs from the shop to the garage; there the worn car is repaired (150 wear: 500000).
-        back();
+        key(KeyEvent.KEYCODE_BACK);
         assertEquals(CarMenuScreen.garageMenuState, CarMenuScreen.currentState);
         SaveData.putInt("abrade_car0", 150);
         tap(300, 240);
         yes();
         assertEquals(0, SaveData.getInt("abrade_car0", -1));
         assertEquals(1800000, SaveData.getMoney());
-        // GO leads to the shop, continue to the tracks; the first track starts a career race.
+        // GO leads to the shop, continue to the tracks; the first track's map starts a career race.
         tap(650, 430);
         tap(650, 430);
         assertEquals(CarMenuScreen.menuState, CarMenuScreen.currentState);
-        tap(150, 400);
+        tap(500, 200);
         assertEquals(2, GameSurfaceView.gameState);
         frames(5);
         assertEquals(0, CarResourceLoader.gameMode);
+    }
+
+    @Test
+    public void tracksPastTheOpenOnesAskToUnlockAndTheGoldTrackKeepsItsTimeGate() {
+        SaveData.putInt("car0", 1);
+        PayController.productId = null;
+        tap(650, 135);
+        for (int i = 0; i < 5; i++) {
+            tap(760, 400);
+        }
+        assertEquals(5, CarData.currentMap);
+        tap(500, 200);
+        assertEquals(3, GameSurfaceView.gameState);
+        // Track 5 asks for the track activation ("game_jh"); the billing stand-in answers unpaid.
+        assertEquals("game_jh", PayController.productId);
+        SaveData.putInt("sdunlock", 5);
+        tap(500, 200);
+        assertEquals(2, GameSurfaceView.gameState);
+        // The gold track (track 1) races once, then waits out GameState.extendMillis. After a race
+        // the menu is back in the shop.
+        GameSurfaceView.enterRaceMode();
+        frames(1);
+        tap(400, 40);
+        for (int i = 0; i < 4; i++) {
+            tap(40, 400);
+        }
+        tap(500, 200);
+        assertEquals(2, GameSurfaceView.gameState);
+        assertEquals(CarData.modeGold, CarResourceLoader.gameMode);
+        GameSurfaceView.enterRaceMode();
+        frames(1);
+        tap(400, 40);
+        tap(760, 400);
+        tap(500, 200);
+        assertEquals(3, GameSurfaceView.gameState);
+        assertEquals("\u8be5\u8d5b\u9053\u5f00\u542f\u65f6\u6bb5\u672a\u5230\uff0c\u8bf7\u7b49\u5f85.", ShadowToast.getTextOfLatestToast());
+        // A car the coins do not reach is not bought: the recharge offer shows instead.
+        SaveData.putInt("money", 100000);
+        tap(180, 40);
+        tap(330, 130);
+        tap(650, 430);
+        assertEquals(-1, SaveData.getInt("car1", -1));
+        assertEquals("\u91d1\u5e01\u4e0d\u8db3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.l_alert_dialog_title)).getText().toString());
+        no();
+        // With car 0 again, the competition tab races the contest (mode 3).
+        tap(180, 130);
+        tap(530, 40);
+        tap(600, 420);
+        assertEquals(2, GameSurfaceView.gameState);
+        assertEquals(3, CarData.mode);
+    }
+
+    @Test
+    public void shopTotalsRepairFeesDriversTaskRewardsAndHomeToIndex() throws Exception {
+        SaveData.putInt("car0", 1);
+        SaveData.putInt("money", 5000000);
+        // Shop: the tap that opens the shield panel keeps the quantity at 10, + makes it 11 (40000 each).
+        tap(650, 370);
+        tap(400, 220);
+        tap(520, 220);
+        tap(280, 370);
+        yes();
+        assertEquals(11, SaveData.getInt("fanghu_num", 0));
+        int money = SaveData.getMoney();
+        assertEquals(5000000 - 11 * 40000, money);
+        // Repair fee by wear: to 100, to 200, to 500; a driver's level takes 5 % a level off.
+        tap(100, 450);
+        int[][] fees = {{100, 200000}, {200, 500000}, {500, 1200000}};
+        for (int[] fee : fees) {
+            SaveData.putInt("abrade_car0", fee[0]);
+            tap(300, 240);
+            assertEquals(fee[1], CarMenuScreen.confirmDialog.cost);
+            no();
+        }
+        SaveData.putInt("car_driver1", 2);
+        Characters.init();
+        tap(300, 240);
+        assertEquals(1080000, CarMenuScreen.confirmDialog.cost);
+        no();
+        // Past 500 the car is scrapped: no repair is offered.
+        SaveData.putInt("abrade_car0", 600);
+        tap(300, 240);
+        assertFalse(CarMenuScreen.repairDialogShown);
+        // Drivers: the second card opens the driver dialog on a second tap; driver 2 is recruited
+        // (100000) and trained to level 1 (100000) with coins.
+        tap(640, 40);
+        tap(300, 200);
+        tap(300, 200);
+        Dialog drivers = ShadowDialog.getLatestDialog();
+        drivers.findViewById(R.id.img_player_head_1).performClick();
+        money = SaveData.getMoney();
+        drivers.findViewById(R.id.img_player_infor_1).performClick();
+        drivers.findViewById(R.id.img_player_infor_1).performClick();
+        assertEquals(1, SaveData.getInt("car_driver2", -1));
+        assertEquals(money - 200000, SaveData.getMoney());
+        drivers.findViewById(R.id.select_go).performClick();
+        assertEquals(1, SaveData.getInt("cd_select", -1));
+        // Tasks: a reached task shows its item and its coins, and its claim pays both once.
+        GameState.effectPlayers = Arrays.asList(task(5, 5, new TaskGift(1, 3), new TaskGift(0, 1000)),
+                task(1, 5, new TaskGift(0, 500)));
+        tap(750, 40);
+        assertEquals(CarMenuScreen.lastState, CarMenuScreen.currentState);
+        assertEquals(Arrays.asList(1, 3, 1000), Arrays.asList(CarMenuScreen.taskRewardTypes[0],
+                CarMenuScreen.taskRewardAmounts[0], CarMenuScreen.taskRewardCoins[0]));
+        assertTrue(CarMenuScreen.sdButtonEnabled[0] && !CarMenuScreen.sdButtonEnabled[1]);
+        money = SaveData.getMoney();
+        tap(150, 410);
+        assertEquals(money + 1000, SaveData.getMoney());
+        assertEquals(3, SaveData.getInt("miss_num", 0));
+        assertTrue(CarMenuScreen.taskClaimed[0]);
+        // BACK: tasks to the garage; HOME: the garage to the title, the title to index.
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(CarMenuScreen.garageMenuState, CarMenuScreen.currentState);
+        key(KeyEvent.KEYCODE_HOME);
+        assertEquals(1, CarMenuScreen.currentState);
+        key(KeyEvent.KEYCODE_HOME);
+        assertEquals(index.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(game.isFinishing());
     }
 }
