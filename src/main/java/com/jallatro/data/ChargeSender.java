@@ -41,7 +41,6 @@ public final class ChargeSender {
 		if (str != null && !str.equals("")) {
 			Log.v("trySendSave", str + "");
 			Vector vec = splitCharges(str);
-			sendCharge(((String) vec.elementAt(0)), true);
 
 			StringBuffer sb = new StringBuffer();
 			for (int i = 1; i < vec.size(); i++) {
@@ -56,6 +55,8 @@ public final class ChargeSender {
 			} else {
 				chargeStore.put("chargelist", "");
 			}
+			// Sent once the rest is stored, so that its success drains the list that is left.
+			sendCharge(((String) vec.elementAt(0)), true);
 		}
 	}
 
