@@ -51,15 +51,16 @@ public class GameActivityTest {
     Moto3DActivity game;
     final GL10 gl = NullGL.create();
 
-    /** Test classes share the game's statics: the menu and race selection go back to a first start's. */
+    /** The game's statics outlive a test: the menu and race selection go back to a first start's. */
     @After
     public void backToFirstStart() {
         GameSurfaceView.gameState = 1;
         CarResourceLoader.aiState = CarResourceLoader.modeEasy;
-        CarMenuScreen.currentState = CarMenuScreen.garageMenuState;
+        CarMenuScreen.currentState = 1;
         CarData.mode = CarData.raceType = CarData.currentMap = 0;
         CarResourceLoader.carIndex = CarResourceLoader.controlMode = 0;
         CarResourceLoader.nextCarIndex = -1;
+        GameScreen.fixedFrameMillis = 0;
     }
 
     void startGame() {
@@ -79,14 +80,6 @@ public class GameActivityTest {
     void frame() {
         game.renderer.onDrawFrame(gl);
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** The race's clocks read the real time. */
-    static void pause20() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-        }
     }
 
     /** A tap at a point of the 800x480 layout, given to the view in screen pixels. */
@@ -115,20 +108,23 @@ public class GameActivityTest {
         controller = Robolectric.buildActivity(Moto3DActivity.class, StartExample.started(menu, Moto3DActivity.class)).setup();
         surface();
         assertEquals(3, GameSurfaceView.gameState);
+        // The title's mode button, the standard mode, then from the garage the single-player tab and the first track's map.
+        tap(650, 215);
+        tap(100, 200);
+        assertEquals(CarMenuScreen.garageMenuState, CarMenuScreen.currentState);
         tap(400, 40);
         tap(560, 200);
         assertEquals(2, GameSurfaceView.gameState);
 
-        // The countdown runs on the clock; then the car is put near the line each lap and the race ends it.
+        // The countdown runs on the frame clock (33 ms a frame); then the car is put near the line each lap and the race ends it.
+        GameScreen.fixedFrameMillis = 33;
         for (int i = 0; i < 400 && (CarResourceLoader.aiState != CarResourceLoader.modeEasy || GameScreen.startStep < 0); i++) {
-            pause20();
             frame();
         }
         // A new surface (the game came back to the front) gets the race's track again; the race runs on.
         surface();
         assertEquals("the race has loaded and counted down", CarResourceLoader.modeEasy, CarResourceLoader.getStage());
         for (int i = 0; i < 600 && CarResourceLoader.getStage() == CarResourceLoader.modeEasy; i++) {
-            pause20();
             if (CarResourceLoader.baseModel.trackPos > 5 && CarResourceLoader.baseModel.trackPos < 540) {
                 CarResourceLoader.baseModel.placeAt(540);
             }

@@ -113,13 +113,21 @@ public class StartExample {
         frames(10);
         step("game started (" + game.gameView.getWidth() + "x" + game.gameView.getHeight() + ")");
 
-        // The garage: GO on the first car, which the player does not own yet, offers it for coins.
+        // The menu opens on its title: its mode button, the standard mode, and the garage; there GO on the first car, which the
+        // player does not own yet, offers it for coins.
+        tap(650, 215);
+        step("title: mode");
+        tap(100, 200);
+        step("standard mode");
         tap(650, 440);
         step("garage GO on car 0");
         tap(400, 40);
         step("single-player tab");
         tap(560, 200);
         step("track tapped");
+        if (GameSurfaceView.gameState != 2) {
+            throw new AssertionError("the track tapped started no race");
+        }
 
         race();
 
@@ -260,7 +268,7 @@ public class StartExample {
 
     static String screenName() {
         int state = CarMenuScreen.currentState;
-        return state == CarMenuScreen.garageMenuState ? " (garage)" : state == CarMenuScreen.menuState ? " (track select)"
+        return state == 1 ? " (title)" : state == 7 ? " (mode select)" : state == CarMenuScreen.garageMenuState ? " (garage)" : state == CarMenuScreen.menuState ? " (track select)"
                 : state == CarMenuScreen.itemState ? " (shop)" : "";
     }
 
