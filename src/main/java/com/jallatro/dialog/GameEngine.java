@@ -3,6 +3,7 @@ package com.jallatro.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public final class GameEngine extends Dialog {
         this.titleText = (TextView) findViewById(R.id.l_alert_dialog_title);
         this.titleText.setText(this.title);
         this.messageText = (TextView) findViewById(R.id.l_alert_dialog_msg);
-        this.messageText.setText(this.message);
+        this.messageText.setText(Html.fromHtml(this.message.replace("\n", "<br>")));
         // A button that answers the dialog is shown with a plain word when its label is empty.
         this.leftButton = (Button) findViewById(R.id.l_alert_dialog_button_left);
         this.leftButton.setText(this.leftText.equals("") && this.leftListener != null ? "确定" : this.leftText);
