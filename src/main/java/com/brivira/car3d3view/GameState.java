@@ -113,7 +113,7 @@ public final class GameState {
     public static String extraPayCode = "pay_time";
     public static String refillPayCode = "pay_double";
     public static String bonusPayCode = "pay_magnet";
-    public static String[] carNames = {"", "", "", "", "", "", "", "", "", "", "", ""};
+    public static String[] carNames = {"赛车1", "赛车2", "赛车3", "赛车4", "赛车5", "赛车6", "赛车7", "赛车8", "赛车9", "赛车10", "赛车11", "赛车12"};
     /** Prices of the five items: boost, missile, double missile, mines, shield. */
     public static int[] itemPrices = {500, 800, 1200, 1000, 600};
     /** Finish time of each racer in ms; 3000000 until it finishes. */
