@@ -2285,6 +2285,10 @@ public final class CarResourceLoader extends GameScreen {
 		} else if (trackIndex == CarData.MODE_SIX) {
 			enemyCount = 1;
 		}
+		// The WiFi duel races one rival, the other side's car (GameSession).
+		if (trackIndex == CarData.modeEndurance) {
+			enemyCount = 1;
+		}
 		// One slot beyond the rivals is kept for the player, which goes last in carModels.
 		racerCount = enemyCount + 1;
 		cars = new Car[enemyCount];
@@ -2565,6 +2569,10 @@ public final class CarResourceLoader extends GameScreen {
 			}
 		}
 
+		// The duel's pickups are the host's layout, the same on both sides.
+		if (trackIndex == CarData.modeEndurance) {
+			enemyModels = GameSession.placeItems(gl, enemyModels);
+		}
 		GameState.loadProgress += 2;
 		GameState.scrollPos = 0.0F;
 		GameState.scrollTime = 0L;

@@ -1,5 +1,6 @@
 package com.brivira.car3d3;
 
+import com.brivira.car3d3view.GameSession;
 import com.brivira.car3d3view.GameState;
 
 /** The menu's single-player and online tabs (CarMenuScreen): single player races offline; online is where the WiFi duel is hosted or joined. */
@@ -9,5 +10,6 @@ public final class ModeController {
     }
 
     public void enterOnlineMode() {
+        GameSession.enter(Moto3DActivity.instance);
     }
 }

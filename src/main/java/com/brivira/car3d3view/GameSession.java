@@ -1,22 +1,32 @@
 package com.brivira.car3d3view;
 
+import android.content.Context;
+import android.text.format.Formatter;
 import android.util.Log;
 
 import com.brivira.car3d3.CarMenuScreen;
 import com.brivira.car3d3.CarResourceLoader;
 import com.brivira.car3d3.Moto3DActivity;
 import com.brivira.car3d3.data.CarData;
+import com.brivira.car3d3.scene.Car;
+import com.brivira.car3d3.scene.Effects;
 import com.jallatro.wifi.socket.ClientThread;
 import com.jallatro.wifi.socket.Message;
 import com.jallatro.wifi.socket.SendThread;
 import com.jallatro.wifi.socket.ServerThread;
 import com.jallatro.wifi.utils.constant.GlobalVariable;
+import com.jallatro.wifi.utils.wifi.WifiAdmin;
+import com.jallatro.wifi.utils.wifi.WifiOption;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Iterator;
 import java.util.Map;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The WiFi duel. A waiting host sends bare dataChangeHead messages, a waiting client bare readyHead
@@ -44,6 +54,29 @@ public class GameSession {
 	static int frame;
 	static boolean hitSent;
 
+	/**
+	 * The menu's online tab (ModeController.enterOnlineMode). A device on a WiFi network joins the
+	 * host at its gateway; one that sees the host's hotspot joins that network first; any other
+	 * makes the hotspot and hosts. Nothing changes while a WiFi game runs. The WiFi receivers are
+	 * the application's: the game outlives an Activity.
+	 */
+	public static void enter(Context context) {
+		if (wifiRunning) {
+			return;
+		}
+		WifiOption wifi = new WifiOption(context.getApplicationContext());
+		wifi.setwifiConnectedListener(new WifiStatusListener(wifi));
+		wifi.createWifiAdmin();
+		if (WifiAdmin.isWifiContected(context) == WifiAdmin.WIFI_CONNECTED) {
+			joinGateway(wifi);
+		} else if (wifi.hasWiFiAP(GlobalVariable.HOST_SSID)) {
+			WifiOption.mWifiAdmin.unRegister();
+			wifi.connectWifi(GlobalVariable.HOST_SSID, GlobalVariable.HOST_PASSWORD);
+		} else {
+			wifi.createWifiHost(GlobalVariable.HOST_SSID, GlobalVariable.HOST_PASSWORD);
+		}
+	}
+
 	/** The host, once its hotspot is up: clients connect on GlobalVariable.SERVER_PORT. */
 	public static void host() throws IOException {
 		Moto3DActivity.serverSocket = new ServerSocket(GlobalVariable.SERVER_PORT);
@@ -67,41 +100,142 @@ public class GameSession {
 		new SendThread().start();
 	}
 
-	/** Starts this side's duel race; the host first lays out the items both sides race with. */
-	public static void startWifiRace() {
-		connected = true;
+	/** On the host's network: the host is the gateway. The connect runs off the main thread. */
+	static void joinGateway(WifiOption wifi) {
+		final String ip = Formatter.formatIpAddress(wifi.getDhcp(0).gateway);
+		new Thread() {
+			public void run() {
+				GameSession.join(ip);
+			}
+		}.start();
+	}
+
+	/**
+	 * Starts this side's duel race; the host first lays out the items both sides race with, so the
+	 * first message that says connected carries them.
+	 */
+	public static synchronized void startWifiRace() {
 		GameState.onlineMode = 1;
 		GameState.enduranceCleared = false;
+		hitSent = false;
 		if (Moto3DActivity.serverSocket != null) {
 			playSd = CarResourceLoader.circuitId;
-			GameState.enduranceSlots = new int[100][4];
-			for (int[] slot : GameState.enduranceSlots) {
-				slot[3] = 1;
-			}
+			GameState.enduranceSlots = layOutItems();
 		}
+		connected = true;
 		CarResourceLoader.circuitId = playSd;
 		CarData.mode = CarData.modeOnline;
 		CarMenuScreen.startRace(CarData.modeEndurance);
 	}
 
 	/**
-	 * One frame of this side's state: the race snapshot once racing (nothing until the first race
-	 * has a car), a bare head while waiting. hit is sent once when the player's missile knocks the
-	 * rival's car.
+	 * The host's pickups, one row per item: kind, lane, cell, and 1 while it is on the track. They
+	 * follow the race's own pattern: a turtle a cell, every fifth a new lane after a 5-10 cell gap,
+	 * every sixth a bubble.
 	 */
-	public static void sendState() {
+	static int[][] layOutItems() {
+		int[][] slots = new int[100][4];
+		int cell = 20;
+		int lane = 0;
+		for (int i = 0; i < slots.length; i++) {
+			if (i % 5 == 0) {
+				lane = GameState.randomInt(-2, 2);
+				cell += GameState.randomInt(5, 10);
+			}
+			cell++;
+			slots[i][0] = i % 6 == 5 ? Car.KIND_A : Car.KIND_C;
+			slots[i][1] = lane;
+			slots[i][2] = cell > 540 ? -1 : cell;
+			slots[i][3] = 1;
+		}
+		return slots;
+	}
+
+	/**
+	 * The duel's pickups (CarResourceLoader.restart, mode 9): those the race laid at random make way
+	 * for the host's layout, the same on both sides and in the same order, so that a row of
+	 * enduranceSlots is one item on both.
+	 */
+	public static Car[] placeItems(GL10 gl, Car[] placed) {
+		for (Car item : placed) {
+			if (item != null) {
+				item.cell.members.remove(item);
+			}
+		}
+		Car[] items = new Car[GameState.enduranceSlots.length];
+		for (int i = 0; i < items.length; i++) {
+			int[] slot = GameState.enduranceSlots[i];
+			items[i] = Effects.create(gl, slot[0] == Car.KIND_A ? 10 : 9);
+			items[i].kind = slot[0];
+			items[i].isPickup = true;
+			items[i].laneX = slot[1];
+			items[i].placeAt(slot[3] == 0 ? -1 : slot[2]);
+		}
+		GameState.maxItems = items.length;
+		return items;
+	}
+
+	/**
+	 * A racing snapshot from the other side (MessageThread, ClientThread): an item it has taken is
+	 * marked taken here too, and the race takes it off this side's track.
+	 */
+	public static void takeItems(Message m) {
+		int[][] theirs = m.getWifiItems();
+		int[][] ours = GameState.enduranceSlots;
+		if (!connected || theirs == null || ours == null) {
+			return;
+		}
+		for (int i = 0; i < theirs.length && i < ours.length; i++) {
+			if (theirs[i] != null && theirs[i].length > 3 && theirs[i][3] == 0) {
+				ours[i][3] = 0;
+			}
+		}
+	}
+
+	/**
+	 * A client that comes while the host races (ServerThread): its first message is endHead, and
+	 * the socket closes once it has stopped sending (or after two seconds).
+	 */
+	public static void refuse(Socket s) {
+		Message m = new Message();
+		m.setHead(endHead);
+		try {
+			ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
+			out.writeObject(m);
+			out.flush();
+			s.shutdownOutput();
+			s.setSoTimeout(2000);
+			InputStream in = s.getInputStream();
+			while (in.read(new byte[1024]) >= 0) {
+			}
+		} catch (IOException e) {
+			Log.v("GameSession", "refuse: " + e);
+		}
+		try {
+			s.close();
+		} catch (IOException e) {
+		}
+	}
+
+	/**
+	 * One frame of this side's state: the race snapshot once racing (nothing until the first race
+	 * has a car), a bare head while waiting (the host's is dataChangeHead until its race has
+	 * started). hit is sent once when the player's missile knocks the rival's car.
+	 */
+	public static synchronized void sendState() {
 		Message m;
 		if (!connected) {
 			m = new Message();
+			m.setHead(Moto3DActivity.serverSocket != null ? dataChangeHead : currentHead);
 		} else if (CarResourceLoader.baseModel != null) {
 			m = new Message("", "");
 			boolean hit = CarResourceLoader.cars != null && CarResourceLoader.cars.length > 0 && CarResourceLoader.cars[0].isHit;
 			m.setHit(hit && !hitSent);
 			hitSent = hit;
+			m.setHead(currentHead);
 		} else {
 			return;
 		}
-		m.setHead(currentHead);
 		m.setSsid(++frame);
 		send(m);
 	}
@@ -126,8 +260,12 @@ public class GameSession {
 				}
 			}
 		} else {
+			Socket socket = Moto3DActivity.clientSocket;
+			if (socket == null) {
+				return;
+			}
 			try {
-				ObjectOutputStream out = new ObjectOutputStream(Moto3DActivity.clientSocket.getOutputStream());
+				ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
 				out.writeObject(m);
 				out.flush();
 			} catch (IOException e) {

@@ -75,6 +75,7 @@ public class ClientThread extends Thread {
 				msg2 = (Message) in.readObject();
 				if (msg2!= null) {
 					GameSession.receivedMessage = msg2;		
+					GameSession.takeItems(msg2);
 				}
 				// A data-change head drops back to the ready state. A ready head while
 				// disconnected copies bombs, items and playSd, then starts the race.
@@ -115,6 +116,7 @@ public class ClientThread extends Thread {
 					// after the looper quits.
 					Looper.prepare();
 					Toast.makeText(Moto3DActivity.instance, "游戏已开始,请下次再试", 0).show();
+					Looper.myLooper().quitSafely();
 					Looper.loop();	
 					break;
 				}
@@ -126,6 +128,7 @@ public class ClientThread extends Thread {
 			Toast.makeText(Moto3DActivity.instance, "服务器已断开", 0).show();
 			System.out.println("服务器端断开");
 			
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}

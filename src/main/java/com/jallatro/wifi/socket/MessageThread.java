@@ -59,6 +59,7 @@ class MessageThread extends Thread {
 				m=(Message) ois.readObject();
 				if(m!=null){
 					GameSession.receivedMessage=m;
+					GameSession.takeItems(m);
 				}
 			      // Readiness is tested on the stored receivedMessage. The race starts without
 			      // copying bomb or item layouts.
@@ -82,13 +83,14 @@ class MessageThread extends Thread {
 			} 
 	}catch(IOException e){
 		e.printStackTrace();
-		// loop() blocks this thread after the Toast is shown.
+		// loop() delivers what the Toast queued and, quit safely, then lets the thread end.
 		Looper.prepare();
 			Toast.makeText(Moto3DActivity.instance, "客户端断开连接", 0).show();
 			GameSession.clientOnline=false;
 			RenderHelper.resetWifiView();
 			
 			System.out.println("客户端有断开");
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 	}catch(ClassNotFoundException e){
 		e.printStackTrace();

@@ -18,6 +18,11 @@ public class ServerThread extends Thread {
 			// clientOutputs, keyed by remote address.
 			while (GameSession.wifiRunning) {	
 				s = Moto3DActivity.serverSocket.accept();				
+				// A client that comes while the host races is told so and let go.
+				if (GameSession.connected) {
+					GameSession.refuse(s);
+					continue;
+				}
 				(new MessageThread(s)).start();
 				// Constructing ObjectOutputStream writes the stream header at once, which the
 				// client's reader waits for.
