@@ -166,6 +166,9 @@ public class WifiDuelTest {
         game.renderer.onSurfaceChanged(gl, 800, 480);
         game.renderer.onDrawFrame(gl);
         shadowOf(getMainLooper()).idle();
+        // The menu opens on its title: its mode button and the standard mode lead to the garage and its tabs.
+        tap(game, 650, 215);
+        tap(game, 100, 200);
         return game;
     }
 
