@@ -21,6 +21,7 @@ import com.brivira.car3d3.engine.GameScreen;
 import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.game.GameSurfaceView;
 import com.brivira.car3d3.scene.Car;
+import com.brivira.car3d3.scene.SceneManager;
 import com.brivira.car3d3.stubs.NullGL;
 import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.GameState;
@@ -284,6 +285,33 @@ public class RaceFlowTest {
 
         touch(MotionEvent.ACTION_UP, 400, 350);
         assertEquals(CarResourceLoader.expectedState, CarResourceLoader.aiState);
+    }
+
+    // A challenge race (the menu's challenge mode) runs alone on the road with a top speed that creeps up, lap
+    // after lap, and ends only when the car drops into a hole: steering a lane aside passes one, the middle
+    // of the road falls in, and the lost race goes to the result screen.
+    @Test
+    public void challengeRaceEndsInAHole() {
+        CarData.mode = CarData.modeChallenge;
+        CarData.raceType = 1;
+        CarMenuScreen.startRace(CarData.raceType);
+        until(() -> CarResourceLoader.aiState == CarResourceLoader.modeEasy && GameScreen.startStep < 0, 5);
+        until(() -> GameScreen.startStep >= 0, 200);
+        Car player = CarResourceLoader.baseModel;
+        float topSpeed = player.params[3];
+        player.laneX = 1.5F;
+        player.placeAt(SceneManager.holes[0].trackPos - 3);
+        until(() -> player.trackPos > SceneManager.holes[0].trackPos + 2, 200);
+        assertFalse(CarResourceLoader.crashed);
+        assertTrue(player.params[3] > topSpeed);
+        player.laneX = 0.0F;
+        player.placeAt(SceneManager.holes[1].trackPos - 3);
+        until(() -> CarResourceLoader.crashed, 200);
+        assertEquals(SceneManager.holes[1].trackPos, player.trackPos, 1.0F);
+        assertEquals(CarResourceLoader.modeHard, CarResourceLoader.getStage());
+        frames(2);
+        assertEquals("best" + CarData.currentTrack + "m1", GameSurfaceView.bestRecordKey);
+        assertEquals("你失败了... 再来一次!", GameSurfaceView.resultTitle);
     }
 
     void requestCareerRace(int level) {

@@ -108,6 +108,18 @@ public class Car extends Prop3D {
             placeAt(trackPos - 1);
         }
         reachCount = (int) (segmentOffset * 1000.0F);
+        // On the road the car is at its height 0; on a hole it has no road under it and drops below.
+        heightY = overHole() ? -1.0F : 0.0F;
+    }
+
+    /** True on a hole of the track: touching it as a car touches any object on the road. */
+    boolean overHole() {
+        for (Prop3D hole : SceneManager.holes) {
+            if (touches(hole)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** True when the two overlap on the road; two racing cars that touch are pushed apart across the road. */

@@ -1,10 +1,12 @@
 package com.brivira.car3d3.scene;
 
+import com.brivira.car3d3.CarResourceLoader;
+import com.brivira.car3d3.data.CarData;
 import com.brivira.car3d3.game.TrackPoint;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** The track: trackLength segments (a straight, flat road with three road pads) and the shared scenery props placed on them. */
+/** The track: trackLength segments (a straight, flat road with three road pads, and holes on a challenge track) and the shared scenery props placed on them. */
 public final class SceneManager {
     // Declared first: the props below are placed on offTrack while this class initialises.
     static TrackPoint[] segments = new TrackPoint[0];
@@ -20,6 +22,8 @@ public final class SceneManager {
     public static final Prop3D skyModel = new Prop3D();
     public static Prop3D[] skidMarks = props(10);
     public static Prop3D[] roadPads = props(3);
+    /** The challenge track's holes in the road; a car on one drops below the road (Car.heightY). */
+    public static Prop3D[] holes = props(4);
     public static Prop3D coinProp = new Prop3D();
     public static Prop3D[] props = props(12);
     public static Prop3D _tmp5 = new Prop3D();
@@ -46,6 +50,14 @@ public final class SceneManager {
         for (int k = 0; k < roadPads.length; k++) {
             roadPads[k].laneX = 0.0F;
             roadPads[k].placeAt(trackLength * (k + 1) / (roadPads.length + 1));
+        }
+        // A challenge race ends only when the car drops into a hole (CarResourceLoader.updateFrame), so
+        // its track has holes in the middle of the road between the pads, at 1/8, 3/8, 5/8 and 7/8 of
+        // the lap; on the other tracks they are parked off the road.
+        for (int k = 0; k < holes.length; k++) {
+            holes[k].laneX = 0.0F;
+            holes[k].placeAt(CarResourceLoader.gameMode == CarData.modeChallenge
+                    ? trackLength * (2 * k + 1) / (2 * holes.length) : -1);
         }
     }
 
