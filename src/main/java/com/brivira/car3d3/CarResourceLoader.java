@@ -495,6 +495,7 @@ public final class CarResourceLoader extends GameScreen {
     public static int raceLevel;
     public static boolean isRaining;
     public static boolean isConnected;
+    // The drawing piece's name for hudVisible (a tutorial hint is up), which the hint drawing now reads.
     public static boolean showData;
     public static boolean showHjTip;
     public static boolean musicTempOn;
@@ -2036,7 +2037,7 @@ public final class CarResourceLoader extends GameScreen {
 			FontManager.drawText(gl, "X" + bonusPoints, 315, 165, 20, fontColorA);
 		}
 
-		if (aiState == 5 && showData) {
+		if (aiState == 5 && hudVisible) {
 			imageDrawer.draw("shop_hei", -400, -240);
 			// 技术0
 			if ((stageCounter == 0) && !isRaining) {
@@ -2113,6 +2114,7 @@ public final class CarResourceLoader extends GameScreen {
 		SaveData.putInt("tech_game", stageCounter);
 		isConnected = false;
 		showData = false;
+		hudVisible = false;
 	}
 
 

@@ -9,7 +9,6 @@ final class DelayedHideTask implements Runnable {
 	}
 
 	public final void run() {
-		CarResourceLoader.showData = false;
 		CarResourceLoader.isConnected = false;
 		CarResourceLoader.hudVisible = false;
 		CarResourceLoader.aiState = CarResourceLoader.modeEasy;

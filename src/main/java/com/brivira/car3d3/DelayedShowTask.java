@@ -13,7 +13,7 @@ final class DelayedShowTask implements Runnable {
 		if (owner.stageCounter > 2) {
 			return;
 		}
-		CarResourceLoader.showData = true;
+		CarResourceLoader.hudVisible = true;
 		CarResourceLoader.isConnected = true;
 		CarResourceLoader.hudState = 0;
 		CarResourceLoader.aiState = CarResourceLoader.modeNormal;

@@ -27,6 +27,7 @@ import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.GameState;
 import com.jallatro.pay2.PayController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -312,6 +313,32 @@ public class RaceFlowTest {
         frames(2);
         assertEquals("best" + CarData.currentTrack + "m1", GameSurfaceView.bestRecordKey);
         assertEquals("你失败了... 再来一次!", GameSurfaceView.resultTitle);
+    }
+
+    // A new player's first career race stops at step 1 for the boost hint and draws it (the race sets the flag
+    // hudVisible that the hint drawing reads); a hint the player has not acted on goes down after 10 s.
+    @Test
+    public void newPlayersFirstRaceDrawsTheBoostHintWhileItWaits() {
+        int[] drawn = {0};
+        ImageDrawer.layers.put("ac_boost_txt", new BackgroundLayer(0, 0, 0, 0, 0) {
+            @Override
+            public void draw(GL10 gl, int x, int y) {
+                drawn[0]++;
+            }
+        });
+        SaveData.putInt("tech_game", 0);
+        requestCareerRace(2);
+        until(() -> CarResourceLoader.aiState == CarResourceLoader.modeNormal, 300);
+        assertEquals(1, GameScreen.startStep);
+        frames(2);
+        assertTrue(drawn[0] > 0);
+        assertTrue(CarResourceLoader.hudVisible);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
+        int before = drawn[0];
+        frames(2);
+        assertEquals(before, drawn[0]);
+        ImageDrawer.layers.remove("ac_boost_txt");
     }
 
     void requestCareerRace(int level) {
