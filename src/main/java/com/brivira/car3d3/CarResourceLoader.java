@@ -497,6 +497,7 @@ public final class CarResourceLoader extends GameScreen {
     public static boolean isConnected;
     // The drawing piece's name for hudVisible (a tutorial hint is up), which the hint drawing now reads.
     public static boolean showData;
+    // The drawing piece's name for isShown (the gold race's hint is up), which the gold hint drawing now reads.
     public static boolean showHjTip;
     public static boolean musicTempOn;
     public static int modeEasy = 1;
@@ -2072,7 +2073,7 @@ public final class CarResourceLoader extends GameScreen {
 			}
 		}
 
-		if (showHjTip && gameMode == CarData.specialMode && aiState == 5) {
+		if (isShown && gameMode == CarData.specialMode && aiState == 5) {
 			imageDrawer.draw("shop_hei", -400, -240);
 			if (hjStage == 1) {
 				imageDrawer.draw("ac_boost", 300, -100);

@@ -246,6 +246,7 @@ public class RaceFlowTest {
     // the gate keeps the next gold race closed.
     @Test
     public void goldRaceTimesOutWithItsOffers() {
+        int[] magnetHint = drawCount("it_cetie_txt");
         raceFromGo(0);
         driveToFinish(0);
         frames(2);
@@ -266,6 +267,8 @@ public class RaceFlowTest {
             frames(1);
             SystemClock.sleep(5);
         }
+        frames(1);
+        assertTrue(magnetHint[0] > 0);
         touch(MotionEvent.ACTION_UP, 750, 280);
         assertTrue(CarResourceLoader.bestTimeReached);
         assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
@@ -319,13 +322,7 @@ public class RaceFlowTest {
     // hudVisible that the hint drawing reads); a hint the player has not acted on goes down after 10 s.
     @Test
     public void newPlayersFirstRaceDrawsTheBoostHintWhileItWaits() {
-        int[] drawn = {0};
-        ImageDrawer.layers.put("ac_boost_txt", new BackgroundLayer(0, 0, 0, 0, 0) {
-            @Override
-            public void draw(GL10 gl, int x, int y) {
-                drawn[0]++;
-            }
-        });
+        int[] drawn = drawCount("ac_boost_txt");
         SaveData.putInt("tech_game", 0);
         requestCareerRace(2);
         until(() -> CarResourceLoader.aiState == CarResourceLoader.modeNormal, 300);
@@ -338,7 +335,6 @@ public class RaceFlowTest {
         int before = drawn[0];
         frames(2);
         assertEquals(before, drawn[0]);
-        ImageDrawer.layers.remove("ac_boost_txt");
     }
 
     void requestCareerRace(int level) {
@@ -353,6 +349,18 @@ public class RaceFlowTest {
         requestCareerRace(level);
         until(() -> CarResourceLoader.aiState == CarResourceLoader.modeEasy && GameScreen.startStep < 0, 5);
         until(() -> GameScreen.startStep >= 0, 200);
+    }
+
+    // Counts the draws of one image of the registry (the image's drawing is a stand-in).
+    static int[] drawCount(String key) {
+        int[] drawn = {0};
+        ImageDrawer.layers.put(key, new BackgroundLayer(0, 0, 0, 0, 0) {
+            @Override
+            public void draw(GL10 gl, int x, int y) {
+                drawn[0]++;
+            }
+        });
+        return drawn;
     }
 
     // Puts the car near the line each lap (and `ahead` rivals just in front of it); the race does the rest.
