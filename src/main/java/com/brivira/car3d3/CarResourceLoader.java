@@ -495,7 +495,9 @@ public final class CarResourceLoader extends GameScreen {
     public static int raceLevel;
     public static boolean isRaining;
     public static boolean isConnected;
+    // The drawing piece's name for hudVisible (a tutorial hint is up), which the hint drawing now reads.
     public static boolean showData;
+    // The drawing piece's name for isShown (the gold race's hint is up), which the gold hint drawing now reads.
     public static boolean showHjTip;
     public static boolean musicTempOn;
     public static int modeEasy = 1;
@@ -2036,7 +2038,7 @@ public final class CarResourceLoader extends GameScreen {
 			FontManager.drawText(gl, "X" + bonusPoints, 315, 165, 20, fontColorA);
 		}
 
-		if (aiState == 5 && showData) {
+		if (aiState == 5 && hudVisible) {
 			imageDrawer.draw("shop_hei", -400, -240);
 			// 技术0
 			if ((stageCounter == 0) && !isRaining) {
@@ -2071,7 +2073,7 @@ public final class CarResourceLoader extends GameScreen {
 			}
 		}
 
-		if (showHjTip && gameMode == CarData.specialMode && aiState == 5) {
+		if (isShown && gameMode == CarData.specialMode && aiState == 5) {
 			imageDrawer.draw("shop_hei", -400, -240);
 			if (hjStage == 1) {
 				imageDrawer.draw("ac_boost", 300, -100);
@@ -2113,6 +2115,7 @@ public final class CarResourceLoader extends GameScreen {
 		SaveData.putInt("tech_game", stageCounter);
 		isConnected = false;
 		showData = false;
+		hudVisible = false;
 	}
 
 

@@ -21,11 +21,13 @@ import com.brivira.car3d3.engine.GameScreen;
 import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.game.GameSurfaceView;
 import com.brivira.car3d3.scene.Car;
+import com.brivira.car3d3.scene.SceneManager;
 import com.brivira.car3d3.stubs.NullGL;
 import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.GameState;
 import com.jallatro.pay2.PayController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -244,6 +246,7 @@ public class RaceFlowTest {
     // the gate keeps the next gold race closed.
     @Test
     public void goldRaceTimesOutWithItsOffers() {
+        int[] magnetHint = drawCount("it_cetie_txt");
         raceFromGo(0);
         driveToFinish(0);
         frames(2);
@@ -264,6 +267,8 @@ public class RaceFlowTest {
             frames(1);
             SystemClock.sleep(5);
         }
+        frames(1);
+        assertTrue(magnetHint[0] > 0);
         touch(MotionEvent.ACTION_UP, 750, 280);
         assertTrue(CarResourceLoader.bestTimeReached);
         assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
@@ -286,6 +291,52 @@ public class RaceFlowTest {
         assertEquals(CarResourceLoader.expectedState, CarResourceLoader.aiState);
     }
 
+    // A challenge race (the menu's challenge mode) runs alone on the road with a top speed that creeps up, lap
+    // after lap, and ends only when the car drops into a hole: steering a lane aside passes one, the middle
+    // of the road falls in, and the lost race goes to the result screen.
+    @Test
+    public void challengeRaceEndsInAHole() {
+        CarData.mode = CarData.modeChallenge;
+        CarData.raceType = 1;
+        CarMenuScreen.startRace(CarData.raceType);
+        until(() -> CarResourceLoader.aiState == CarResourceLoader.modeEasy && GameScreen.startStep < 0, 5);
+        until(() -> GameScreen.startStep >= 0, 200);
+        Car player = CarResourceLoader.baseModel;
+        float topSpeed = player.params[3];
+        player.laneX = 1.5F;
+        player.placeAt(SceneManager.holes[0].trackPos - 3);
+        until(() -> player.trackPos > SceneManager.holes[0].trackPos + 2, 200);
+        assertFalse(CarResourceLoader.crashed);
+        assertTrue(player.params[3] > topSpeed);
+        player.laneX = 0.0F;
+        player.placeAt(SceneManager.holes[1].trackPos - 3);
+        until(() -> CarResourceLoader.crashed, 200);
+        assertEquals(SceneManager.holes[1].trackPos, player.trackPos, 1.0F);
+        assertEquals(CarResourceLoader.modeHard, CarResourceLoader.getStage());
+        frames(2);
+        assertEquals("best" + CarData.currentTrack + "m1", GameSurfaceView.bestRecordKey);
+        assertEquals("你失败了... 再来一次!", GameSurfaceView.resultTitle);
+    }
+
+    // A new player's first career race stops at step 1 for the boost hint and draws it (the race sets the flag
+    // hudVisible that the hint drawing reads); a hint the player has not acted on goes down after 10 s.
+    @Test
+    public void newPlayersFirstRaceDrawsTheBoostHintWhileItWaits() {
+        int[] drawn = drawCount("ac_boost_txt");
+        SaveData.putInt("tech_game", 0);
+        requestCareerRace(2);
+        until(() -> CarResourceLoader.aiState == CarResourceLoader.modeNormal, 300);
+        assertEquals(1, GameScreen.startStep);
+        frames(2);
+        assertTrue(drawn[0] > 0);
+        assertTrue(CarResourceLoader.hudVisible);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
+        int before = drawn[0];
+        frames(2);
+        assertEquals(before, drawn[0]);
+    }
+
     void requestCareerRace(int level) {
         CarData.mode = CarData.modeCareer;
         CarData.raceType = CarData.modeCareer;
@@ -298,6 +349,18 @@ public class RaceFlowTest {
         requestCareerRace(level);
         until(() -> CarResourceLoader.aiState == CarResourceLoader.modeEasy && GameScreen.startStep < 0, 5);
         until(() -> GameScreen.startStep >= 0, 200);
+    }
+
+    // Counts the draws of one image of the registry (the image's drawing is a stand-in).
+    static int[] drawCount(String key) {
+        int[] drawn = {0};
+        ImageDrawer.layers.put(key, new BackgroundLayer(0, 0, 0, 0, 0) {
+            @Override
+            public void draw(GL10 gl, int x, int y) {
+                drawn[0]++;
+            }
+        });
+        return drawn;
     }
 
     // Puts the car near the line each lap (and `ahead` rivals just in front of it); the race does the rest.
