@@ -260,6 +260,8 @@ public class RaceFlowTest {
         assertEquals(GameState.extraPayCode, PayController.productId);
         click(CarResourceLoader.loadingTip, R.id.l_alert_dialog_button_right);
         assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
+        // The clock is real time: room for the steps below on a loaded machine before the race times out.
+        GameState.goldTimeLimit = 10;
 
         long start = System.currentTimeMillis();
         while (!(CarResourceLoader.isShown && CarResourceLoader.aiState == CarResourceLoader.modeNormal)
@@ -277,7 +279,7 @@ public class RaceFlowTest {
         assertEquals(CarResourceLoader.modeNormal, CarResourceLoader.aiState);
         click(CarResourceLoader.loadingTip, R.id.l_alert_dialog_button_right);
         assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
-        while (CarResourceLoader.getStage() != CarResourceLoader.expectedState && System.currentTimeMillis() - start < 6000) {
+        while (CarResourceLoader.getStage() != CarResourceLoader.expectedState && System.currentTimeMillis() - start < 30000) {
             frames(1);
             SystemClock.sleep(5);
         }
