@@ -35,8 +35,6 @@ final class GameHandler extends Handler {
 				EventManager.getInstance().refreshTasks();
 			}
 			CarMenuScreen.refreshTasks();
-			// The promotion's tasks event (double race bonus) is read again with the task list.
-			EventManager.getInstance().refreshTasks();
 			break;
 		case 4:
 			// The member task is locked: the privilege offer.

@@ -6,13 +6,6 @@ import android.content.res.AssetManager;
 import com.brivira.car3d3.scene.SceneManager;
 import com.jallatro.sdk.MatchInfo;
 import com.jallatro.sdk.UserAccount;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Random;
-
-import com.brivira.car3d3.scene.SceneManager;
-import com.jallatro.sdk.MatchInfo;
-import com.jallatro.sdk.UserAccount;
 
 import java.util.ArrayList;
 import java.util.List;
