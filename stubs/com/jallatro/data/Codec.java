@@ -1,9 +1,9 @@
 package com.jallatro.data;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.util.Base64;
+
+import com.brivira.car3d3view.index;
 
 /** Stand-in for the publisher SDK's key codec: Base64 of the key, enough for the stand-in registration. */
 public class Codec {
@@ -13,7 +13,6 @@ public class Codec {
 
     /** The device's own answer: a connected active network. */
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return index.isNetworkConnected(context);
     }
 }

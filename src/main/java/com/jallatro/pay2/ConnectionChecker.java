@@ -1,10 +1,8 @@
 package com.jallatro.pay2;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
+import com.brivira.car3d3view.index;
 import com.jallatro.pay.PayCode;
 
 /** Checks that the phone is online before an order is placed; offline, the order fails at once. */
@@ -18,8 +16,7 @@ final class ConnectionChecker {
 	}
 
 	final boolean check() {
-		NetworkInfo info = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		if (info != null && info.isConnected()) {
+		if (index.isNetworkConnected(activity)) {
 			return true;
 		}
 		owner.hideProgress(PayCode.FAIL);
