@@ -274,13 +274,29 @@ public final class GameState {
         prefs.edit().putInt("pay_num", prefs.getInt("pay_num", 0) + 1).putInt("pay_rmb", prefs.getInt("pay_rmb", 0) + yuan).commit();
     }
 
+    /**
+     * Yuan recharged in all that each privilege level (一级 to 五级, privilegeLevel 0 to 4) takes: the prices the privilege
+     * dialogs ask for the level ("五级" is bought twice at 30, or three times at 20 for carrier 3, which has its own table).
+     */
+    public static int[] privilegeTiers = {2, 8, 15, 30, 60};
+    public static int[] telecomPrivilegeTiers = {2, 10, 15, 20, 60};
+
     /** After a purchase: the saved recharge figures again, and the privilege tier their total reaches (as index loads them). */
     public static void update() {
         payNum = com.brivira.car3d3.engine.SaveData.getInt("pay_num", 0);
-        payValue = rechargeTotal = com.brivira.car3d3.engine.SaveData.getInt("pay_rmb", 0);
+        payValue = rechargeTotal = rechargeAmount = rechargeCount = com.brivira.car3d3.engine.SaveData.getInt("pay_rmb", 0);
         payIndex = findPayIndex(payValue);
         if (payIndex >= 0) {
             payAmount = payAmounts[payIndex];
+        }
+        // The first recharge opens the privilege (PayManager's first-charge toast); its level is the last tier the total reaches.
+        privilegeState = payValue > 0 ? 1 : -1;
+        int[] tiers = CarTypes.getType(com.brivira.car3d3.engine.SaveData.context) != 3 ? privilegeTiers : telecomPrivilegeTiers;
+        privilegeLevel = 0;
+        for (int i = 1; i < tiers.length; i++) {
+            if (payValue >= tiers[i]) {
+                privilegeLevel = i;
+            }
         }
     }
 

@@ -156,6 +156,28 @@ public class PurchaseTest {
         assertEquals(6, SaveData.getInt("pay_rmb", 0));
     }
 
+    /** A paid privilege opens it: the item dialog then charges the discounted price and names the level the total reaches. */
+    @Test
+    public void paidPrivilegeTierGivesItsLevelAndDiscount() {
+        Moto3DActivity game = startGame(CHINA_MOBILE);
+        SaveData.putInt("money", 10000);
+        CarMenuScreen.showBuyItemDialog(game, 10000, "氮气", 0, 1);
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.l_alert_dialog_msg)).getText().toString();
+        assertTrue(message, message.contains("您还未享有充值特权"));
+        assertEquals(10000, CarMenuScreen.priceCoins);
+        shopButton(R.id.pay_about);
+        Dialog levels = ShadowDialog.getLatestDialog();
+        ((RadioGroup) levels.findViewById(R.id.recharge_levels)).check(8);
+        levels.findViewById(R.id.l_alert_dialog_button_right).performClick();
+        GameInterface.result = 1;
+        clickLeft(ShadowDialog.getLatestDialog());
+        assertEquals(8, SaveData.getInt("pay_rmb", 0));
+        CarMenuScreen.showBuyItemDialog(game, 10000, "氮气", 0, 1);
+        message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.l_alert_dialog_msg)).getText().toString();
+        assertTrue(message, message.contains("您享有 2级 充值特权,只需8000金币"));
+        assertEquals(8000, CarMenuScreen.priceCoins);
+    }
+
     /** The trial car's race ends: the offer to buy it pays for "pay_car3" when the coins fall short. */
     @Test
     public void trialCarOfferBillsPayCar3OnUnicomAndAPaidAnswerGivesTheCar() {

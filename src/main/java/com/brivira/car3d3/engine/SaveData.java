@@ -11,7 +11,7 @@ public final class SaveData {
     public static final String FILE = "Moto3DActivity";
     public static boolean vibrateOn = true;
     static SharedPreferences prefs;
-    static Context context;
+    public static Context context;
     static final Random random = new Random();
 
     public static void init(Context ctx) {
