@@ -24,6 +24,7 @@ import com.brivira.car3d3view.EffectPlayer;
 import com.brivira.car3d3view.GameState;
 import com.brivira.car3d3view.index;
 import com.jallatro.pay2.PayController;
+import com.jallatro.wifi.utils.wifi.WifiOption;
 import com.pxiaoao.pojo.task.TaskGift;
 
 import java.lang.reflect.Field;
@@ -64,6 +65,8 @@ public class CarMenuScreenTest {
         CarData.currentMap = 0;
         CarMenuScreen.repairDialogShown = false;
         CarMenuScreen.dialogShowing = false;
+        // The online tab's WiFi admin is kept across entries; an earlier test's was registered on its own Application.
+        WifiOption.mWifiAdmin = null;
         game = Robolectric.buildActivity(Moto3DActivity.class).setup().get();
         game.renderer.onSurfaceCreated(gl, null);
         game.renderer.onSurfaceChanged(gl, 800, 480);
@@ -283,5 +286,58 @@ public class CarMenuScreenTest {
         key(KeyEvent.KEYCODE_HOME);
         assertEquals(index.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void treasureBoxesOpenFreeThenForCoinsAndRankingHelpAboutOpenAndClose() throws Exception {
+        // Two boxes and one free opening left (the 14:00 ones used up): the first is free, the
+        // second costs boxPrice; each gives one reward, 1-3 of an item or 10000-100000 coins.
+        SaveData.putInt("money", 1000000);
+        SaveData.putInt("baoxiang_num", 2);
+        SaveData.putInt("openBoxN", 1);
+        SaveData.putInt("openBoxFN", 2);
+        tap(650, 370);
+        for (int paid = 0; paid < 2; paid++) {
+            int money = SaveData.getMoney();
+            int items = 0;
+            for (String key : BoxOpenClickListener.ITEM_KEYS) {
+                items -= SaveData.getInt(key, 0);
+            }
+            tap(560, 200);
+            yes();
+            for (String key : BoxOpenClickListener.ITEM_KEYS) {
+                items += SaveData.getInt(key, 0);
+            }
+            int coins = SaveData.getMoney() - money + paid * GameState.boxPrice;
+            assertTrue(items >= 1 && items <= 3 && coins == 0
+                    || items == 0 && coins >= 10000 && coins <= 100000 && CarMenuScreen.itemName.endsWith("\n" + coins));
+            // The chest opens in 150 ms steps and holds its last frame until a tap.
+            frames(1);
+            Thread.sleep(800);
+            frames(1);
+            assertEquals(5, CarMenuScreen.boxStep);
+            tap(400, 300);
+            assertFalse(CarMenuScreen.boxOpening);
+        }
+        tap(560, 200);
+        assertEquals(0, SaveData.getInt("baoxiang_num", -1));
+        assertEquals("\u6682\u65e0\u5b9d\u7bb1.", ShadowToast.getTextOfLatestToast());
+        // The competition's ranking opens with the SDK stand-in's empty list, and its back tab leaves it.
+        tap(530, 40);
+        tap(100, 400);
+        assertEquals(15, CarMenuScreen.currentState);
+        frames(2);
+        tap(700, 40);
+        assertEquals(CarMenuScreen.challengeModeCode, CarMenuScreen.currentState);
+        // About and help open from the title and their back buttons return to it.
+        key(KeyEvent.KEYCODE_HOME);
+        key(KeyEvent.KEYCODE_HOME);
+        tap(600, 30);
+        assertEquals(5, CarMenuScreen.currentState);
+        tap(100, 450);
+        tap(750, 30);
+        assertEquals(55, CarMenuScreen.currentState);
+        tap(100, 450);
+        assertEquals(1, CarMenuScreen.currentState);
     }
 }
