@@ -1,6 +1,10 @@
 package com.brivira.car3d3;
 
-import static android.os.Looper.getMainLooper;
+import static com.brivira.car3d3.GameTestSupport.frames;
+import static com.brivira.car3d3.GameTestSupport.no;
+import static com.brivira.car3d3.GameTestSupport.startOnGL;
+import static com.brivira.car3d3.GameTestSupport.touch;
+import static com.brivira.car3d3.GameTestSupport.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.brivira.car3d3.data.CarData;
 import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.engine.audio.MusicPlayer;
 import com.brivira.car3d3.game.GameSurfaceView;
-import com.brivira.car3d3.stubs.NullGL;
 import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.EffectPlayer;
 import com.brivira.car3d3view.GameState;
@@ -30,13 +31,10 @@ import com.pxiaoao.pojo.task.TaskGift;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import javax.microedition.khronos.opengles.GL10;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -51,7 +49,6 @@ import server.GameServer;
 public class CarMenuScreenTest {
     GameServer server;
     Moto3DActivity game;
-    GL10 gl = NullGL.create();
 
     @Before
     public void startTheGame() throws Exception {
@@ -67,10 +64,8 @@ public class CarMenuScreenTest {
         CarMenuScreen.dialogShowing = false;
         // The online tab's WiFi admin is kept across entries; an earlier test's was registered on its own Application.
         WifiOption.mWifiAdmin = null;
-        game = Robolectric.buildActivity(Moto3DActivity.class).setup().get();
-        game.renderer.onSurfaceCreated(gl, null);
-        game.renderer.onSurfaceChanged(gl, 800, 480);
-        frames(2);
+        game = startOnGL();
+        frames(game, 2);
     }
 
     @After
@@ -78,30 +73,10 @@ public class CarMenuScreenTest {
         server.stop();
     }
 
-    void frames(int n) {
-        for (int i = 0; i < n; i++) {
-            game.renderer.onDrawFrame(gl);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
-
-    /** A finger down and up at (x, y) of the 800x480 screen. */
+    /** A finger down and up at (x, y) of the 800x480 screen, then a frame. */
     void tap(float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        game.gameView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        game.gameView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        frames(1);
-    }
-
-    /** The left (yes) button of the dialog on top. */
-    static void yes() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.l_alert_dialog_button_left).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    static void no() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.l_alert_dialog_button_right).performClick();
-        shadowOf(getMainLooper()).idle();
+        touch(game, x, y);
+        frames(game, 1);
     }
 
     /** A task of the publisher SDK's task list (the stand-in gives none). */
@@ -119,7 +94,7 @@ public class CarMenuScreenTest {
 
     void key(int code) {
         game.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        frames(1);
+        frames(game, 1);
     }
 
     @Test
@@ -166,7 +141,7 @@ public class CarMenuScreenTest {
         assertEquals(CarMenuScreen.menuState, CarMenuScreen.currentState);
         tap(500, 200);
         assertEquals(2, GameSurfaceView.gameState);
-        frames(5);
+        frames(game, 5);
         assertEquals(0, CarResourceLoader.gameMode);
     }
 
@@ -189,7 +164,7 @@ public class CarMenuScreenTest {
         // The gold track (track 1) races once, then waits out GameState.extendMillis. After a race
         // the menu is back in the shop.
         GameSurfaceView.enterRaceMode();
-        frames(1);
+        frames(game, 1);
         tap(400, 40);
         for (int i = 0; i < 4; i++) {
             tap(40, 400);
@@ -198,7 +173,7 @@ public class CarMenuScreenTest {
         assertEquals(2, GameSurfaceView.gameState);
         assertEquals(CarData.modeGold, CarResourceLoader.gameMode);
         GameSurfaceView.enterRaceMode();
-        frames(1);
+        frames(game, 1);
         tap(400, 40);
         tap(760, 400);
         tap(500, 200);
@@ -312,9 +287,9 @@ public class CarMenuScreenTest {
             assertTrue(items >= 1 && items <= 3 && coins == 0
                     || items == 0 && coins >= 10000 && coins <= 100000 && CarMenuScreen.itemName.endsWith("\n" + coins));
             // The chest opens in 150 ms steps and holds its last frame until a tap.
-            frames(1);
+            frames(game, 1);
             Thread.sleep(800);
-            frames(1);
+            frames(game, 1);
             assertEquals(5, CarMenuScreen.boxStep);
             tap(400, 300);
             assertFalse(CarMenuScreen.boxOpening);
@@ -326,7 +301,7 @@ public class CarMenuScreenTest {
         tap(530, 40);
         tap(100, 400);
         assertEquals(15, CarMenuScreen.currentState);
-        frames(2);
+        frames(game, 2);
         tap(700, 40);
         assertEquals(CarMenuScreen.challengeModeCode, CarMenuScreen.currentState);
         // About and help open from the title and their back buttons return to it.

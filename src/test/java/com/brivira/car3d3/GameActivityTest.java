@@ -1,6 +1,8 @@
 package com.brivira.car3d3;
 
-import static android.os.Looper.getMainLooper;
+import static com.brivira.car3d3.GameTestSupport.frames;
+import static com.brivira.car3d3.GameTestSupport.gl;
+import static com.brivira.car3d3.GameTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,13 +24,10 @@ import com.brivira.car3d3.data.CarData;
 import com.brivira.car3d3.engine.GameScreen;
 import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.game.GameSurfaceView;
-import com.brivira.car3d3.stubs.NullGL;
 import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.GameState;
 import com.brivira.car3d3view.index;
 import com.jallatro.pay2.PayController;
-
-import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 public class GameActivityTest {
     ActivityController<Moto3DActivity> controller;
     Moto3DActivity game;
-    final GL10 gl = NullGL.create();
 
     /** The game's statics outlive a test: the menu and race selection go back to a first start's. */
     @After
@@ -74,12 +72,7 @@ public class GameActivityTest {
         game = controller.get();
         game.renderer.onSurfaceCreated(gl, null);
         game.renderer.onSurfaceChanged(gl, 1200, 720);
-        frame();
-    }
-
-    void frame() {
-        game.renderer.onDrawFrame(gl);
-        shadowOf(getMainLooper()).idle();
+        frames(game, 1);
     }
 
     /** A tap at a point of the 800x480 layout, given to the view in screen pixels. */
@@ -87,12 +80,12 @@ public class GameActivityTest {
         long t = SystemClock.uptimeMillis();
         game.gameView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x * 1.5F, y * 1.5F, 0));
         game.gameView.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x * 1.5F, y * 1.5F, 0));
-        shadowOf(getMainLooper()).idle();
+        idle();
     }
 
     void key(int keyCode, int action) {
         game.dispatchKeyEvent(new KeyEvent(action, keyCode));
-        shadowOf(getMainLooper()).idle();
+        idle();
     }
 
     /** J6: index's single-player icon opens the game on its menu; a track tapped starts a race that runs to its result; the result's button goes back to the menu, and BACK from its top to index. */
@@ -103,7 +96,7 @@ public class GameActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(SaveData.FILE, Context.MODE_PRIVATE).edit().putInt("car0", 1)
                 .putInt("tech_game", 5).putInt("teach_tishi0", 98081).putInt("teach_tishi1", 98081).commit();
         index menu = Robolectric.buildActivity(index.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        idle();
         menu.findViewById(R.id.index_danji).performClick();
         controller = Robolectric.buildActivity(Moto3DActivity.class, StartExample.started(menu, Moto3DActivity.class)).setup();
         surface();
@@ -119,7 +112,7 @@ public class GameActivityTest {
         // The countdown runs on the frame clock (33 ms a frame); then the car is put near the line each lap and the race ends it.
         GameScreen.fixedFrameMillis = 33;
         for (int i = 0; i < 400 && (CarResourceLoader.aiState != CarResourceLoader.modeEasy || GameScreen.startStep < 0); i++) {
-            frame();
+            frames(game, 1);
         }
         // A new surface (the game came back to the front) gets the race's track again; the race runs on.
         surface();
@@ -128,10 +121,10 @@ public class GameActivityTest {
             if (CarResourceLoader.baseModel.trackPos > 5 && CarResourceLoader.baseModel.trackPos < 540) {
                 CarResourceLoader.baseModel.placeAt(540);
             }
-            frame();
+            frames(game, 1);
         }
         assertEquals(CarResourceLoader.expectedState, CarResourceLoader.getStage());
-        frame();
+        frames(game, 1);
         // First past the line: the time is the level's record; the race paid out.
         assertEquals(CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce, SaveData.getInt("mBest_" + CarData.currentMap + "_" + CarData.raceType, -1));
         assertTrue(SaveData.getMoney() > 0);
@@ -205,7 +198,7 @@ public class GameActivityTest {
         recharge.findViewById(R.id.l_alert_dialog_button_right).performClick();
         assertFalse(recharge.isShowing());
         buttons()[0].performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals("cash8", PayController.productId);
     }
 

@@ -1,5 +1,7 @@
 package com.brivira.car3d3;
 
+import static com.brivira.car3d3.GameTestSupport.await;
+import static com.brivira.car3d3.GameTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,6 @@ import com.jallatro.data.ChargeSender;
 import com.jallatro.data.ChargeStore;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,14 +49,6 @@ public class PayServerTest {
         Moto3DActivity game = PurchaseTest.startGame(PurchaseTest.CHINA_MOBILE);
         PayManager.payThread.join(20000);
         return game;
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 20000000000L;
-        while (!condition.call()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -103,8 +96,8 @@ public class PayServerTest {
         Moto3DActivity game = start();
         final ChargeStore store = new ChargeStore(game);
         PayManager.instance.startPay("cash6");
-        PurchaseTest.idle();
-        await(() -> server.charges.size() == 1);
+        idle();
+        await(() -> server.charges.size() == 1, 20000);
         Map<String, String> charge = server.charges.get(0);
         assertEquals("006042056003", code(charge));
         assertEquals("-1", charge.get("status"));
@@ -112,17 +105,17 @@ public class PayServerTest {
 
         server.stop();
         PayManager.instance.startPay("cash2");
-        PurchaseTest.idle();
-        await(() -> String.valueOf(store.get("chargelist")).contains("code=006042056007"));
+        idle();
+        await(() -> String.valueOf(store.get("chargelist")).contains("code=006042056007"), 20000);
 
         server = GameServer.startLocal();
         PayManager.instance.startPay("cash4");
-        PurchaseTest.idle();
-        await(() -> server.charges.size() == 2);
+        idle();
+        await(() -> server.charges.size() == 2, 20000);
         assertEquals("006042056002", code(server.charges.get(0)));
         assertEquals("006042056007", code(server.charges.get(1)));
         // The queue keeps the rest only after it has sent the first.
-        await(() -> "".equals(store.get("chargelist")));
+        await(() -> "".equals(store.get("chargelist")), 20000);
     }
 
     String report(String code, String status) {
@@ -140,15 +133,15 @@ public class PayServerTest {
 
         store.put("chargelist", report("a", "2") + ";" + report("b", "2") + ";" + report("c", "-1"));
         new ChargeSender().sendSavedCharges();
-        await(() -> server.charges.size() == 3);
+        await(() -> server.charges.size() == 3, 20000);
         assertEquals("a", code(server.charges.get(0)));
         assertEquals("b", code(server.charges.get(1)));
         assertEquals("c", code(server.charges.get(2)));
-        await(() -> "".equals(store.get("chargelist")));
+        await(() -> "".equals(store.get("chargelist")), 20000);
 
         String refused = report("d", "paid");
         new ChargeSender().sendChargeNow(refused);
-        await(() -> refused.equals(store.get("chargelist")));
+        await(() -> refused.equals(store.get("chargelist")), 20000);
         assertEquals(2, server.refusedCharges.size());
     }
 }

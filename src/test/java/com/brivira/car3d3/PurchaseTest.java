@@ -1,6 +1,7 @@
 package com.brivira.car3d3;
 
-import static android.os.Looper.getMainLooper;
+import static com.brivira.car3d3.GameTestSupport.clickLeft;
+import static com.brivira.car3d3.GameTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,10 +69,6 @@ public class PurchaseTest {
         System.clearProperty("car3d3.server");
     }
 
-    static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
     static void setSim(String operator) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(operator);
@@ -104,11 +101,6 @@ public class PurchaseTest {
     static String lastRequest() {
         List<String> requests = com.jallatro.pay.PayManager.requests;
         return requests.isEmpty() ? "" : requests.get(requests.size() - 1);
-    }
-
-    static void clickLeft(Dialog dialog) {
-        dialog.findViewById(R.id.l_alert_dialog_button_left).performClick();
-        idle();
     }
 
     static void shopButton(int id) {

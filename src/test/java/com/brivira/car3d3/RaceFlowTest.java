@@ -1,6 +1,11 @@
 package com.brivira.car3d3;
 
 import static android.os.Looper.getMainLooper;
+import static com.brivira.car3d3.GameTestSupport.click;
+import static com.brivira.car3d3.GameTestSupport.clickLeft;
+import static com.brivira.car3d3.GameTestSupport.frames;
+import static com.brivira.car3d3.GameTestSupport.idle;
+import static com.brivira.car3d3.GameTestSupport.startOnGL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -11,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.hardware.Sensor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,7 +26,6 @@ import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.game.GameSurfaceView;
 import com.brivira.car3d3.scene.Car;
 import com.brivira.car3d3.scene.SceneManager;
-import com.brivira.car3d3.stubs.NullGL;
 import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.GameState;
 import com.jallatro.pay2.PayController;
@@ -34,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -50,7 +52,6 @@ import javax.microedition.khronos.opengles.GL10;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RaceFlowTest {
-    final GL10 gl = NullGL.create();
     Moto3DActivity game;
 
     @Before
@@ -66,10 +67,8 @@ public class RaceFlowTest {
         CarResourceLoader.loadingTip = null;
         CarResourceLoader.hintLabel = null;
         CarResourceLoader.controlMode = 0;
-        game = Robolectric.buildActivity(Moto3DActivity.class).setup().get();
-        game.renderer.onSurfaceCreated(gl, null);
-        game.renderer.onSurfaceChanged(gl, 800, 480);
-        shadowOf(getMainLooper()).idle();
+        game = startOnGL();
+        idle();
     }
 
     @After
@@ -82,13 +81,13 @@ public class RaceFlowTest {
     public void careerRaceLoadsCountsDownRunsEndsAndPaysOut() {
         int money = SaveData.getMoney();
         requestCareerRace(2);
-        frames(1);
+        frames(game, 1);
         assertEquals(CarResourceLoader.modeExpert, CarResourceLoader.aiState);
         assertTrue(CarResourceLoader.adPlayer.isShowing());
         until(() -> CarResourceLoader.aiState == CarResourceLoader.modeEasy, 5);
         Car player = CarResourceLoader.baseModel;
         assertEquals(-4, GameScreen.startStep);
-        frames(1);
+        frames(game, 1);
         assertNull(CarResourceLoader.adPlayer);
 
         // The countdown holds the car on the line; from GO it drives and takes the chest on its lane.
@@ -102,7 +101,7 @@ public class RaceFlowTest {
         assertEquals(1, CarResourceLoader.controlMode);
         float lane = player.laneX;
         touch(MotionEvent.ACTION_DOWN, 600, 240);
-        frames(10);
+        frames(game, 10);
         assertTrue(player.laneX > lane);
         touch(MotionEvent.ACTION_UP, 600, 240);
         assertEquals(0.0F, CarResourceLoader.cameraTargetPending, 0.0F);
@@ -112,7 +111,7 @@ public class RaceFlowTest {
         assertEquals(2, CarResourceLoader.carLevel);
         assertEquals(1, CarResourceLoader.rank);
         assertEquals(CarResourceLoader.expectedState, CarResourceLoader.getStage());
-        frames(3);
+        frames(game, 3);
         String bestKey = "best" + CarData.trackIds[2] + "m0";
         assertEquals(bestKey, GameSurfaceView.bestRecordKey);
         assertEquals(CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce, SaveData.getInt(bestKey, -1));
@@ -140,13 +139,13 @@ public class RaceFlowTest {
         int money = SaveData.getMoney();
         raceFromGo(2);
         driveToFinish(4);
-        frames(2);
+        frames(game, 2);
         assertEquals(5, CarResourceLoader.rank);
         assertEquals(CarResourceLoader.modeHard, CarResourceLoader.getStage());
         assertEquals(0, CarResourceLoader.bonusMoney);
         assertEquals(money, SaveData.getMoney());
         assertTrue(CarResourceLoader.loadingTip.isShowing());
-        click(CarResourceLoader.loadingTip, R.id.l_alert_dialog_button_left);
+        clickLeft(CarResourceLoader.loadingTip);
         assertEquals("pay_gz", PayController.productId);
         Car lost = CarResourceLoader.baseModel;
         touch(MotionEvent.ACTION_UP, 600, 440);
@@ -163,7 +162,7 @@ public class RaceFlowTest {
             }
             money = SaveData.getMoney();
             driveToFinish(rank - 1);
-            frames(2);
+            frames(game, 2);
             assertEquals(rank, CarResourceLoader.rank);
             assertEquals(CarResourceLoader.expectedState, CarResourceLoader.getStage());
             assertEquals(pay[rank], CarResourceLoader.bonusMoney);
@@ -173,7 +172,7 @@ public class RaceFlowTest {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(offer.isShowing());
         offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals(0, CarResourceLoader.carIndex);
     }
 
@@ -185,14 +184,14 @@ public class RaceFlowTest {
         SaveData.putInt("fanghu_num", 1);
         SaveData.putInt("abrade_car0", 497);
         raceFromGo(2);
-        frames(5);
+        frames(game, 5);
         Car player = CarResourceLoader.baseModel;
         player.placeAt(100);
 
         // Tilting the phone steers (the accelerometer's y reading, through GameSurfaceView).
         float lane = player.laneX;
         tilt(2.0F);
-        frames(5);
+        frames(game, 5);
         assertTrue(player.laneX > lane);
         tilt(0.0F);
 
@@ -206,7 +205,7 @@ public class RaceFlowTest {
         touch(MotionEvent.ACTION_UP, 750, 280);
         assertTrue(rival.isHit);
         assertEquals(0, SaveData.getInt("miss_num", -1));
-        frames(1);
+        frames(game, 1);
         assertTrue(rival.speed < 0.0F);
 
         // A turtle on the lane halves the speed and wears the car; the shield takes one hit instead.
@@ -236,7 +235,7 @@ public class RaceFlowTest {
 
         // A worn-out car cannot race again: after the race the retry button goes to the garage.
         driveToFinish(4);
-        frames(2);
+        frames(game, 2);
         touch(MotionEvent.ACTION_UP, 600, 440);
         assertEquals(3, GameSurfaceView.gameState);
     }
@@ -249,14 +248,14 @@ public class RaceFlowTest {
         int[] magnetHint = drawCount("it_cetie_txt");
         raceFromGo(0);
         driveToFinish(0);
-        frames(2);
+        frames(game, 2);
         GameState.goldTimeLimit = 3;
         touch(MotionEvent.ACTION_UP, 600, 440);
         assertEquals(CarData.modeGold, CarData.mode);
         until(() -> GameScreen.startStep >= 0 && CarResourceLoader.loadingTip != null
                 && CarResourceLoader.loadingTip.isShowing(), 300);
         assertEquals(CarResourceLoader.modeNormal, CarResourceLoader.aiState);
-        click(CarResourceLoader.loadingTip, R.id.l_alert_dialog_button_left);
+        clickLeft(CarResourceLoader.loadingTip);
         assertEquals(GameState.extraPayCode, PayController.productId);
         click(CarResourceLoader.loadingTip, R.id.l_alert_dialog_button_right);
         assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
@@ -266,10 +265,10 @@ public class RaceFlowTest {
         long start = System.currentTimeMillis();
         while (!(CarResourceLoader.isShown && CarResourceLoader.aiState == CarResourceLoader.modeNormal)
                 && System.currentTimeMillis() - start < 3000) {
-            frames(1);
+            frames(game, 1);
             SystemClock.sleep(5);
         }
-        frames(1);
+        frames(game, 1);
         assertTrue(magnetHint[0] > 0);
         touch(MotionEvent.ACTION_UP, 750, 280);
         assertTrue(CarResourceLoader.bestTimeReached);
@@ -280,13 +279,13 @@ public class RaceFlowTest {
         click(CarResourceLoader.loadingTip, R.id.l_alert_dialog_button_right);
         assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
         while (CarResourceLoader.getStage() != CarResourceLoader.expectedState && System.currentTimeMillis() - start < 30000) {
-            frames(1);
+            frames(game, 1);
             SystemClock.sleep(5);
         }
         assertEquals(CarResourceLoader.expectedState, CarResourceLoader.getStage());
-        frames(2);
+        frames(game, 2);
         assertTrue(CarResourceLoader.hintLabel.isShowing());
-        click(CarResourceLoader.hintLabel, R.id.l_alert_dialog_button_left);
+        clickLeft(CarResourceLoader.hintLabel);
         assertEquals(GameState.refillPayCode, PayController.productId);
 
         touch(MotionEvent.ACTION_UP, 400, 350);
@@ -315,7 +314,7 @@ public class RaceFlowTest {
         until(() -> CarResourceLoader.crashed, 200);
         assertEquals(SceneManager.holes[1].trackPos, player.trackPos, 1.0F);
         assertEquals(CarResourceLoader.modeHard, CarResourceLoader.getStage());
-        frames(2);
+        frames(game, 2);
         assertEquals("best" + CarData.currentTrack + "m1", GameSurfaceView.bestRecordKey);
         assertEquals("你失败了... 再来一次!", GameSurfaceView.resultTitle);
     }
@@ -329,13 +328,13 @@ public class RaceFlowTest {
         requestCareerRace(2);
         until(() -> CarResourceLoader.aiState == CarResourceLoader.modeNormal, 300);
         assertEquals(1, GameScreen.startStep);
-        frames(2);
+        frames(game, 2);
         assertTrue(drawn[0] > 0);
         assertTrue(CarResourceLoader.hudVisible);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(CarResourceLoader.modeEasy, CarResourceLoader.aiState);
         int before = drawn[0];
-        frames(2);
+        frames(game, 2);
         assertEquals(before, drawn[0]);
     }
 
@@ -376,7 +375,7 @@ public class RaceFlowTest {
                     CarResourceLoader.cars[i].placeAt(530);
                 }
             }
-            frames(1);
+            frames(game, 1);
         }
         assertTrue(CarResourceLoader.finished);
     }
@@ -392,16 +391,9 @@ public class RaceFlowTest {
         }
     }
 
-    void frames(int count) {
-        for (int i = 0; i < count; i++) {
-            game.renderer.onDrawFrame(gl);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
-
     void until(BooleanSupplier done, int maxFrames) {
         for (int i = 0; i < maxFrames && !done.getAsBoolean(); i++) {
-            frames(1);
+            frames(game, 1);
         }
         assertTrue(done.getAsBoolean());
     }
@@ -410,16 +402,11 @@ public class RaceFlowTest {
         MotionEvent event = MotionEvent.obtain(0L, 0L, action, x * GameScreen.screenWidth / 800.0F,
                 y * GameScreen.screenHeight / 480.0F, 0);
         game.gameView.onTouchEvent(event);
-        shadowOf(getMainLooper()).idle();
+        idle();
     }
 
     void tilt(float y) {
         game.gameView.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
                 .setValues(new float[] {0.0F, y, 9.8F}).build());
-    }
-
-    static void click(Dialog dialog, int button) {
-        dialog.findViewById(button).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 }

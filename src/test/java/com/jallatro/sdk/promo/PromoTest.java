@@ -1,6 +1,8 @@
 package com.jallatro.sdk.promo;
 
-import static android.os.Looper.getMainLooper;
+import static com.brivira.car3d3.GameTestSupport.click;
+import static com.brivira.car3d3.GameTestSupport.idle;
+import static com.brivira.car3d3.GameTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,9 +13,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -88,7 +88,7 @@ public class PromoTest {
         Moto3DActivity game = Robolectric.buildActivity(Moto3DActivity.class).setup().get();
         for (int i = 0; i < 1000 && !ready.call(); i++) {
             Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
+            idle();
         }
         return game;
     }
@@ -116,18 +116,6 @@ public class PromoTest {
             n += type.isInstance(dialog) ? 1 : 0;
         }
         return n;
-    }
-
-    static void tap(Moto3DActivity game, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        game.gameView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        game.gameView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idle();
-    }
-
-    static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     @Test
@@ -171,7 +159,7 @@ public class PromoTest {
         AlertDialog fee = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("亲~ 参加争霸赛需要2000金币，您现有【100】,是否参与？", shadowOf(fee).getMessage().toString());
         fee.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals("008", GameInterface.lastBillingIndex);
         assertEquals(100, SaveData.getMoney());
         assertEquals(3, GameSurfaceView.gameState);
@@ -179,7 +167,7 @@ public class PromoTest {
         SaveData.putInt("money", 5000);
         tap(game, 600, 400);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals(3000, SaveData.getMoney());
         assertEquals(3, CarData.mode);
         assertEquals(2, GameSurfaceView.gameState);
@@ -198,7 +186,7 @@ public class PromoTest {
         tap(game, 600, 400);
         assertEquals("亲~ 参加争霸赛需要1500金币，您现有【5000】,是否参与？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals(3500, SaveData.getMoney());
         assertEquals(2, GameSurfaceView.gameState);
     }
@@ -214,7 +202,7 @@ public class PromoTest {
         SaveData.putLong("sd_gold_time", System.currentTimeMillis() - 90 * 60 * 1000L);
         CarData.currentMap = 1;
         CarMenuScreen.enterGameWithoutActivity();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertTrue(ShadowToast.showedToast("该赛道开启时段未到，请等待."));
         assertEquals(3, GameSurfaceView.gameState);
 

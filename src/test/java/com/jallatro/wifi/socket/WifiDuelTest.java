@@ -1,6 +1,10 @@
 package com.jallatro.wifi.socket;
 
-import static android.os.Looper.getMainLooper;
+import static com.brivira.car3d3.GameTestSupport.await;
+import static com.brivira.car3d3.GameTestSupport.gl;
+import static com.brivira.car3d3.GameTestSupport.idle;
+import static com.brivira.car3d3.GameTestSupport.startOnGL;
+import static com.brivira.car3d3.GameTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,17 +12,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.brivira.car3d3.CarResourceLoader;
+import com.brivira.car3d3.GameTestSupport;
 import com.brivira.car3d3.Moto3DActivity;
 import com.brivira.car3d3.data.CarData;
 import com.brivira.car3d3.engine.GameScreen;
 import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.game.GameSurfaceView;
 import com.brivira.car3d3.scene.SceneManager;
-import com.brivira.car3d3.stubs.NullGL;
 import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.GameSession;
 import com.brivira.car3d3view.SceneReset;
@@ -32,8 +34,6 @@ import java.io.Serializable;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
-
-import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,8 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class WifiDuelTest {
-    static final GL10 gl = NullGL.create();
-
     @Test
     public void hostsADuelTheClientWins() throws Exception {
         Moto3DActivity game = start();
@@ -92,7 +90,7 @@ public class WifiDuelTest {
         // A second client while the duel runs is told the game has begun.
         Peer late = Peer.client();
         late.send(bare(GameSession.readyHead));
-        await(() -> late.last != null);
+        await(() -> late.last != null, 10000);
         assertEquals(GameSession.endHead, late.last.head);
         late.socket.close();
 
@@ -112,7 +110,7 @@ public class WifiDuelTest {
         GameSession.host();
         Socket intruder = new Socket("127.0.0.1", GlobalVariable.SERVER_PORT);
         new ObjectOutputStream(intruder.getOutputStream()).writeObject(new Foreign());
-        await(() -> "客户端断开连接".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "客户端断开连接".equals(ShadowToast.getTextOfLatestToast()), 10000);
         intruder.close();
         end();
 
@@ -120,7 +118,7 @@ public class WifiDuelTest {
         GameSession.join("127.0.0.1");
         Socket client = host.accept();
         new ObjectOutputStream(client.getOutputStream()).writeObject(new Foreign());
-        await(() -> "服务器已断开".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "服务器已断开".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(Foreign.read);
         client.close();
         host.close();
@@ -143,7 +141,7 @@ public class WifiDuelTest {
                 }
             }
             return true;
-        });
+        }, 10000);
     }
 
     /** Not one of the classes a Message is made of: a reader must refuse it before it is built. */
@@ -161,22 +159,12 @@ public class WifiDuelTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SaveData.init(RuntimeEnvironment.getApplication());
         Characters.init();
-        Moto3DActivity game = Robolectric.buildActivity(Moto3DActivity.class).setup().get();
-        game.renderer.onSurfaceCreated(gl, null);
-        game.renderer.onSurfaceChanged(gl, 800, 480);
-        game.renderer.onDrawFrame(gl);
-        shadowOf(getMainLooper()).idle();
+        Moto3DActivity game = startOnGL();
+        GameTestSupport.frames(game, 1);
         // The menu opens on its title: its mode button and the standard mode lead to the garage and its tabs.
         tap(game, 650, 215);
         tap(game, 100, 200);
         return game;
-    }
-
-    static void tap(Moto3DActivity game, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        game.gameView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        game.gameView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idle();
     }
 
     /** Frames until done holds (at most 20 s), the peer sending state (a fresh frame number each time) between them. */
@@ -185,21 +173,12 @@ public class WifiDuelTest {
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             game.renderer.onDrawFrame(gl);
-            shadowOf(getMainLooper()).idle();
+            idle();
             if (state != null) {
                 state.ssid++;
                 peer.send(state);
             }
             Thread.sleep(2);
-        }
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
         }
     }
 

@@ -1,13 +1,13 @@
 package com.jallatro.wifi.socket;
 
-import static com.jallatro.wifi.socket.WifiDuelTest.await;
+import static android.os.Looper.getMainLooper;
+import static com.brivira.car3d3.GameTestSupport.await;
+import static com.brivira.car3d3.GameTestSupport.tap;
 import static com.jallatro.wifi.socket.WifiDuelTest.frames;
 import static com.jallatro.wifi.socket.WifiDuelTest.racing;
 import static com.jallatro.wifi.socket.WifiDuelTest.start;
-import static com.jallatro.wifi.socket.WifiDuelTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -66,7 +66,7 @@ public class WifiJoinTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
         shadowOf(getMainLooper()).idle();
         WifiDuelTest.Peer host = new WifiDuelTest.Peer(server.accept(), true);
-        await(() -> host.last != null);
+        await(() -> host.last != null, 10000);
         assertEquals(GameSession.readyHead, host.last.head);
 
         // The host's race: track 2 and its items, at cell 40.
@@ -96,7 +96,7 @@ public class WifiJoinTest {
 
         host.socket.close();
         server.close();
-        await(() -> "服务器已断开".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "服务器已断开".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     @After

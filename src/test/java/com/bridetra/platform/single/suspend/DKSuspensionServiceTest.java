@@ -8,10 +8,10 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.bridetra.platform.single.item.RecommendItem;
+import com.brivira.car3d3.GameTestSupport;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,18 +41,13 @@ public class DKSuspensionServiceTest {
     shadowOf(am).setTasks(Collections.singletonList(task));
   }
 
-  /** Idles the main looper until the float views have the given count and visibility (800 ms checks). */
+  /** Idles the main looper until the float views have the given count and visibility (800 ms checks); fails after 5 s. */
   private List<View> await(int count, int visibility) throws InterruptedException {
-    List<View> views = windows.getViews();
-    for (int i = 0; i < 100; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      views = windows.getViews();
-      if (views.size() == count && (count == 0 || views.get(0).getVisibility() == visibility)) {
-        break;
-      }
-      Thread.sleep(30);
-    }
-    return views;
+    GameTestSupport.await(() -> {
+      List<View> views = windows.getViews();
+      return views.size() == count && (count == 0 || views.get(0).getVisibility() == visibility);
+    }, 5000);
+    return windows.getViews();
   }
 
   @Test
