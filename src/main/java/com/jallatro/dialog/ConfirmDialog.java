@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brivira.car3d3.R;
 
-public final class ConfirmDialog extends Dialog {
+public class ConfirmDialog extends Dialog {
     Context context;
     Button leftButton;
     View.OnClickListener leftListener;
