@@ -1,3 +1,14 @@
+// Stand-in for the game's servers (the code's http://203.0.113.10, pay.example and pay-report hosts): a small
+// local HTTP server on 127.0.0.1 that answers every endpoint the code calls from what it was given:
+// - androidpay/payCode.jsp: looks the code up in its exchange-code table (code -> name, amount, type); a code
+//   is used up when it is redeemed; an unknown code gets no "paycode" entry;
+// - car3d3/send_url.jsp (daily report): checks the key with the game's own Hasher.hash(appid + imei + version),
+//   records the report and answers the notice it was given ("send") or none, plus the newest version it was given;
+// - androidpay/gamePayjh.jsp: answers the activation state a test's own code set ("open" / "error"), none otherwise;
+// - androidpay/addjh.jsp: records the activation report;
+// - VendorPayServer/yidongSinglePay/yidongSPay.do (charge report): logs the charge, ErrorCode "0" when well-formed
+//   (a refused one is logged apart, ErrorCode "1").
+// Tests and the start example call startLocal(); a person runs main (see README).
 package server;
 
 import com.jallatro.util.crypto.Hasher;
@@ -15,19 +26,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the game's servers (the code's http://203.0.113.10, pay.example and pay-report hosts): a small
- * local HTTP server on 127.0.0.1 that answers every endpoint the code calls from what it was given:
- * - androidpay/payCode.jsp: looks the code up in its exchange-code table (code -> name, amount, type); a code
- *   is used up when it is redeemed; an unknown code gets no "paycode" entry;
- * - car3d3/send_url.jsp (daily report): checks the key with the game's own Hasher.hash(appid + imei + version),
- *   records the report and answers the notice it was given ("send") or none, plus the newest version it was given;
- * - androidpay/gamePayjh.jsp: answers the activation state it was given ("open" / "error");
- * - androidpay/addjh.jsp: records the activation report;
- * - VendorPayServer/yidongSinglePay/yidongSPay.do (charge report): logs the charge, ErrorCode "0" when well-formed
- *   (a refused one is logged apart, ErrorCode "1").
- * Tests and the start example call startLocal(); a person runs main (see README).
- */
 public final class GameServer {
     static final String[] CHARGE_FIELDS = {"amount", "code", "status", "orderid", "userid", "appid", "imei",
             "toicp", "pt", "uid", "memo", "versionCode", "key"};
@@ -143,7 +141,7 @@ public final class GameServer {
 
     /**
      * java -cp target/classes server.GameServer PORT ['code=CODE|name|amount|type' ...] ['notice=text|detail']
-     * ['upgrade=versionCode|memo|url'] [activation=open|error]
+     * ['upgrade=versionCode|memo|url']; it answers no activation (a test's own code sets activation).
      */
     public static void main(String[] args) throws IOException {
         GameServer server = new GameServer(Integer.parseInt(args[0]));
@@ -156,8 +154,6 @@ public final class GameServer {
                 server.notice = v;
             } else if (kv[0].equals("upgrade")) {
                 server.upgrade = v;
-            } else if (kv[0].equals("activation")) {
-                server.activation = v[0];
             }
         }
         System.out.println("GameServer on " + server.address() + "; run the game with -Dcar3d3.server=" + server.address());

@@ -1,3 +1,7 @@
+// Stand-in for the billing SDK front: keeps the game's observer, makes the channels (smsHelper is the game's own
+// PayController; the carrier SDK stand-ins) and hands each result to the observer. The carrier stand-ins record
+// every request in requests and answer it unpaid (cancelled) on the main thread; only a test that sets nextResult
+// gets one other answer.
 package com.jallatro.pay;
 
 import android.app.Activity;
@@ -15,12 +19,6 @@ import com.jallatro.pay3.PurchaseManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the billing SDK front: keeps the game's observer, makes the channels (smsHelper is the game's own
- * PayController; the carrier SDK stand-ins) and hands each result to the observer. The carrier stand-ins record
- * every request in requests and answer it unpaid (cancelled) on the main thread; only a test that sets nextResult
- * gets one other answer.
- */
 public class PayManager implements PayResultCallback {
     public static PayManager instance;
     public static final List<String> requests = new ArrayList<String>();

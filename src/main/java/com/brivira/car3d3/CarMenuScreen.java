@@ -1622,16 +1622,16 @@ public final class CarMenuScreen extends GameScreen {
     }
 
     /**
-     * Checks run in order. Levels above 22 at or past lockLevel use code 1000. Otherwise a level
-     * above the saved "sdunlock" value and at or past lockLevel uses code 1003. "sdunlock"
+     * Checks run in order. Levels above 22 at or past unlockedTracks use code 1000. Otherwise a level
+     * above the saved "sdunlock" value and at or past unlockedTracks uses code 1003. "sdunlock"
      * defaults to -1, so with no save every level from 0 up passes that test. Anything else enters
      * the game directly.
      */
     private static void applySdIndex(final int level) {
-        if (level > 22 && level >= CarData.lockLevel) {
+        if (level > 22 && level >= CarData.unlockedTracks) {
             payOrPurchase(CarMenuScreen.appContext, 1000, 100000, SaveData.getMoney());
         }
-        else if (level > SaveData.getInt("sdunlock", -1) && level >= CarData.lockLevel) {
+        else if (level > SaveData.getInt("sdunlock", -1) && level >= CarData.unlockedTracks) {
             payOrPurchase(CarMenuScreen.appContext, 1003, 100000, SaveData.getMoney());
         }
         else {

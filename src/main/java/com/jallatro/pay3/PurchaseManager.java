@@ -135,7 +135,7 @@ public class PurchaseManager {
             switch (msg.what) {
                 case 0: {
                     if (payType.equals("game_jh")) {
-                        if (!GameInterface.getActivateFlag("000")) {
+                        if (!GameInterface.getActivateFlag(paytype_old)) {
                             GameInterface.doBilling(context, true, ischongfupay, paytype_old, (String) null, new GameInterface.IPayCallback() {
 
                                 @Override

@@ -49,9 +49,8 @@ public final class CarData {
     // ---- the in-game menu (CarMenuScreen) ----
     /** The mode the menu starts (modeCareer, modeChallenge, modeSurvival, modeGold, modeSpecial, 3: the contest); GameSurfaceView reads it too. */
     public static int mode;
-    /** The menu's 24 tracks; the first lockLevel are open without the track activation. */
+    /** The menu's 24 tracks. */
     public static int trackCount = 24;
-    public static int lockLevel = 5;
     public static int selectedLevel;
     public static int otherModeStage;
     /** Race type (CarResourceLoader.gameMode) of each career stage. */
@@ -72,7 +71,7 @@ public final class CarData {
             com.brivira.car3d3.R.drawable.car_a_06, com.brivira.car3d3.R.drawable.car_a_07, com.brivira.car3d3.R.drawable.car_a_08,
             com.brivira.car3d3.R.drawable.car_a_09, com.brivira.car3d3.R.drawable.car_a_10, com.brivira.car3d3.R.drawable.car_a_11};
 
-    // Tracks unlocked (index's exchange codes, PayManager).
+    // Tracks unlocked (career wins, index's exchange codes, PayManager): the track select opens the tracks below it.
     public static int unlockedTracks;
     public static int unlockedSoloTracks;
 
