@@ -24,6 +24,7 @@ import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.EffectPlayer;
 import com.brivira.car3d3view.GameState;
 import com.brivira.car3d3view.index;
+import com.jallatro.pay.PayCode;
 import com.jallatro.pay2.PayController;
 import com.jallatro.wifi.utils.wifi.WifiOption;
 import com.pxiaoao.pojo.task.TaskGift;
@@ -193,6 +194,23 @@ public class CarMenuScreenTest {
         tap(600, 420);
         assertEquals(2, GameSurfaceView.gameState);
         assertEquals(3, CarData.mode);
+    }
+
+    /** The activation once paid opens the tracks: track 5 then starts its race with no second bill. */
+    @Test
+    public void paidTrackActivationOpensTrack5() {
+        SaveData.putInt("car0", 1);
+        tap(650, 135);
+        for (int i = 0; i < 5; i++) {
+            tap(760, 400);
+        }
+        tap(500, 200);
+        assertEquals("game_jh", PayController.productId);
+        PayController.instance.hideProgress(PayCode.SUCCESS);
+        PayController.productId = null;
+        tap(500, 200);
+        assertEquals(2, GameSurfaceView.gameState);
+        assertEquals(null, PayController.productId);
     }
 
     @Test

@@ -118,6 +118,20 @@ public class PayServerTest {
         await(() -> "".equals(store.get("chargelist")), 20000);
     }
 
+    /** A charge report queued while the server is down reaches it on the next start, with no purchase. */
+    @Test
+    public void queuedChargeReportGoesOutOnTheNextStart() throws Exception {
+        Moto3DActivity game = start();
+        server.stop();
+        PayManager.instance.startPay("cash2");
+        idle();
+        await(() -> String.valueOf(new ChargeStore(game).get("chargelist")).contains("code=006042056007"), 20000);
+        server = GameServer.startLocal();
+        start();
+        await(() -> server.charges.size() == 1, 20000);
+        assertEquals("006042056007", code(server.charges.get(0)));
+    }
+
     String report(String code, String status) {
         return "http://" + server.address() + "/VendorPayServer/yidongSinglePay/yidongSPay.do?amount=2&code=" + code
                 + "&status=" + status + "&orderid=1&userid=1&appid=1&imei=1&toicp=1&pt=cmcc&uid=1&memo=&versionCode=1&key=1";
