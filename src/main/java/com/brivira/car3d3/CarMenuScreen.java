@@ -1183,7 +1183,11 @@ public final class CarMenuScreen extends GameScreen {
             if (currentState == menuState) {
                 lastModeFlag = -1;
                 CarData.mode = CarData.modeCareer;
-                CarData.raceType = 0;
+                CarData.raceType = CarData.difficulty;
+                // A survival race is raced in the survival mode, whose record is "shengcun".
+                if (CarData.raceType == CarData.modeSurvival) {
+                    CarData.mode = CarData.modeSurvival;
+                }
                 // 随机挑选一个地图
                 if (GameState.entryMode == GameState.activityEntryMode) {
                     CarData.currentMap = GameState.randomInt(5, 10);
@@ -1283,7 +1287,11 @@ public final class CarMenuScreen extends GameScreen {
             if (currentState == menuState) {
                 lastModeFlag = -1;
                 CarData.mode = CarData.modeCareer;
-                CarData.raceType = 0;
+                CarData.raceType = CarData.difficulty;
+                // A survival race is raced in the survival mode, whose record is "shengcun".
+                if (CarData.raceType == CarData.modeSurvival) {
+                    CarData.mode = CarData.modeSurvival;
+                }
                 // 随机挑选一个地图
                 if (GameState.entryMode == GameState.activityEntryMode) {
                     CarData.currentMap = GameState.randomInt(5, 10);
@@ -1576,7 +1584,7 @@ public final class CarMenuScreen extends GameScreen {
         CarData.selectedLevel = levelSelection + 1;
         if (CarData.mode == CarData.modeCareer) {
             CarData.currentMap = levelSelection;
-            CarData.raceType = CarData.stageDifficulties[CarData.currentMap];
+            CarData.difficulty = CarData.stageDifficulties[CarData.currentMap];
             final int[] stageValues = CarData.stageValues;
             final int currentStage = CarData.currentMap;
         } else {
@@ -1586,7 +1594,7 @@ public final class CarMenuScreen extends GameScreen {
         // record key still uses the previous CarData.currentMap.
         final int stage = CarData.currentMap;
         final int mode = CarData.mode;
-        final int difficulty = CarData.raceType;
+        final int difficulty = CarData.difficulty;
         bestKey = "mBest_" + stage + "_" + mode;
         // A stored -1 means no record. Difficulty 2 shows the raw number, and every other
         // difficulty shows it as zero-padded minutes and seconds. For example, 125 becomes
@@ -1596,7 +1604,7 @@ public final class CarMenuScreen extends GameScreen {
         if (best == -1) {
             bestRecordText += "\u672a\u5b8c\u6210";
         }
-        else if (CarData.raceType == 2) {
+        else if (CarData.difficulty == 2) {
             bestRecordText += best;
         }
         else {
@@ -2260,7 +2268,7 @@ public final class CarMenuScreen extends GameScreen {
                 // track screen always opens in normal mode at difficulty 0.
                 GameState.currentStage = GameState.defaultStage;
                 CarData.mode = CarData.modeCareer;
-                CarData.raceType = 0;
+                CarData.difficulty = 0;
                 onStateChanged(10);
                 selectSlot(CarData.currentMap);
                 Moto3DActivity.instance.controller.enterSingleMode();
@@ -2493,7 +2501,7 @@ public final class CarMenuScreen extends GameScreen {
                 // Only difficulties 0-2 are accepted; any other selection leaves the difficulty
                 // unchanged.
                 if (menuSelection >= 0 && menuSelection < 3) {
-                    CarData.raceType = menuSelection;
+                    CarData.difficulty = menuSelection;
                     onStateChanged(4);
                 }
             } else if (currentState == garageMenuState) {
@@ -3831,13 +3839,13 @@ public final class CarMenuScreen extends GameScreen {
 				// Depth testing is left off for everything drawn after this point.
 				gl.glDisable(GL10.GL_DEPTH_TEST);
 			} else if (currentState == garageMenuState) {
-				if (CarData.raceType == 0) {
+				if (CarData.difficulty == 0) {
 					modeName = "标准模式";
 				}
-				if (CarData.raceType == 1) {
+				if (CarData.difficulty == 1) {
 					modeName = "追赶模式";
 				}
-				if (CarData.raceType == 2) {
+				if (CarData.difficulty == 2) {
 					modeName = "生存模式";
 				}
 

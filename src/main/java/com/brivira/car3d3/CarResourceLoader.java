@@ -1276,6 +1276,11 @@ public final class CarResourceLoader extends GameScreen {
                             aiState = modeHard;
                             crashed = true;
                         }
+                    } else if (gameMode == CarData.modeMileage && baseModel.wear >= 10) {
+                        // A survival race ends when its ten wear bars are gone; the mileage is its score.
+                        baseModel.speed = 0;
+                        aiState = expectedState;
+                        crashed = true;
                     }
 
 
@@ -1742,6 +1747,11 @@ public final class CarResourceLoader extends GameScreen {
                             baseModel.speed = baseModel.speed / 2;
                             actionCount++;
                             recordHit(2);
+                            baseModel.wear++;
+                        }
+                        // A traffic obstacle that was hit stays off the road for the rest of the lap.
+                        if ((GameState.playType == GameState.trafficPlayType) || gameMode == CarData.modeTimed) {
+                            GameState.spawnTable[enemyModels[i].spawnIndex][2] = -100;
                         }
                         isNight = false;
                         SaveData.vibrate();
@@ -2167,6 +2177,15 @@ public final class CarResourceLoader extends GameScreen {
 		currentMode = trackIndex;
 		// The race's pieces call the menu's mode (career, challenge, ...) CarData.currentMode.
 		CarData.currentMode = CarData.mode;
+		// Race type 1 outside the challenge mode is the chase: one rival starts just ahead (layout 1) and the
+		// gap decides the race.
+		if (trackIndex == CarData.modeChallenge && CarData.mode != CarData.modeChallenge) {
+			gameMode = CarData.modeChase;
+			enemyCount = 1;
+		}
+		// A survival race runs in traffic: the spawner puts its obstacles on the road ahead of the car.
+		GameState.playType = gameMode == CarData.modeMileage ? GameState.trafficPlayType : 0;
+		GameState.spawnTable = gameMode == CarData.modeMileage ? GameState.buildSpawnTable() : null;
 		boostStartTime = 0L;
 		selectedItem = 0;
 		tiltAngle = 0;

@@ -319,6 +319,52 @@ public class RaceFlowTest {
         assertEquals("你失败了... 再来一次!", GameSurfaceView.resultTitle);
     }
 
+    // 追赶模式 in the menu's mode select gives a chase: one car starts just ahead, and pulling 30 ahead of it wins.
+    @Test
+    public void chaseChosenInTheMenuEndsOnTheGap() {
+        raceFromModeSelect(400);
+        Car player = CarResourceLoader.baseModel;
+        Car rival = CarResourceLoader.cars[0];
+        assertTrue(rival.trackPos > player.trackPos);
+        frames(game, 20);
+        assertFalse(CarResourceLoader.finished);
+        player.placeAt(rival.trackPos + 35);
+        until(() -> CarResourceLoader.finished, 5);
+        assertEquals(CarResourceLoader.expectedState, CarResourceLoader.getStage());
+        assertEquals("best" + CarData.currentTrack + "m1", GameSurfaceView.bestRecordKey);
+        assertEquals("新纪录!", GameSurfaceView.resultTitle);
+        assertTrue(SaveData.getInt("mBest_2_1", -1) >= 0);
+    }
+
+    // 生存模式 gives a survival race in traffic: each obstacle hit takes one of the ten wear bars, and the worn-out
+    // car ends the race with its mileage score (baseScore / 5), its stars and the "shengcun" record.
+    @Test
+    public void survivalChosenInTheMenuEndsWhenTheCarIsWornOut() {
+        raceFromModeSelect(650);
+        Car player = CarResourceLoader.baseModel;
+        for (int hit = 1; hit <= 10; hit++) {
+            int[] row = null;
+            for (int[] r : GameState.spawnTable) {
+                if (row == null && r[2] > player.trackPos + 3) {
+                    row = r;
+                }
+            }
+            player.laneX = row[1];
+            player.placeAt(row[2] - 2);
+            int worn = hit;
+            until(() -> player.wear == worn, 60);
+            frames(game, 5);
+            assertEquals(hit, player.wear);
+        }
+        assertTrue(CarResourceLoader.crashed);
+        assertEquals(CarResourceLoader.expectedState, CarResourceLoader.getStage());
+        frames(game, 3);
+        assertEquals(CarResourceLoader.baseScore / 5, CarResourceLoader.comboIndex);
+        assertTrue(CarResourceLoader.comboIndex > 0);
+        assertEquals(CarResourceLoader.comboIndex, SaveData.getInt("shengcun", -1));
+        assertEquals("over_win1", GameSurfaceView.race.label);
+    }
+
     // A new player's first career race stops at step 1 for the boost hint and draws it (the race sets the flag
     // hudVisible that the hint drawing reads); a hint the player has not acted on goes down after 10 s.
     @Test
@@ -344,6 +390,21 @@ public class RaceFlowTest {
         CarData.currentMap = level;
         CarData.currentTrack = CarData.trackIds[level];
         CarMenuScreen.startRace(CarData.raceType);
+    }
+
+    // Title → mode select → a column (标准 / 追赶 / 生存), the garage's GO, the shop's continue, the track's map.
+    void raceFromModeSelect(float column) {
+        SaveData.putInt("car0", 1);
+        CarMenuScreen.currentState = 1;
+        CarData.currentMap = 2;
+        frames(game, 2);
+        for (float[] at : new float[][] {{650, 215}, {column, 200}, {650, 430}, {650, 430}, {500, 200}}) {
+            touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+            touch(MotionEvent.ACTION_UP, at[0], at[1]);
+            frames(game, 1);
+        }
+        until(() -> CarResourceLoader.aiState == CarResourceLoader.modeEasy && GameScreen.startStep < 0, 5);
+        until(() -> GameScreen.startStep >= 0, 200);
     }
 
     void raceFromGo(int level) {

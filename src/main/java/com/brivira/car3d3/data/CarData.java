@@ -28,6 +28,10 @@ public final class CarData {
     /** The platform's API level (the sky drops its pitch from 21 on). */
     public static int version = android.os.Build.VERSION.SDK_INT;
     public static int currentMode = MODE_ONE;
+    /**
+     * Type of the race started (GameSurfaceView's records and pass rules): 0 standard, 1 chase (the challenge
+     * mode's race in that mode), 2 survival, 3 the contest, modeGold.
+     */
     public static int raceType;
     public static int currentMap;
     public static int maxLevel = 23;
@@ -54,6 +58,12 @@ public final class CarData {
     public static int lockLevel = 5;
     public static int selectedLevel;
     public static int otherModeStage;
+    /**
+     * The race type the menu has selected: the mode select's choice (0 standard, 1 chase, 2 survival), whose
+     * name the garage shows, or in the career mode the selected stage's type. A race from the track select is
+     * of this type.
+     */
+    public static int difficulty;
     /** Race type (CarResourceLoader.gameMode) of each career stage. */
     public static int[] stageDifficulties = new int[24];
     public static int[] stageValues = new int[24];
