@@ -333,7 +333,7 @@ public class RaceFlowTest {
         assertEquals(CarResourceLoader.expectedState, CarResourceLoader.getStage());
         assertEquals("best" + CarData.currentTrack + "m1", GameSurfaceView.bestRecordKey);
         assertEquals("新纪录!", GameSurfaceView.resultTitle);
-        assertTrue(SaveData.getInt("mBest_2_1", -1) >= 0);
+        assertTrue(SaveData.getInt("mBest_0_1", -1) >= 0);
     }
 
     // 生存模式 gives a survival race in traffic: each obstacle hit takes one of the ten wear bars, and the worn-out
@@ -396,7 +396,7 @@ public class RaceFlowTest {
     void raceFromModeSelect(float column) {
         SaveData.putInt("car0", 1);
         CarMenuScreen.currentState = 1;
-        CarData.currentMap = 2;
+        CarData.currentMap = 0;
         frames(game, 2);
         for (float[] at : new float[][] {{650, 215}, {column, 200}, {650, 430}, {650, 430}, {500, 200}}) {
             touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
