@@ -495,9 +495,9 @@ public final class CarResourceLoader extends GameScreen {
     public static int raceLevel;
     public static boolean isRaining;
     public static boolean isConnected;
-    // The drawing piece's name for hudVisible (a tutorial hint is up), which the hint drawing now reads.
+    // Only ever cleared; nothing reads it (the flag for a tutorial hint is hudVisible).
     public static boolean showData;
-    // The drawing piece's name for isShown (the gold race's hint is up), which the gold hint drawing now reads.
+    // Unused (the flag for the gold race's hint is isShown).
     public static boolean showHjTip;
     public static boolean musicTempOn;
     public static int modeEasy = 1;

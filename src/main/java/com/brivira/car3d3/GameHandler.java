@@ -28,7 +28,7 @@ final class GameHandler extends Handler {
 			CarMenuScreen.showPayDialog();
 			break;
 		case 3:
-			// The tasks tab: the task list is rebuilt from GameState.taskList, then the task screen shows.
+			// The tasks tab: the task columns are rebuilt from GameState.effectPlayers, then the task screen shows.
 			CarMenuScreen.loadingDialog.show(CarMenuScreen.appContext, "\u6570\u636e\u52a0\u8f7d\u4e2d,\u8bf7\u7a0d\u5019.....");
 			// The promotion SDK reloads its events and the task event's dates (once it is set up).
 			if (EventManager.getInstance() != null) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/** The game's app-wide state and tables (DESIGN.md §2: also called com.brivira.car3d3.GameState and GameData). */
+/** The game's app-wide state and tables. */
 public final class GameState {
     // Start-up, payment totals and sign-in (index, sign_in).
     public static boolean running;

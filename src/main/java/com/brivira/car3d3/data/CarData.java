@@ -1,6 +1,6 @@
 package com.brivira.car3d3.data;
 
-/** Race modes, level tables and the track/level progress (DESIGN.md §2: also model.CarData, b.CarData, game.TrackData). */
+/** Race modes, level tables and the track/level progress. */
 public final class CarData {
     // ---- race (CarResourceLoader) ----
     /** Values of CarResourceLoader.gameMode. */
