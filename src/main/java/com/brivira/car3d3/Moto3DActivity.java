@@ -113,5 +113,7 @@ public final class Moto3DActivity extends Activity {
     public static void stopWifiGame() {
         GameSession.wifiRunning = false;
         GameSession.connected = false;
+        GameState.sessionReady = false;
+        GameState.onlineSession.busy = false;
     }
 }

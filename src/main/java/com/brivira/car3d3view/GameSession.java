@@ -8,6 +8,7 @@ import com.brivira.car3d3.CarMenuScreen;
 import com.brivira.car3d3.CarResourceLoader;
 import com.brivira.car3d3.Moto3DActivity;
 import com.brivira.car3d3.data.CarData;
+import com.brivira.car3d3.game.GameSurfaceView;
 import com.brivira.car3d3.scene.Car;
 import com.brivira.car3d3.scene.Effects;
 import com.jallatro.wifi.socket.ClientThread;
@@ -126,6 +127,31 @@ public class GameSession {
 		CarResourceLoader.circuitId = playSd;
 		CarData.mode = CarData.modeOnline;
 		CarMenuScreen.startRace(CarData.modeEndurance);
+	}
+
+	/**
+	 * The result screen's rematch while the other side is there: both go back to the match screen (the
+	 * online tab, menu state 16) and the next duel starts there as the first did. The host waits again
+	 * and says so at once (dataChangeHead), which brings the client back; a client asks with
+	 * dataChangeHead as its head and is busy until the host's answer brings it back (ClientThread).
+	 */
+	public static synchronized void rematch() {
+		if (Moto3DActivity.serverSocket != null) {
+			toMatchScreen();
+			RenderHelper.resetWifiView();
+			sendState();
+		} else {
+			GameState.onlineSession.busy = true;
+			currentHead = dataChangeHead;
+		}
+	}
+
+	/** This side of a finished duel back on the match screen. */
+	public static void toMatchScreen() {
+		GameState.onlineSession.busy = false;
+		GameSurfaceView.gameState = 3;
+		CarMenuScreen.enterMenu();
+		GameSurfaceView.menuScreen.onStateChanged(16);
 	}
 
 	/**

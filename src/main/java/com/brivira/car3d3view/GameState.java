@@ -238,8 +238,9 @@ public final class GameState {
     public static final int modeNormal = 0;
     /** 1 while a WiFi duel is raced: quitting counts as a loss, and records, offers and retries are off. */
     public static int onlineMode;
-    /** The duel's connection for the rematch button: busy while a race is set up, ready once the rival is there. */
+    /** The duel's connection for the rematch button: busy while a rematch is asked and not yet answered. */
     public static final OnlineSession onlineSession = new OnlineSession();
+    /** The duel's other side is connected: set by the socket readers when the connection is made, cleared when it drops or this side leaves. */
     public static boolean sessionReady;
     public static boolean waiting;
     public static int currentOnlineScreen;

@@ -22,6 +22,7 @@ import com.brivira.car3d3.engine.SaveData;
 import com.brivira.car3d3.engine.audio.MusicPlayer;
 import com.brivira.car3d3.scene.SceneManager;
 import com.brivira.car3d3view.CarTypes;
+import com.brivira.car3d3view.GameSession;
 import com.brivira.car3d3view.GameState;
 import com.brivira.car3d3view.MenuView;
 import com.brivira.car3d3view.SceneReset;
@@ -765,7 +766,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                   showRechargeDialog();
                }
 
-               if(ny >= 310.0F && ny <= 390.0F && GameState.onlineMode == 0) {
+               if(ny >= 310.0F && ny <= 390.0F && (GameState.onlineMode == 0 || CarData.mode == CarData.modeOnline)) {
                   if(nx >= 140.0F && nx <= 250.0F && CarData.mode != CarData.modeTrack) {
                      if(CarResourceLoader.nextCarIndex != -1) {
                         if(SaveData.getInt("car" + CarResourceLoader.carIndex, -1) <= 0) {
@@ -798,6 +799,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
                            if(GameState.sessionReady) {
                               GameState.waiting = false;
                               GameState.currentOnlineScreen = GameState.onlineMatchScreen;
+                              GameSession.rematch();
                            } else {
                               CarResourceLoader.uiHandler.sendEmptyMessage(6);
                            }

@@ -69,6 +69,7 @@ public class ClientThread extends Thread {
 			ObjectInputStream in = openMessageStream(Moto3DActivity.clientSocket
 					.getInputStream());
 			int count = 0;
+			GameState.sessionReady = true;
 			
 			while (GameSession.wifiRunning) {
 				Message msg2 = null;
@@ -80,6 +81,10 @@ public class ClientThread extends Thread {
 				// A data-change head drops back to the ready state. A ready head while
 				// disconnected copies bombs, items and playSd, then starts the race.
 				if (msg2.getHead().startsWith(GameSession.dataChangeHead)) {
+					// The host is back on the match screen after a duel (a rematch): so is this side.
+					if (GameSession.connected) {
+						GameSession.toMatchScreen();
+					}
 					GameSession.connected = false;
 					GameSession.currentHead = GameSession.readyHead;
 				} else if (!GameSession.connected && msg2.getHead().startsWith(GameSession.readyHead)) {
@@ -124,6 +129,8 @@ public class ClientThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			GameState.sessionReady = false;
+			GameState.onlineSession.busy = false;
 			Looper.prepare();
 			Toast.makeText(Moto3DActivity.instance, "服务器已断开", 0).show();
 			System.out.println("服务器端断开");

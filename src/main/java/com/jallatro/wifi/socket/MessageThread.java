@@ -51,6 +51,7 @@ class MessageThread extends Thread {
 		try {  
 			// Set before any message arrives, and cleared only on IOException.
 			GameSession.clientOnline=true;
+			GameState.sessionReady=true;
 			while(GameSession.wifiRunning){
 				ois=null;
 				// A new ObjectInputStream is opened every iteration, and each one reads its own
@@ -60,6 +61,10 @@ class MessageThread extends Thread {
 				if(m!=null){
 					GameSession.receivedMessage=m;
 					GameSession.takeItems(m);
+				}
+				// The client's rematch: its head turns to dataChangeHead, and the host goes back first.
+				if (GameSession.connected && GameSession.receivedMessage.head.startsWith(GameSession.dataChangeHead)) {
+					GameSession.rematch();
 				}
 			      // Readiness is tested on the stored receivedMessage. The race starts without
 			      // copying bomb or item layouts.
@@ -87,6 +92,7 @@ class MessageThread extends Thread {
 		Looper.prepare();
 			Toast.makeText(Moto3DActivity.instance, "客户端断开连接", 0).show();
 			GameSession.clientOnline=false;
+			GameState.sessionReady=false;
 			RenderHelper.resetWifiView();
 			
 			System.out.println("客户端有断开");

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.brivira.car3d3.CarMenuScreen;
 import com.brivira.car3d3.CarResourceLoader;
 import com.brivira.car3d3.GameTestSupport;
 import com.brivira.car3d3.Moto3DActivity;
@@ -104,6 +105,31 @@ public class WifiDuelTest {
         frames(game, null, null, () -> "客户端断开连接".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The result screen's rematch takes host and client back to the online tab; once the client has left, it says so. */
+    @Test
+    public void rematchThenTheClientLeaves() throws Exception {
+        Moto3DActivity game = start();
+        GameScreen.fixedFrameMillis = 100;
+        tap(game, 530, 40);
+        Peer client = Peer.client();
+        // The client is ready and has already won: the host's duel starts and ends lost.
+        Message won = bare(GameSession.readyHead);
+        won.wifiWin = true;
+        client.send(won);
+        frames(game, null, null, () -> CarResourceLoader.getStage() == CarResourceLoader.modeHard);
+        tap(game, 620, 350);
+        assertEquals(3, GameSurfaceView.gameState);
+        assertEquals(16, CarMenuScreen.currentState);
+        await(() -> GameSession.dataChangeHead.equals(client.last.head), 10000);
+        // The client comes back ready: the next duel.
+        client.send(won);
+        frames(game, null, null, () -> GameSurfaceView.gameState == 2 && CarResourceLoader.getStage() == CarResourceLoader.modeHard);
+        client.socket.close();
+        frames(game, null, null, () -> "客户端断开连接".equals(ShadowToast.getTextOfLatestToast()));
+        tap(game, 620, 350);
+        assertEquals("客户端已经离线,不能开启游戏,请重新连接.", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void readersTakeOnlyMessages() throws Exception {
         start();
@@ -128,6 +154,7 @@ public class WifiDuelTest {
     @After
     public void end() throws Exception {
         Moto3DActivity.disconnect();
+        GameScreen.fixedFrameMillis = 0;
         // Statics outlive the test class: the next test races alone, and its Application does not
         // know this one's WiFi receiver.
         SceneReset.reset();
