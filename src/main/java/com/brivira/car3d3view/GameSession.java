@@ -246,7 +246,8 @@ public class GameSession {
 	/**
 	 * One frame of this side's state: the race snapshot once racing (nothing until the first race
 	 * has a car), a bare head while waiting (the host's is dataChangeHead until its race has
-	 * started). hit is sent once when the player's missile knocks the rival's car.
+	 * started). hit is sent once when the player's missile knocks the rival's car (none while the race
+	 * being set up has not made the rival yet).
 	 */
 	public static synchronized void sendState() {
 		Message m;
@@ -255,7 +256,7 @@ public class GameSession {
 			m.setHead(Moto3DActivity.serverSocket != null ? dataChangeHead : currentHead);
 		} else if (CarResourceLoader.baseModel != null) {
 			m = new Message("", "");
-			boolean hit = CarResourceLoader.cars != null && CarResourceLoader.cars.length > 0 && CarResourceLoader.cars[0].isHit;
+			boolean hit = CarResourceLoader.cars != null && CarResourceLoader.cars.length > 0 && CarResourceLoader.cars[0] != null && CarResourceLoader.cars[0].isHit;
 			m.setHit(hit && !hitSent);
 			hitSent = hit;
 			m.setHead(currentHead);
