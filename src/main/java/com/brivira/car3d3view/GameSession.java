@@ -8,6 +8,7 @@ import com.brivira.car3d3.CarMenuScreen;
 import com.brivira.car3d3.CarResourceLoader;
 import com.brivira.car3d3.Moto3DActivity;
 import com.brivira.car3d3.data.CarData;
+import com.brivira.car3d3.game.GameSurfaceView;
 import com.brivira.car3d3.scene.Car;
 import com.brivira.car3d3.scene.Effects;
 import com.jallatro.wifi.socket.ClientThread;
@@ -129,6 +130,31 @@ public class GameSession {
 	}
 
 	/**
+	 * The result screen's rematch while the other side is there: both go back to the match screen (the
+	 * online tab, menu state 16) and the next duel starts there as the first did. The host waits again
+	 * and says so at once (dataChangeHead), which brings the client back; a client asks with
+	 * dataChangeHead as its head and is busy until the host's answer brings it back (ClientThread).
+	 */
+	public static synchronized void rematch() {
+		if (Moto3DActivity.serverSocket != null) {
+			toMatchScreen();
+			RenderHelper.resetWifiView();
+			sendState();
+		} else {
+			GameState.onlineSession.busy = true;
+			currentHead = dataChangeHead;
+		}
+	}
+
+	/** This side of a finished duel back on the match screen. */
+	public static void toMatchScreen() {
+		GameState.onlineSession.busy = false;
+		GameSurfaceView.gameState = 3;
+		CarMenuScreen.enterMenu();
+		GameSurfaceView.menuScreen.onStateChanged(16);
+	}
+
+	/**
 	 * The host's pickups, one row per item: kind, lane, cell, and 1 while it is on the track. They
 	 * follow the race's own pattern: a turtle a cell, every fifth a new lane after a 5-10 cell gap,
 	 * every sixth a bubble.
@@ -220,7 +246,8 @@ public class GameSession {
 	/**
 	 * One frame of this side's state: the race snapshot once racing (nothing until the first race
 	 * has a car), a bare head while waiting (the host's is dataChangeHead until its race has
-	 * started). hit is sent once when the player's missile knocks the rival's car.
+	 * started). hit is sent once when the player's missile knocks the rival's car (none while the race
+	 * being set up has not made the rival yet).
 	 */
 	public static synchronized void sendState() {
 		Message m;
@@ -229,7 +256,7 @@ public class GameSession {
 			m.setHead(Moto3DActivity.serverSocket != null ? dataChangeHead : currentHead);
 		} else if (CarResourceLoader.baseModel != null) {
 			m = new Message("", "");
-			boolean hit = CarResourceLoader.cars != null && CarResourceLoader.cars.length > 0 && CarResourceLoader.cars[0].isHit;
+			boolean hit = CarResourceLoader.cars != null && CarResourceLoader.cars.length > 0 && CarResourceLoader.cars[0] != null && CarResourceLoader.cars[0].isHit;
 			m.setHit(hit && !hitSent);
 			hitSent = hit;
 			m.setHead(currentHead);
