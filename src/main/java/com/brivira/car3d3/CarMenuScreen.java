@@ -1590,9 +1590,8 @@ public final class CarMenuScreen extends GameScreen {
         } else {
             CarData.otherModeStage = levelSelection;
         }
-        // Stage is read after the branch. In non-career modes only otherModeStage changes, so the
-        // record key still uses the previous CarData.currentMap.
-        final int stage = CarData.currentMap;
+        // Stage is read after the branch: the career map, or in other modes the chosen level.
+        final int stage = CarData.mode == CarData.modeCareer ? CarData.currentMap : CarData.otherModeStage;
         final int mode = CarData.mode;
         final int difficulty = CarData.difficulty;
         bestKey = "mBest_" + stage + "_" + mode;
@@ -4008,7 +4007,7 @@ public final class CarMenuScreen extends GameScreen {
 				}
 
 				//****改装按钮
-				if (SaveData.getInt("gaizhuang_" + CarResourceLoader.carIndex, 0) <= 5) {
+				if (SaveData.getInt("gaizhuang_" + CarResourceLoader.carIndex, 0) < 5) {
 					if (selected > 0) {
 						if (pendingAction != ButtonId.select_car_gaizhuang && tickMillis <= 500) {
 							imageDrawer.draw("gz_bs1", 375, 175);
@@ -4246,7 +4245,7 @@ public final class CarMenuScreen extends GameScreen {
         // BitmapFactory.decodeStream returns null when the data cannot be decoded, and that value
         // would go to all six frames unchanged.
         Bitmap chestBitmap = BitmapFactory.decodeStream(appContext.getResources()
-                .openRawResource(R.drawable.baoxiang_ani));
+                .openRawResource(R.drawable.baoxiang_ani), null, psOptions);
 
         com.brivira.car3d3view.GameState.loadProgress++;
         // 加载宝箱图像

@@ -1196,12 +1196,12 @@ public final class CarResourceLoader extends GameScreen {
                     // Wraps the player back onto the track. With a trackLength of 400, a trackPos
                     // of 402 becomes 2. The ghost, aura and broken copies get the same shift so
                     // they stay aligned with the player.
-                    baseModel.placeAt(baseModel.trackPos - SceneManager.trackLength);
                     if (boostTick >= 0) {
                         baseModel.ghostCar.placeAt(baseModel.trackPos - SceneManager.trackLength);
                     }
                     baseModel.auraCar.placeAt(baseModel.trackPos - SceneManager.trackLength);
                     baseModel.brokenCar.placeAt(baseModel.trackPos - SceneManager.trackLength);
+                    baseModel.placeAt(baseModel.trackPos - SceneManager.trackLength);
 
                     trackShift = trackShift + baseModel.cell.turnOffset;
                     offsetP = offsetP + baseModel.cell.pitchOffset;
@@ -1654,24 +1654,27 @@ public final class CarResourceLoader extends GameScreen {
                     // 400, a trackPos of 50 and the rival at 440, the gap is 10. Gaps of 15 or
                     // more snap the car into place, and closer gaps nudge its speed. This only
                     // happens when a new sync frame has arrived.
-                    int aheadDis = carLevel * SceneManager.trackLength + cars[i].trackPos - GameSession.receivedMessage.getGamerZ();
-                    if (lastViewMode != GameSession.receivedMessage.getSsid()) {
-                        if (Math.abs(aheadDis) >= 15) {
-                            cars[i].placeAt(cars[i].trackPos - (aheadDis));
-                        } else if (aheadDis > 0) {
-                            cars[i].speed = cars[i].speed - (0.01F + (cars[i].params[3] / 29));
-                        } else if (aheadDis <= 1) {
-                            cars[i].speed = cars[i].speed + (0.01F + (cars[i].params[3] / 29));
-                        } else {
-                            cars[i].speed = GameSession.receivedMessage.getF5speed();
-                        }
-                        // The rival's lane is copied only from startStep 2 onward.
-                        if (startStep >= 2) {
-                            cars[i].laneX = GameSession.receivedMessage.getGamerX();
-                        }
+                    if (GameSession.receivedMessage != null) {
+                        int aheadDis = carLevel * SceneManager.trackLength + cars[i].trackPos - GameSession.receivedMessage.getGamerZ();
+                        if (lastViewMode != GameSession.receivedMessage.getSsid()) {
+                            if (Math.abs(aheadDis) >= 15) {
+                                cars[i].placeAt(cars[i].trackPos - (aheadDis));
+                            } else if (aheadDis > 0) {
+                                cars[i].speed = cars[i].speed - (0.01F + (cars[i].params[3] / 29));
+                            } else if (aheadDis < 0) {
+                                cars[i].speed = cars[i].speed + (0.01F + (cars[i].params[3] / 29));
+                            } else {
+                                cars[i].speed = GameSession.receivedMessage.getF5speed();
+                            }
+                            // The rival's lane is copied only from startStep 2 onward.
+                            if (startStep >= 2) {
+                                cars[i].laneX = GameSession.receivedMessage.getGamerX();
+                            }
 
-                        cars[i].rotation = GameSession.receivedMessage.getAngleZ();
-                        oxz = -5 * cars[i].laneX;
+                            cars[i].rotation = GameSession.receivedMessage.getAngleZ();
+                            oxz = -5 * cars[i].laneX;
+                            lastViewMode = GameSession.receivedMessage.getSsid();
+                        }
                     }
                     cars[i].update(deltaAngle, oxz, carScale);
                 } else {
@@ -2160,7 +2163,7 @@ public final class CarResourceLoader extends GameScreen {
 		eventCounter = 0;
 		SceneManager.trackLength = 550;
 		GameState.startDelay = 40;
-		if (currentMode == CarData.MODE_SIX) {
+		if (trackIndex == CarData.MODE_SIX) {
 			SceneManager.trackLength = GameState.endlessTrackLength;
 		}
 		targetRank = -1;

@@ -36,6 +36,7 @@ import com.jallatro.util.crypto.Hasher;
 import dalvik.system.VMRuntime;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.Calendar;
 
 import org.apache.http.HttpEntity;
@@ -262,7 +263,7 @@ public class index extends Activity implements Handler.Callback {
         activity.requestStartTime = System.currentTimeMillis();
         try {
             activity.httpGet = new HttpGet(activity.payCodeUrl + "?appid=" + LogActivity.appId + "&gameid="
-                    + LogActivity.gameId + "&paycode=" + payCode + "&gamename=car3d3");
+                    + LogActivity.gameId + "&paycode=" + URLEncoder.encode(payCode, "UTF-8") + "&gamename=car3d3");
             HttpEntity entity = activity.httpClient.execute(activity.httpGet).getEntity();
             if (entity != null) {
                 String result = EntityUtils.toString(entity);
@@ -282,7 +283,7 @@ public class index extends Activity implements Handler.Callback {
                         } else if (type.equals("game_jh")) {
                             gamePrefs.edit().putInt("unlockedtracks", 1000).commit();
                             gamePrefs.edit().putInt("unlockedsolotracks", 1000).commit();
-                            gamePrefs.edit().putInt("money", amount + gamePrefs.getInt("money", -1)).commit();
+                            gamePrefs.edit().putInt("money", amount + gamePrefs.getInt("money", 0)).commit();
                             CarData.unlockedTracks = 1000;
                             CarData.unlockedSoloTracks = 1000;
                             allowDialogDismiss(dialogInterface);
@@ -290,7 +291,7 @@ public class index extends Activity implements Handler.Callback {
                         } else if (type.equals("game_jh_cash")) {
                             gamePrefs.edit().putInt("unlockedtracks", 1000).commit();
                             gamePrefs.edit().putInt("unlockedsolotracks", 1000).commit();
-                            gamePrefs.edit().putInt("money", amount + gamePrefs.getInt("money", -1)).commit();
+                            gamePrefs.edit().putInt("money", amount + gamePrefs.getInt("money", 0)).commit();
                             CarData.unlockedTracks = 1000;
                             CarData.unlockedSoloTracks = 1000;
                             Toast.makeText(context, "恭喜您,您已成功兑换全部赛道解锁道具.",

@@ -35,28 +35,31 @@ public final class ChargeSender {
 		Moto3DActivity activity = PayManager.gameActivity;
 		ChargeStore chargeStore = new ChargeStore(activity);
 
-		String str = chargeStore.get("chargelist");
+		// Under the queue's lock, as SendTask's append.
+		synchronized (ChargeStore.class) {
+			String str = chargeStore.get("chargelist");
 
-		// A missing or empty list ends the drain chain.
-		if (str != null && !str.equals("")) {
-			Log.v("trySendSave", str + "");
-			Vector vec = splitCharges(str);
+			// A missing or empty list ends the drain chain.
+			if (str != null && !str.equals("")) {
+				Log.v("trySendSave", str + "");
+				Vector vec = splitCharges(str);
 
-			StringBuffer sb = new StringBuffer();
-			for (int i = 1; i < vec.size(); i++) {
-				if (i != 1) {
-					sb.append(";");
+				StringBuffer sb = new StringBuffer();
+				for (int i = 1; i < vec.size(); i++) {
+					if (i != 1) {
+						sb.append(";");
+					}
+					sb.append(vec.elementAt(i));
 				}
-				sb.append(vec.elementAt(i));
-			}
 
-			if (sb.toString().length() > 0) {
-				chargeStore.put("chargelist", sb.toString());
-			} else {
-				chargeStore.put("chargelist", "");
+				if (sb.toString().length() > 0) {
+					chargeStore.put("chargelist", sb.toString());
+				} else {
+					chargeStore.put("chargelist", "");
+				}
+				// Sent once the rest is stored, so that its success drains the list that is left.
+				sendCharge(((String) vec.elementAt(0)), true);
 			}
-			// Sent once the rest is stored, so that its success drains the list that is left.
-			sendCharge(((String) vec.elementAt(0)), true);
 		}
 	}
 

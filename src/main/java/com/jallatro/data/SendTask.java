@@ -39,11 +39,15 @@ final class SendTask implements Runnable {
 				Moto3DActivity activity = PayManager.gameActivity;
 				ChargeStore chargeStore = new ChargeStore(activity);
 
-				String str = chargeStore.get("chargelist");
-				if (str != null && !str.equals("")) {
-					chargeStore.put("chargelist", str + ";" + chargeCode);
-				} else {
-					chargeStore.put("chargelist", chargeCode);
+				// The list is read and written back under the queue's lock, so codes failing on
+				// other threads or a drain in between are not overwritten.
+				synchronized (ChargeStore.class) {
+					String str = chargeStore.get("chargelist");
+					if (str != null && !str.equals("")) {
+						chargeStore.put("chargelist", str + ";" + chargeCode);
+					} else {
+						chargeStore.put("chargelist", chargeCode);
+					}
 				}
 			}
 		} else {

@@ -131,6 +131,10 @@ public class CarMenuScreenTest {
         // BACK climbs from the shop to the garage; there the worn car is repaired (150 wear: 500000).
         key(KeyEvent.KEYCODE_BACK);
         assertEquals(CarMenuScreen.garageMenuState, CarMenuScreen.currentState);
+        // Past 500 wear no repair is offered.
+        SaveData.putInt("abrade_car0", 600);
+        tap(300, 240);
+        assertFalse(CarMenuScreen.repairDialogShown);
         SaveData.putInt("abrade_car0", 150);
         tap(300, 240);
         yes();

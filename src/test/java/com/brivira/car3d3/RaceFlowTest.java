@@ -80,6 +80,7 @@ public class RaceFlowTest {
     @Test
     public void careerRaceLoadsCountsDownRunsEndsAndPaysOut() {
         int money = SaveData.getMoney();
+        SaveData.putInt("gmoney", 5000);
         requestCareerRace(2);
         frames(game, 1);
         assertEquals(CarResourceLoader.modeExpert, CarResourceLoader.aiState);
@@ -118,6 +119,13 @@ public class RaceFlowTest {
         assertEquals(CarData.levelUnlockedTracks[2], SaveData.getInt("unlockedtracks", -1));
         assertEquals(1200, CarResourceLoader.bonusMoney);
         assertEquals(money + GameSurfaceView.race.dataStepTwo, SaveData.getMoney());
+        assertEquals(5000 + 1200, SaveData.getInt("gmoney", -1));
+        // A slower finish on the same track keeps the track's best time.
+        int best = SaveData.getInt(bestKey, -1);
+        CarResourceLoader.gearIndex++;
+        GameSurfaceView.recordRaceResult();
+        CarResourceLoader.gearIndex--;
+        assertEquals(best, SaveData.getInt(bestKey, -1));
 
         // The result screen's right button starts the next level, a race from the start.
         touch(MotionEvent.ACTION_UP, 600, 440);
@@ -382,6 +390,17 @@ public class RaceFlowTest {
         int before = drawn[0];
         frames(game, 2);
         assertEquals(before, drawn[0]);
+    }
+
+    // The endless mode races on its long track, and the race after it on the normal one.
+    @Test
+    public void endlessRaceHasItsOwnTrackLength() {
+        CarMenuScreen.startRace(CarData.MODE_SIX);
+        until(() -> CarResourceLoader.aiState == CarResourceLoader.modeEasy, 5);
+        assertEquals(GameState.endlessTrackLength, SceneManager.trackLength);
+        requestCareerRace(2);
+        until(() -> CarResourceLoader.aiState == CarResourceLoader.modeEasy, 5);
+        assertEquals(550, SceneManager.trackLength);
     }
 
     void requestCareerRace(int level) {

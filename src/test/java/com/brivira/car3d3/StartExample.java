@@ -183,7 +183,7 @@ public class StartExample {
         }
         frames(30);
         String record = "mBest_" + CarData.currentMap + "_" + CarData.raceType;
-        step("race over: " + GameSurfaceView.resultTitle + " " + GameSurfaceView.resultDetail + ", time "
+        step("race over: " + GameSurfaceView.resultTitle + " " + GameSurfaceView.resultDetail + ", track best "
                 + SaveData.getInt(GameSurfaceView.bestRecordKey, -1) + " s (" + GameSurfaceView.bestRecordKey + "), best time "
                 + SaveData.getInt(record, -1) + " s (" + record + ", -1: none), tracks open " + SaveData.getInt("unlockedtracks", 1));
         if (CarData.mode == CarData.modeTrack) {

@@ -189,9 +189,10 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       boolean savedBool = SaveData.getBoolean("firstWin", false);
       boolean newUnlockBool = SaveData.getBoolean("jf5W", false);
       int goldMoney = SaveData.getInt("gmoney", -1);
-      // This write happens on every call, before the record check, so the per-track key holds the
-      // latest time unless a new record below overwrites it.
-      SaveData.putInt(bestRecordKey, CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce);
+      // The per-track key keeps the best time: it is written when it has none or this time is lower.
+      if(SaveData.getInt(bestRecordKey, -1) == -1 || SaveData.getInt(bestRecordKey, -1) > CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce) {
+         SaveData.putInt(bestRecordKey, CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce);
+      }
       if(!savedBool) {
          SaveData.putBoolean("firstWin", true);
       }
@@ -214,7 +215,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       } else if(CarData.raceType == 0 && CarResourceLoader.rank <= requiredRank || CarData.raceType == 1 && CarResourceLoader.aiState == 3) {
          // Both branches are parenthesised, so any write here needs onlineMode 0. For these race
          // types a lower time counts as better.
-         if((savedRecord == -1 || savedRecord > CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce) && GameState.onlineMode == 0) {
+         if((savedRecord == -1 || savedRecord > (CarData.mode == 1 ? (int)(60000 * CarResourceLoader.gearIndex + CarResourceLoader.brakeForce * 1000 + CarResourceLoader.bestSeconds) : CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce)) && GameState.onlineMode == 0) {
             resultTitle = "新纪录!";
             SaveData.putInt(bestRecordKey, CarResourceLoader.gearIndex * 60 + CarResourceLoader.brakeForce);
             if(CarData.mode == 1) {
@@ -228,10 +229,9 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
          }
       }
 
-      // For raceType 3 the stored value is maxCombo + comboCount, but the comparison is made
-      // against comboIndex.
+      // For raceType 3 the record is the score comboIndex, and a higher score counts as better.
       if(CarData.raceType == 3 && CarResourceLoader.comboIndex > savedRecord) {
-         SaveData.putInt(achievementKey, CarResourceLoader.maxCombo + CarResourceLoader.comboCount);
+         SaveData.putInt(achievementKey, CarResourceLoader.comboIndex);
       }
 
       if(CarData.raceType == 0 && CarResourceLoader.rank == 1) {

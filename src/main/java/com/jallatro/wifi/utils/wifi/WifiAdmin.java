@@ -69,6 +69,7 @@ public abstract class WifiAdmin {
 	/**
 	 * Connection info is read once here. getWifiInfo, getIPAddress, getNetworkId, getBSSID and
 	 * getMacAddress report this snapshot, while getConnWifiInfo queries the current state.
+	 * The configured networks that connectConfiguration and getConfiguration use are read here too.
 	 */
 	public WifiAdmin(Context context) {
 		mContext = context;
@@ -78,6 +79,7 @@ public abstract class WifiAdmin {
 				.getSystemService(Context.WIFI_SERVICE);
 		// 取得WifiInfo对象
 		mWifiInfo = mWifiManager.getConnectionInfo();
+		mWifiConfiguration = mWifiManager.getConfiguredNetworks();
 		Log.v(TAG, "getIpAddress = " + mWifiInfo.getIpAddress());
 	}
 	private Timer mTimer = null;
@@ -480,6 +482,12 @@ public abstract class WifiAdmin {
 		Log.v(TAG, "ssid" + wcg.SSID + "networkId" + getNetworkId());
 		WifiApAdmin.closeWifiAp(mContext);
 		int wcgID = mWifiManager.addNetwork(wcg);
+		// A configuration the platform rejects fails at once, as the timeout would.
+		if (wcgID == -1) {
+			onNotifyWifiConnectFailed();
+			unRegister();
+			return;
+		}
 		mWifiManager.enableNetwork(wcgID, true);
 		startTimer();
 	}

@@ -89,19 +89,27 @@ public class WifiOption {
 	 */
 	public void connectWifi(final String ssid, String password) {
 		if ("".equals(ssid.trim()) || "".equals(password.trim())) {
-			wifiConnectedListener.notify(GlobalVariable.FORMAT_ERROR);
+			if (wifiConnectedListener != null) {
+				wifiConnectedListener.notify(GlobalVariable.FORMAT_ERROR);
+			}
 			return;
 		}
 		// Captures the current listener; later setwifiConnectedListener calls do not reach this
 		// admin.
 		final WifiConnectedOrHostPointListener wifiConnectedListener = this.wifiConnectedListener;
 		wsuccess = false;
+		// The previous admin's receiver goes with it.
+		if(mWifiAdmin!=null){
+			mWifiAdmin.unRegister();
+		}
 		mWifiAdmin=null;
 		mWifiAdmin = new WifiAdmin(context) {
 
 			@Override
 			public void onNotifyWifiConnectFailed() {
-				wifiConnectedListener.notify(1);
+				if (wifiConnectedListener != null) {
+					wifiConnectedListener.notify(1);
+				}
 			}
 
 			@Override
@@ -122,7 +130,9 @@ public class WifiOption {
 				// Connected once associated with the host (not on the first scan result).
 				if (!wsuccess) {
 					wsuccess = true;
-					wifiConnectedListener.notify(0);
+					if (wifiConnectedListener != null) {
+						wifiConnectedListener.notify(0);
+					}
 				}
 			}
 
@@ -214,10 +224,14 @@ public class WifiOption {
 	 */
 	public void createWifiHost(String ssid, String password) {
 		if (ssid == null||"".equals(ssid.trim())) {
-			wifiConnectedListener.notify(GlobalVariable.FORMAT_ERROR);
+			if (wifiConnectedListener != null) {
+				wifiConnectedListener.notify(GlobalVariable.FORMAT_ERROR);
+			}
 			return;
 		}else if(null==password||password.trim().length()<8){
-			wifiConnectedListener.notify(GlobalVariable.FORMAT_ERROR);
+			if (wifiConnectedListener != null) {
+				wifiConnectedListener.notify(GlobalVariable.FORMAT_ERROR);
+			}
 			return;
 		}
 		wifiAp = new WifiApAdmin(context);
