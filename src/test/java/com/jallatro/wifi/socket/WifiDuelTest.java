@@ -81,7 +81,10 @@ public class WifiDuelTest {
         assertEquals(1, CarResourceLoader.cars.length);
         int rivalAt = CarResourceLoader.cars[0].trackPos + CarResourceLoader.carLevel * SceneManager.trackLength;
         assertTrue("rival at " + rivalAt, Math.abs(rivalAt - 100) <= 3);
-        assertEquals(CarResourceLoader.cars[0].trackPos, CarResourceLoader.cars[0].auraCar.trackPos);
+        // The shield's copy is put where the rival stands when its frame starts, before it drives on.
+        int rivalPos = CarResourceLoader.cars[0].trackPos;
+        game.renderer.onDrawFrame(gl);
+        assertEquals(rivalPos, CarResourceLoader.cars[0].auraCar.trackPos);
         assertEquals(-1, CarResourceLoader.enemyModels[0].trackPos);
         assertEquals(layout[1][2], CarResourceLoader.enemyModels[1].trackPos);
         // ... and the client sees the host where it is.
