@@ -71,7 +71,6 @@ public class GameSession {
 		if (WifiAdmin.isWifiContected(context) == WifiAdmin.WIFI_CONNECTED) {
 			joinGateway(wifi);
 		} else if (wifi.hasWiFiAP(GlobalVariable.HOST_SSID)) {
-			WifiOption.mWifiAdmin.unRegister();
 			wifi.connectWifi(GlobalVariable.HOST_SSID, GlobalVariable.HOST_PASSWORD);
 		} else {
 			wifi.createWifiHost(GlobalVariable.HOST_SSID, GlobalVariable.HOST_PASSWORD);
