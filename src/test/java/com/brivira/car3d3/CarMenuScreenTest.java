@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
 
-/** J7 in-game menu and the menu side of J9: the game Activity is driven with touches, keys and frames (GL stand-in). */
+/** The in-game menu and the races it starts: the game Activity is driven with touches, keys and frames (GL stand-in). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class CarMenuScreenTest {

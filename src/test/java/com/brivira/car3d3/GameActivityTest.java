@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 the game Activity, and GameSurfaceView's routing of touches, keys, tilt and pause. The screen is 1200x720: touches are scaled to 800x480. */
+/** The game Activity, and GameSurfaceView's routing of touches, keys, tilt and pause. The screen is 1200x720: touches are scaled to 800x480. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h720dp-land-mdpi")
 public class GameActivityTest {
@@ -88,7 +88,7 @@ public class GameActivityTest {
         idle();
     }
 
-    /** J6: index's single-player icon opens the game on its menu; a track tapped starts a race that runs to its result; the result's button goes back to the menu, and BACK from its top to index. */
+    /** Index's single-player icon opens the game on its menu; a track tapped starts a race that runs to its result; the result's button goes back to the menu, and BACK from its top to index. */
     @Test
     public void singlePlayerRacesAndComesBackToIndex() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);

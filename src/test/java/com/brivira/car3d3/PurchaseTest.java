@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.GameServer;
 
 /**
- * J11 purchases: each kind, from the menu or a race offer, reaches the billing stand-in of the SIM's carrier; an
+ * Purchases: each kind, from the menu or a race offer, reaches the billing stand-in of the SIM's carrier; an
  * unpaid answer grants nothing, a paid one (set by the test) grants what PayManager.onPayResult says, once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 main menu, J2 daily sign-in, J5 exit, and the rules they rest on. */
+/** Main menu, daily sign-in, exit, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     SharedPreferences prefs;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
 
-/** J3 exchange codes and J4 daily report, notice and upgrade prompt, against the server stand-in; redeemPayCode's branches. */
+/** Exchange codes and daily report, notice and upgrade prompt, against the server stand-in; redeemPayCode's branches. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
     GameServer server;
