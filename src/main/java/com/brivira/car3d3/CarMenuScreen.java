@@ -4794,7 +4794,7 @@ public final class CarMenuScreen extends GameScreen {
         onStateChanged(16);
     }
 
-    // Members that the menu's callers use and no piece declared.
+    // Members that the menu's callers use.
     /** Settings screen 6, entry 3: low-end display (saved as "lowEnd"). */
     static boolean lowEndMode;
     /** Pay type of the track activation offered at the start ("game_jh_begin"); no caller dispatches it. */

@@ -8,7 +8,7 @@ import com.brivira.car3d3view.GameState;
 import com.jallatro.dialog.GameEngine;
 import com.jallatro.sdk.promo.EventManager;
 
-/** The menu's handler (also called MenuHandler): dialogs and loads the menu asks for from its drawing and touch code. */
+/** The menu's handler: dialogs and loads the menu asks for from its drawing and touch code. */
 final class GameHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {

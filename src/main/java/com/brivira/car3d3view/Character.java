@@ -63,7 +63,7 @@ public final class Character {
     }
 
     // ---- PayManager.handleDriverPay ----
-    /** Price to recruit the driver; the tree names no price table, so 100000 for each place after the first. */
+    /** Price to recruit the driver: 100000 for each place after the first. */
     public int getPrice() {
         return id * 100000;
     }

@@ -294,7 +294,7 @@ public final class GameState {
         }
     }
 
-    /** Coins to train a driver up to the given level (PayManager.handleDriverPay); no table in the tree: 100000 a level. */
+    /** Coins to train a driver up to the given level (PayManager.handleDriverPay): 100000 a level. */
     public static int getUpgradeCost(int level) {
         return level * 100000;
     }

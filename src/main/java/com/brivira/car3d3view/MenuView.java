@@ -3,7 +3,7 @@ package com.brivira.car3d3view;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-/** The menu's loading indicator (also called LoadingDialog): a progress dialog with a message while data loads. */
+/** The menu's loading indicator: a progress dialog with a message while data loads. */
 public final class MenuView {
     ProgressDialog dialog;
 
