@@ -27,6 +27,6 @@ final class SignInClaimListener implements View.OnClickListener {
                 .putInt("mines_num", outerSignIn.prefs.getInt("mines_num", 0) + reward[4])
                 .putInt("sign_day", day).putBoolean("sign_state", true).commit();
         Toast.makeText(outerSignIn, "领取成功!", Toast.LENGTH_SHORT).show();
-        sign_in.access$1200(outerSignIn);
+        sign_in.backToIndex(outerSignIn);
     }
 }

@@ -12,6 +12,6 @@ final class SignInExitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        sign_in.access$1200(outerSignIn);
+        sign_in.backToIndex(outerSignIn);
     }
 }

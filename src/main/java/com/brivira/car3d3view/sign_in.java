@@ -48,7 +48,7 @@ public class sign_in extends Activity {
 	LinearLayout dayBg1, dayBg2, dayBg3, dayBg4, dayBg5, dayBg6, dayBg7;
 
 	// Opens the index screen and closes this one.
-	static void access$1200(sign_in activity) {
+	static void backToIndex(sign_in activity) {
 		Intent intent = new Intent();
 		intent.setClass(activity, index.class);
 		activity.startActivity(intent);
