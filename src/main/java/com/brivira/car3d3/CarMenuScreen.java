@@ -1651,7 +1651,7 @@ public final class CarMenuScreen extends GameScreen {
         String sdtask_g2 = "\u53c2\u52a05\u573a\u6bd4\u8d5b\uff0c\u53c2\u52a05\u573a\u6bd4\u8d5b\uff0c\u53c2\u52a05\u57ce\u4e2a\u6bd4\u8d5b";
         String sdtask_g3 = "\u53c2\u52a05\u573a\u6bd4\u8d5b\uff0c\u53c2\u52a05\u573a\u6bd4\u8d5b\uff0c\u53c2\u52a05\u57ce\u4e2a\u6bd4\u8d5b";
         for (int j = 0; j < GameState.effectPlayers.size(); ++j) {
-            final EffectPlayer ts = (EffectPlayer) GameState.effectPlayers.get(j);
+            final EffectPlayer ts = GameState.effectPlayers.get(j);
             // Only the first three tasks supply the text shown in the three task columns. The
             // status-1 text is kept for slots 1 and 2 only, while status-2 text is kept for all
             // three.
@@ -1669,11 +1669,11 @@ public final class CarMenuScreen extends GameScreen {
             CarMenuScreen.taskRewardCoins[j] = 0;
             for (int i = 0; i < ts.gifts.size(); ++i) {
                 if (((TaskGift) ts.gifts.get(i)).getId() == 0) {
-                    CarMenuScreen.taskRewardCoins[j] = ((TaskGift) ts.gifts.get(i)).getNum();
+                    CarMenuScreen.taskRewardCoins[j] = ts.gifts.get(i).getNum();
                 }
                 else if (((TaskGift) ts.gifts.get(i)).getId() > 0) {
-                    CarMenuScreen.taskRewardTypes[j] = ((TaskGift) ts.gifts.get(i)).getId();
-                    CarMenuScreen.taskRewardAmounts[j] = ((TaskGift) ts.gifts.get(i)).getNum();
+                    CarMenuScreen.taskRewardTypes[j] = ts.gifts.get(i).getId();
+                    CarMenuScreen.taskRewardAmounts[j] = ts.gifts.get(i).getNum();
                 }
             }
             // Targets above 10000 are shown in units of 10000 with a "w" suffix. For example,
@@ -3215,7 +3215,7 @@ public final class CarMenuScreen extends GameScreen {
 					for (int i = 0; i < GameState.characters.size(); i++) {
 						// Driver cards are 195 px apart starting at x -20, so the third card is at
 						// 370.
-						currentDriver = (Character) GameState.characters.get(i);
+						currentDriver = GameState.characters.get(i);
 						if (Characters.selected == i) {
 							imageDrawer.draw("xuanzhong_back_2", 195 * i - 20, 109);
 						}
