@@ -1586,7 +1586,6 @@ public final class CarMenuScreen extends GameScreen {
             CarData.currentMap = levelSelection;
             CarData.difficulty = CarData.stageDifficulties[CarData.currentMap];
             final int[] stageValues = CarData.stageValues;
-            final int currentStage = CarData.currentMap;
         } else {
             CarData.otherModeStage = levelSelection;
         }
@@ -3053,8 +3052,7 @@ public final class CarMenuScreen extends GameScreen {
 		// A texture id of -1 means the texture is not loaded yet. The current level's car texture
 		// is loaded on first draw and reused after that.
 		if (carSprite.textureIds[0] == -1) {
-			int ii = GameScreen.loadTexture(CarData.carTextures[CarData.levelCars[CarData.currentMap]]);
-			carSprite.textureIds[0] = ii;
+			carSprite.textureIds[0] = GameScreen.loadTexture(CarData.carTextures[CarData.levelCars[CarData.currentMap]]);
 		}
 		// A pending state is applied once and then set to -1. Only positive values count, so a
 		// pending value of 0 is never applied here.
@@ -3247,8 +3245,7 @@ public final class CarMenuScreen extends GameScreen {
 			} else if (currentState == 55) {
 				//载入ui资源
 				if (carSprite.textureIds[0] == -1) {
-					int ii = GameScreen.loadTexture(CarData.carTextures[CarData.levelCars[CarData.currentMap]]);
-					carSprite.textureIds[0] = ii;
+					carSprite.textureIds[0] = GameScreen.loadTexture(CarData.carTextures[CarData.levelCars[CarData.currentMap]]);
 				}
 				imageDrawer.draw("text_help", -112, 130);
 				imageDrawer.draw("back", 610, 410);
@@ -3436,7 +3433,6 @@ public final class CarMenuScreen extends GameScreen {
 				}
 				ScoreTable st = new ScoreTable();
 				int currentLevel = CarData.currentMap;
-				int unlockedLevels = CarData.unlockedTracks;
 				int unlockState = SaveData.getInt("sdunlock", -1);
 
 				drawLevelSelect(currentLevel, gl);
