@@ -860,7 +860,7 @@ public final class CarMenuScreen extends GameScreen {
     static void showAlertDialog(String message, String rmbCode, int backcody, int goodscody) {
 
         // 判断实例是否存在或者是否显示
-        if (confirmDialog2 == null || !confirmDialog2.isShowing() || confirmDialog2 == null) {
+        if (confirmDialog2 == null || !confirmDialog2.isShowing()) {
             confirmDialog2 = new GameEngine(appContext, "提示", message, "购买", confirmOkListener, "取消",
                     buyListener);
             confirmDialog2.payCode = rmbCode;
