@@ -3060,9 +3060,6 @@ public final class CarMenuScreen extends GameScreen {
 			onStateChanged(GameState.menuState);
 			GameState.menuState = -1;
 		}
-		// gl must be set before the banner text below, which draws through it rather than
-		// through gl.
-		gl = gl;
 		baseWidth = 320;
 		updateTimer();
 		// Wrapping at 65536 keeps the float small enough that adding 2 × timeScale still changes
