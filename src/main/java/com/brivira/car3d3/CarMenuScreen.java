@@ -1316,7 +1316,6 @@ public final class CarMenuScreen extends GameScreen {
             }
             if (activityEnabled) {
                 SdkClient client = EventManager.getSdkClient();
-                EventManager.getSdkClient();
                 // The stored round count defaults to -1, so hasCompetitionCount is 0 on the first
                 // race. With competitionType 3, three races go through, storing 0, 1 and 2. The
                 // fourth sees 3 and shows the result dialog instead of starting a race.
