@@ -1584,14 +1584,12 @@ public final class CarMenuScreen extends GameScreen {
         if (CarData.mode == CarData.modeCareer) {
             CarData.currentMap = levelSelection;
             CarData.difficulty = CarData.stageDifficulties[CarData.currentMap];
-            final int[] stageValues = CarData.stageValues;
         } else {
             CarData.otherModeStage = levelSelection;
         }
         // Stage is read after the branch: the career map, or in other modes the chosen level.
         final int stage = CarData.mode == CarData.modeCareer ? CarData.currentMap : CarData.otherModeStage;
         final int mode = CarData.mode;
-        final int difficulty = CarData.difficulty;
         bestKey = "mBest_" + stage + "_" + mode;
         // A stored -1 means no record. Difficulty 2 shows the raw number, and every other
         // difficulty shows it as zero-padded minutes and seconds. For example, 125 becomes
