@@ -2,8 +2,6 @@ package com.brivira.car3d3;
 
 import android.view.View;
 
-import com.brivira.car3d3view.GameState;
-
 final class ConfirmDismissListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// Starts payment for payCarIndex, then closes hintLabel. hintLabel must already exist.
