@@ -27,7 +27,6 @@ import com.brivira.car3d3.scene.Effects;
 import com.brivira.car3d3.scene.Prop3D;
 import com.brivira.car3d3.scene.RenderState;
 import com.brivira.car3d3.scene.SceneManager;
-import com.brivira.car3d3view.Character;
 import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.EffectPlayer;
 import com.brivira.car3d3view.GameState;
@@ -1382,8 +1381,8 @@ public final class CarResourceLoader extends GameScreen {
                 // 0 to 3 and only for the two start skills. It sets speed to top speed plus 0.9
                 // and enables the ghost.
                 if (startStep >= 0 && startStep <= 3 && !boostStarted
-                        && (((Character) GameState.characters.get(Characters.selected)).getSkill() == Characters.skillQuickStart
-                        || ((Character) GameState.characters.get(Characters.selected)).getSkill() == Characters.skillRocketStart)) {
+                        && (GameState.characters.get(Characters.selected).getSkill() == Characters.skillQuickStart
+                        || GameState.characters.get(Characters.selected).getSkill() == Characters.skillRocketStart)) {
                     boostTick = 0;
                     boostFrame = 0;
                     this.baseModel.speed = (0.9F + this.baseModel.params[3]);
@@ -1546,9 +1545,9 @@ public final class CarResourceLoader extends GameScreen {
                     boostFrame = 0;
                     // The boost lasts until the character's duration in ms plus boostExtraMs plus
                     // baseTime. A 1.5 s duration contributes 1500.
-                    this.fadeLevel = (((Character) GameState.characters.get(Characters.selected)).getBoostDuration() * 1000.0F
+                    this.fadeLevel = (GameState.characters.get(Characters.selected).getBoostDuration() * 1000.0F
                             + boostExtraMs + baseTime);
-                    if (((Character) GameState.characters.get(Characters.selected)).getSkill() == Characters.skillNitro
+                    if (GameState.characters.get(Characters.selected).getSkill() == Characters.skillNitro
                             && dataStepOne < 2500) {
                         dataStepOne += 500;
                     }
@@ -1608,7 +1607,7 @@ public final class CarResourceLoader extends GameScreen {
                 if (cars[i].isHit || cars[i].isKnocked) {
                     // Hit or knocked enemyModels drive backwards at half the selected character's
                     // reverse speed. A reverse speed of 0.4 gives -0.2.
-                    cars[i].speed = 0 - ((Character) GameState.characters.get(Characters.selected)).getReverseSpeed() / 2.0F;
+                    cars[i].speed = 0 - GameState.characters.get(Characters.selected).getReverseSpeed() / 2.0F;
                 }
                 if (gameMode == CarData.modeChallenge || gameMode == CarData.modeTournament || gameMode == CarData.modeTimed) {
                     // In these modes enemy cars are parked at -100, far behind the player, so they
@@ -3129,13 +3128,13 @@ public final class CarResourceLoader extends GameScreen {
 			if(gameMode == CarData.modeCareer) {
 				int addF1 = 0;
 				int addF2 = 0;
-				if(((Character)GameState.characters.get(Characters.selected)).getPerk() == Characters.perkScoreBonus) {
+				if(GameState.characters.get(Characters.selected).getPerk() == Characters.perkScoreBonus) {
 					addF1+=(int)(oldModelF * 0.05);
 					addF2+=(int)(newModelF * 0.05);
 				}
-			int addF3 = (int)(((Character)GameState.characters.get(Characters.selected)).getCoinBonus() * oldMoney); 
+			int addF3 = (int)(GameState.characters.get(Characters.selected).getCoinBonus() * oldMoney); 
 			
-			int addMoneyF4 = (int)(((Character)GameState.characters.get(Characters.selected)).getCoinBonus() * newMoney); 
+			int addMoneyF4 = (int)(GameState.characters.get(Characters.selected).getCoinBonus() * newMoney); 
 			
 			int oldAllMoney = dataStepOne+oldModelF + oldMoney + addF1 + addF3;
 			dataStepTwo = dataStepOne+newModelF + newMoney + addF2 + addMoneyF4;
@@ -3337,14 +3336,14 @@ public final class CarResourceLoader extends GameScreen {
 			this.sprites.draw("jjsh_teshu", -180, 50);
 			CarMenuScreen.drawNumber(dataStepOne, -70, 47, "over_");
 			this.sprites.draw("jjsh_cheshoujiacheng", 40, -40);
-			if(((Character)GameState.characters.get(Characters.selected)).getPerk() == Characters.perkScoreBonus) {
+			if(GameState.characters.get(Characters.selected).getPerk() == Characters.perkScoreBonus) {
 				FontManager.drawText(this.gl, "+5%", 60, 0,
 						18, 37);
 			} else {
 				FontManager.drawText(this.gl, "+0%", 60, 0,
 						18, 37);
 			}
-			FontManager.drawText(this.gl, "+" + (int)(((Character)GameState.characters.get(Characters.selected)).getCoinBonus() * (float) 100) + "%", 60, 30, 18, 37);
+			FontManager.drawText(this.gl, "+" + (int)(GameState.characters.get(Characters.selected).getCoinBonus() * 100) + "%", 60, 30, 18, 37);
 			this.sprites.draw("zongjinbi", -230, 80);
 			drawLabel(dataStepTwo + "", "cs_ch_");
 
@@ -3665,13 +3664,13 @@ public final class CarResourceLoader extends GameScreen {
         // The 5% bonus is written only when the selected assistant is active; otherwise
         // dataCountOne keeps its earlier value. The cast truncates, so a bonusMoney of 199 gives
         // 9, not 9.95.
-        if (((Character) GameState.characters.get(Characters.selected)).getPerk() == Characters.perkScoreBonus) { // 助手加成(5%)
+        if (GameState.characters.get(Characters.selected).getPerk() == Characters.perkScoreBonus) { // 助手加成(5%)
             dataCountOne = (int) (bonusMoney * 0.05);
 
         }
 
         float temp1 = coinsEarned * dataStart; // 得到金币数
-        dataCountTwo = (int) (temp1 * ((Character) GameState.characters.get(Characters.selected)).getCoinBonus()); // 助手加成额度
+        dataCountTwo = (int) (temp1 * GameState.characters.get(Characters.selected).getCoinBonus()); // 助手加成额度
 
         // Example: bonusMoney 200 with an active assistant (dataCountOne 10), coinsEarned 30,
         // dataStart 1, rate 0.2 (dataCountTwo 6), dataStepOne 0 gives dataStepTwo = 200 + 10 + 6 +
@@ -4374,7 +4373,7 @@ public final class CarResourceLoader extends GameScreen {
 					}
 				}
 				if (Characters.selected != -1
-						&& ((Character) GameState.characters.get(Characters.selected)).getId() == Characters.boostedId) {
+						&& GameState.characters.get(Characters.selected).getId() == Characters.boostedId) {
 					maxSpeed *= 1.1f;
 				}
 				// Speed is capped to the maximum only without boost.
