@@ -120,11 +120,12 @@ public final class CarResourceLoader extends GameScreen {
     /**
      * All listeners are created once at class load and shared by every instance.
      */
+    // The offer dialogs' buttons (GameMessageHandler): confirmListener buys the double coins, skipListener the modification.
     public static View.OnClickListener confirmListener = new DoubleCoinsBuyListener();
-    public static View.OnClickListener cancelListener = new MagnetBuyListener();
-    public static View.OnClickListener buyListener = new BuyClickListener();
-    public static View.OnClickListener closeListener = new ModifyCancelListener();
-    public static View.OnClickListener resumeListener = new ResumeClickListener();
+    public static View.OnClickListener magnetBuyListener = new MagnetBuyListener();
+    public static View.OnClickListener doubleCoinsCancelListener = new BuyClickListener();
+    public static View.OnClickListener modifyCancelListener = new ModifyCancelListener();
+    public static View.OnClickListener extraTimeBuyListener = new ResumeClickListener();
     public static View.OnClickListener skipListener = new SkipClickListener();
     public static int shareCount = 0;
     public static int frameTick = 0;
@@ -605,8 +606,8 @@ public final class CarResourceLoader extends GameScreen {
     public static int bonusMoney;
     static Toast infoToast;
     public static long timestamp;
-    public static View.OnClickListener menuListener = new MagnetCancelListener();
-    public static View.OnClickListener shopListener = new ShopClickListener2();
+    public static View.OnClickListener magnetCancelListener = new MagnetCancelListener();
+    public static View.OnClickListener extraTimeCancelListener = new ShopClickListener2();
     public static int coinCount2 = 0;
     //排名
     public static int baseScore;

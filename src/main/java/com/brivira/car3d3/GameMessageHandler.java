@@ -47,7 +47,7 @@ final class GameMessageHandler extends Handler {
 							* 2
 							+ "金币，机不可失，是否立刻购买，仅需2元",
 					"购买", CarResourceLoader.confirmListener, "取消",
-					CarResourceLoader.buyListener);
+					CarResourceLoader.doubleCoinsCancelListener);
 			// Not cancelable, so the back key cannot close it without a button choice.
 			CarResourceLoader.hintLabel.setCancelable(false);
 			CarResourceLoader.hintLabel.show();
@@ -181,8 +181,8 @@ final class GameMessageHandler extends Handler {
 						Moto3DActivity.instance,
 						"提示",
 						"时间快到咯，购买加时道具便可继续比赛，更有可能获得价值百万的金币，仅需2元，是否继续？",
-						"购买", CarResourceLoader.resumeListener, "取消",
-						CarResourceLoader.shopListener);
+						"购买", CarResourceLoader.extraTimeBuyListener, "取消",
+						CarResourceLoader.extraTimeCancelListener);
 				CarResourceLoader.loadingTip.setCancelable(false);
 				CarResourceLoader.loadingTip.show();
 				CarResourceLoader.alertState = 0;
@@ -229,8 +229,8 @@ final class GameMessageHandler extends Handler {
 					Moto3DActivity.instance,
 					"提示",
 					"购买加时道具，更有可能获得价值百万的金币，仅需2元，是否继续？",
-					"购买", CarResourceLoader.resumeListener, "取消",
-					CarResourceLoader.shopListener);
+					"购买", CarResourceLoader.extraTimeBuyListener, "取消",
+					CarResourceLoader.extraTimeCancelListener);
 			CarResourceLoader.loadingTip.setCancelable(false);
 			CarResourceLoader.loadingTip.show();
 			break;
@@ -239,8 +239,8 @@ final class GameMessageHandler extends Handler {
 					Moto3DActivity.instance,
 					"提示",
 					"购买磁铁道具，使您快速拥有更多的金币，获得更大的收获，仅需2元，是否继续？",
-					"购买", CarResourceLoader.cancelListener, "取消",
-					CarResourceLoader.menuListener);
+					"购买", CarResourceLoader.magnetBuyListener, "取消",
+					CarResourceLoader.magnetCancelListener);
 			CarResourceLoader.loadingTip.setCancelable(false);
 			CarResourceLoader.loadingTip.show();
 			break;
@@ -259,7 +259,7 @@ final class GameMessageHandler extends Handler {
 								+ "时速 +5%、操控 +5%、加速度+5%\n"
 								+ "后再次开战。仅需2元，是否改装？", "改装",
 						CarResourceLoader.skipListener, "取消",
-						CarResourceLoader.closeListener);
+						CarResourceLoader.modifyCancelListener);
 				CarResourceLoader.loadingTip.setCancelable(false);
 				CarResourceLoader.loadingTip.show();
 				CarResourceLoader.alertState = 0;
