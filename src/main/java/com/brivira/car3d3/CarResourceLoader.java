@@ -2718,7 +2718,7 @@ public final class CarResourceLoader extends GameScreen {
 				// cell 3, and rival 1 to lane 2 in cell 4.
 				cars[i].laneX = placed % 2 * 4 - 2;
 				Prop3D prop = cars[i];
-				prop.trackPos = placed * 1 + 3;
+				prop.trackPos = placed + 3;
 				prop.cell = SceneManager.getCell(prop.trackPos);
 				prop.cell.members.add(prop);
 				break;
@@ -2745,7 +2745,6 @@ public final class CarResourceLoader extends GameScreen {
 				break;
 			default:
 				baseModel.placeAt(2);
-				cars[i].trackPos = -10;
 				cars[i].placeAt(-10);
 				break;
 			}
@@ -5531,14 +5530,12 @@ public final class CarResourceLoader extends GameScreen {
 				// secondary effect starts fully transparent.
 				car.trailA.params[3] = 1.4F + CarResourceLoader.baseModel.params[3];
 				car.trailB.params[3] = 0.0F;
-				car.trackPos = car.trackPos;
 				car.cell = SceneManager.getCell(car.trackPos);
 				car.cell.members.add(car);
 			}
 			for (int j = 0; j < CarResourceLoader.enemyModels.length; j++) {
 				if (CarResourceLoader.enemyModels[j] != null) {
 					prop = CarResourceLoader.enemyModels[j];
-					prop.trackPos = CarResourceLoader.enemyModels[j].trackPos;
 		            prop.cell = SceneManager.getCell(prop.trackPos);
 		            prop.cell.members.add(prop);
 				}
@@ -5547,7 +5544,6 @@ public final class CarResourceLoader extends GameScreen {
 	            for(; k < CarResourceLoader.extraProps.length; k++) {
 	                if(CarResourceLoader.extraProps[k] != null) {
 			            prop = CarResourceLoader.extraProps[k];
-						prop.trackPos = CarResourceLoader.extraProps[k].trackPos;
 			            prop.cell = SceneManager.getCell(prop.trackPos);
 			            prop.cell.members.add(prop);
 	                }
