@@ -198,7 +198,8 @@ public final class CarResourceLoader extends GameScreen {
     public static Car ghostModel;
     public static int coinsTotal;
     public static int bestLapTime;
-    //玩家基础分
+    // The race's state: 1 racing (modeEasy), 2 lost (modeHard), 3 won or run to its end (expectedState),
+    // 4 requested and loading (modeExpert), 5 paused for a dialog or a hint (modeNormal).
     public static int aiState;
     private static boolean isTransitioning;
     public static boolean canContinue;
@@ -229,7 +230,6 @@ public final class CarResourceLoader extends GameScreen {
     public static int bestRank;
     public static int currentScore;
     public static int currentTime;
-    //预计胜利状态
     public static int coinsEarned;
     public static int gainValue = 1;
     public static boolean soundEnabled;
@@ -273,8 +273,8 @@ public final class CarResourceLoader extends GameScreen {
     static float[] coinY;
     static int baseLevel;
     public static int nextLevel;
-    static int viewHeight;
     //可视角数据,决定景物绘制多远
+    static int viewHeight;
     public static boolean bestDefenseShown;
     public static boolean bestHitShown;
     public static boolean bestFloatShown;
@@ -404,9 +404,9 @@ public final class CarResourceLoader extends GameScreen {
     public int defenseOffset = 0;
     public int hitOffset = 0;
     public int floatOffset = 0;
+    //解密关卡是否打开
     public boolean isLevelOpen = false;
     int bottomLives = 0;
-    //解密关卡是否打开
     long lastLevelTime = -1L;
     long lastStageTime = -1L;
     int stageStep = 0;
@@ -469,6 +469,7 @@ public final class CarResourceLoader extends GameScreen {
     public static boolean isNight;
     public static int modeNormal = 5;
     public static int modeHard = 2;
+    //预计胜利状态
     public static int expectedState = 3;
     static int enemyCount;
     public static boolean bestTimeReached;
@@ -602,14 +603,13 @@ public final class CarResourceLoader extends GameScreen {
     int streakMultiplier = 1;
     int streakTimer = 0;
     int streakBonus = 0;
-    //下面的胜利标志用
     public static int bonusMoney;
     static Toast infoToast;
     public static long timestamp;
     public static View.OnClickListener magnetCancelListener = new MagnetCancelListener();
     public static View.OnClickListener extraTimeCancelListener = new ShopClickListener2();
     public static int coinCount2 = 0;
-    //排名
+    //玩家基础分
     public static int baseScore;
     public static int displayScore;
     public static int frameTick2;
@@ -621,6 +621,7 @@ public final class CarResourceLoader extends GameScreen {
     public static boolean initialized;
     public static int comboIndex;
     public static int maxCombo;
+    //下面的胜利标志用
     public static int frameCounter2;
     public static boolean isBusy;
     public static int goldMax;
