@@ -2762,7 +2762,7 @@ public final class CarResourceLoader extends GameScreen {
 			cars[i].params[2] = 1.2F;
 			cars[i].params[1] = 0.2F;
 
-			if (CarData.currentMode == 0) {
+			if (CarData.currentMode == CarData.MODE_ONE) {
 				// In mode 0, rival speed comes from the stat table scaled by 0.95, plus 0.02 per
 				// rival index. In other modes it follows the player: rival 0 at 98.4% and rival 2
 				// at 100.4%.
@@ -4033,7 +4033,7 @@ public final class CarResourceLoader extends GameScreen {
                 } else if ((aiState == modeEasy && stageCounter > 1) || (isConnected && stageCounter == 1)) {
                     if (bestTime > 0) {
                         if (stageFlags[1] == false) {
-                            if (stageCounter == modeEasy && aiState == modeNormal && isConnected) {
+                            if (stageCounter == 1 && aiState == modeNormal && isConnected) {
                                 startTechEffect();
                             }
                             activateItem(1);
@@ -4847,7 +4847,7 @@ public final class CarResourceLoader extends GameScreen {
 				baseTime = (int) (System.currentTimeMillis() - lastHitTime);
 			}
 
-			if (gameMode == 2 && CarData.currentMode == 0
+			if (gameMode == CarData.modeSurvival && CarData.currentMode == CarData.MODE_ONE
 					&& baseScore > 999999999 && baseScore < 2800 && baseScore % 100 < 50) {
 				baseModel.speed = 0;
 				aiState = 3;
