@@ -1607,7 +1607,7 @@ public final class CarResourceLoader extends GameScreen {
                 cars[i].liftZ = -0.1F;
 
                 if (cars[i].isHit || cars[i].isKnocked) {
-                    // Hit or knocked enemyModels drive backwards at half the selected character's
+                    // Hit or knocked rival cars drive backwards at half the selected character's
                     // reverse speed. A reverse speed of 0.4 gives -0.2.
                     cars[i].speed = 0 - GameState.characters.get(Characters.selected).getReverseSpeed() / 2.0F;
                 }
@@ -2179,7 +2179,7 @@ public final class CarResourceLoader extends GameScreen {
 		phaseB = 6;
 		System.out.println("c'est parti, on restart");
 		currentMode = trackIndex;
-		// The race's pieces call the menu's mode (career, challenge, ...) CarData.currentMode.
+		// The race reads the menu's mode (career, challenge, ...) as CarData.currentMode.
 		CarData.currentMode = CarData.mode;
 		// Race type 1 outside the challenge mode is the chase: one rival starts just ahead (layout 1) and the
 		// gap decides the race.

@@ -14,7 +14,7 @@ public abstract class GameScreen {
     static final float FRAME_MILLIS = 1000.0F / 30.0F;
     public static int screenWidth = 800;
     public static int screenHeight = 480;
-    /** Images by key; drawing an unknown key does nothing. The race's pieces also call it sprites and imageDrawer. */
+    /** Images by key; drawing an unknown key does nothing. The race also calls it sprites and imageDrawer. */
     public static final ImageDrawer images = new ImageDrawer();
     public static final ImageDrawer sprites = images;
     public static final ImageDrawer imageDrawer = images;
