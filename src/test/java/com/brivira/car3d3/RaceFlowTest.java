@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowSensor;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * J8/J9/J10 race flow: the game Activity's renderer draws the race frames with the GL stand-in on the main thread,
+ * Race flow: the game Activity's renderer draws the race frames with the GL stand-in on the main thread,
  * with a fake clock of 33 ms per frame (the race's own clocks read the real time). The player has done the
  * driving and item tutorials.
  */
