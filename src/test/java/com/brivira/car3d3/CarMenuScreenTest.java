@@ -168,7 +168,7 @@ public class CarMenuScreenTest {
         assertEquals(2, GameSurfaceView.gameState);
         // The gold track (track 1) races once, then waits out GameState.extendMillis. After a race
         // the menu is back in the shop.
-        GameSurfaceView.enterRaceMode();
+        GameSurfaceView.backToMenu();
         frames(game, 1);
         tap(400, 40);
         for (int i = 0; i < 4; i++) {
@@ -177,7 +177,7 @@ public class CarMenuScreenTest {
         tap(500, 200);
         assertEquals(2, GameSurfaceView.gameState);
         assertEquals(CarData.modeGold, CarResourceLoader.gameMode);
-        GameSurfaceView.enterRaceMode();
+        GameSurfaceView.backToMenu();
         frames(game, 1);
         tap(400, 40);
         tap(760, 400);

@@ -77,7 +77,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
    /**
     * This runs the same sequence as the back-to-menu buttons in onTouchEvent.
     */
-   public static void enterRaceMode() {
+   public static void backToMenu() {
       resetRace();
       gameState = 3;
       CarMenuScreen.enterMenu();
