@@ -1729,7 +1729,7 @@ public final class CarResourceLoader extends GameScreen {
                 }
                 for (int j = 0; j < enemyCount; j++) {
                     if (cars[j].collidesWith(enemyModels[i])) {
-                        if (enemyModels[i].kind == Car.KIND_C) {
+                        if (enemyModels[i].kind == Car.KIND_TURTLE) {
                             //敌方绿龟
                             cars[j].speed = cars[j].speed / 2;
                         }
@@ -1744,7 +1744,7 @@ public final class CarResourceLoader extends GameScreen {
                 }
 
                 if (enemyModels[i].collidesWith(baseModel)) {
-                    if (enemyModels[i].kind == Car.KIND_C) { //绿龟
+                    if (enemyModels[i].kind == Car.KIND_TURTLE) { //绿龟
                         // isNight acts as a one-hit shield. A turtle or crash costs speed only
                         // without it, and any such hit clears it.
                         if (!isNight) {
@@ -1760,7 +1760,7 @@ public final class CarResourceLoader extends GameScreen {
                         isNight = false;
                         SaveData.vibrate();
                     }
-                    if (enemyModels[i].kind == Car.KIND_A) {//魔法泡泡
+                    if (enemyModels[i].kind == Car.KIND_BUBBLE) {//魔法泡泡
                         bonusActive = true;
                         goldSound.play();
                         if ((GameState.playType == GameState.trafficPlayType) || gameMode == CarData.modeTimed) {
@@ -1775,7 +1775,7 @@ public final class CarResourceLoader extends GameScreen {
                     enemyModels[i].placeAt(-1);
                     EffectPlayer.play(EffectPlayer.soundPickup);
                 }
-                if (enemyModels[i].kind == Car.KIND_A) {
+                if (enemyModels[i].kind == Car.KIND_BUBBLE) {
                     enemyModels[i].rotation += 10;
                 }
 
@@ -2510,7 +2510,7 @@ public final class CarResourceLoader extends GameScreen {
 		baseModel.shadow.isFixed = true;
 		GameState.loadProgress += 5;
 		chests[0] = Effects.create(gl, 18);
-		chests[0].kind = Car.KIND_B;
+		chests[0].kind = Car.KIND_CHEST;
 		GameState.loadProgress += 5;
 		// Outside MODE_FIVE, MODE_SIX and free mode, the chest sits at the reward slot and lane.
 		// Otherwise it is parked in cell -2.
@@ -2549,12 +2549,12 @@ public final class CarResourceLoader extends GameScreen {
 		removalIndex = -1;
 		if (currentMode == CarData.MODE_FIVE) {
 			for (int i = 0; i < GameState.trackLayout.length; i++) {
-				if (GameState.trackLayout[i][0] == Car.KIND_A) {
+				if (GameState.trackLayout[i][0] == Car.KIND_BUBBLE) {
 					enemyModels[i] = Effects.create(gl, 10);
-					enemyModels[i].kind = Car.KIND_A;
+					enemyModels[i].kind = Car.KIND_BUBBLE;
 				} else {
 					enemyModels[i] = Effects.create(gl, 9);
-					enemyModels[i].kind = Car.KIND_C;
+					enemyModels[i].kind = Car.KIND_TURTLE;
 				}
 				enemyModels[i].isPickup = true;
 
@@ -2590,11 +2590,11 @@ public final class CarResourceLoader extends GameScreen {
 				if (i % 6 == 5 && i >= GameState.maxItems / GameState.groupSize
 						&& bonusPlaced < GameState.groupSize) {
 					enemyModels[i] = Effects.create(gl, 10);
-					enemyModels[i].kind = Car.KIND_A;
+					enemyModels[i].kind = Car.KIND_BUBBLE;
 					bonusPlaced++;
 				} else {
 					enemyModels[i] = Effects.create(gl, 9);
-					enemyModels[i].kind = Car.KIND_C;
+					enemyModels[i].kind = Car.KIND_TURTLE;
 				}
 				enemyModels[i].isPickup = true;
 
@@ -2603,7 +2603,7 @@ public final class CarResourceLoader extends GameScreen {
 					prop.trackPos = -1;
 					prop.cell = SceneManager.getCell(prop.trackPos);
 					prop.cell.members.add(prop);
-				} else if (enemyModels[i].kind == Car.KIND_C) {
+				} else if (enemyModels[i].kind == Car.KIND_TURTLE) {
 					cellIndex++;
 					if (GameState.viewMode == GameState.modeFree && currentMode != CarData.MODE_SIX) {
 						// Free mode changes lane every ten items without skipping cells.

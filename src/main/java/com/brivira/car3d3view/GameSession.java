@@ -168,7 +168,7 @@ public class GameSession {
 				cell += GameState.randomInt(5, 10);
 			}
 			cell++;
-			slots[i][0] = i % 6 == 5 ? Car.KIND_A : Car.KIND_C;
+			slots[i][0] = i % 6 == 5 ? Car.KIND_BUBBLE : Car.KIND_TURTLE;
 			slots[i][1] = lane;
 			slots[i][2] = cell > 540 ? -1 : cell;
 			slots[i][3] = 1;
@@ -190,7 +190,7 @@ public class GameSession {
 		Car[] items = new Car[GameState.enduranceSlots.length];
 		for (int i = 0; i < items.length; i++) {
 			int[] slot = GameState.enduranceSlots[i];
-			items[i] = Effects.create(gl, slot[0] == Car.KIND_A ? 10 : 9);
+			items[i] = Effects.create(gl, slot[0] == Car.KIND_BUBBLE ? 10 : 9);
 			items[i].kind = slot[0];
 			items[i].isPickup = true;
 			items[i].laneX = slot[1];

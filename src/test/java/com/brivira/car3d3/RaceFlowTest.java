@@ -462,7 +462,7 @@ public class RaceFlowTest {
 
     void hitTurtle(Car player) {
         for (Car pickup : CarResourceLoader.enemyModels) {
-            if (pickup.kind == Car.KIND_C) {
+            if (pickup.kind == Car.KIND_TURTLE) {
                 pickup.laneX = player.laneX;
                 pickup.placeAt(player.trackPos + 1);
                 until(() -> pickup.trackPos == -1, 30);

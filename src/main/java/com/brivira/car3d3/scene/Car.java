@@ -5,9 +5,9 @@ package com.brivira.car3d3.scene;
  * at the rate params[4]; steering moves it across the road; distance is counted in segments.
  */
 public class Car extends Prop3D {
-    public static final int KIND_C = 1;
-    public static final int KIND_A = 2;
-    public static final int KIND_B = 3;
+    public static final int KIND_TURTLE = 1;
+    public static final int KIND_BUBBLE = 2;
+    public static final int KIND_CHEST = 3;
     public static final int itemFireball = 2;
     public static final int itemDoubleMissile = 3;
     public static final int itemFourBall = 4;
@@ -65,7 +65,7 @@ public class Car extends Prop3D {
     public boolean isCollidable;
     public boolean isFixed;
     public boolean altEffects;
-    /** Pickup kind: KIND_C (turtle), KIND_A (bubble), KIND_B (chest); 0 for cars. */
+    /** Pickup kind: KIND_TURTLE, KIND_BUBBLE or KIND_CHEST; 0 for cars. */
     public int kind;
     /** The held item to fire: itemFireball (missile), itemBoost, ...; 0 for none. */
     public int state;

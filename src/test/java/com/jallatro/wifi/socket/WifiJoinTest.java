@@ -72,7 +72,7 @@ public class WifiJoinTest {
         // The host's race: track 2 and its items, at cell 40.
         int[][] items = new int[100][];
         for (int i = 0; i < items.length; i++) {
-            items[i] = new int[] {i % 6 == 5 ? Car.KIND_A : Car.KIND_C, i % 5 - 2, 30 + 2 * i, 1};
+            items[i] = new int[] {i % 6 == 5 ? Car.KIND_BUBBLE : Car.KIND_TURTLE, i % 5 - 2, 30 + 2 * i, 1};
         }
         Message state = racing(40, items);
         state.playSd = 2;
