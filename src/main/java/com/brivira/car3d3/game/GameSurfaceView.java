@@ -383,7 +383,6 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       }
 
       if(CarData.mode == CarData.modeTrack) {
-         boolean eventActive = CarResourceLoader.eventActive;
       }
 
       // On the last mode-0 level the level list stays on its final page of four, with the fourth
