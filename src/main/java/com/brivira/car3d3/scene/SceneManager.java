@@ -26,6 +26,7 @@ public final class SceneManager {
     public static Prop3D[] holes = props(4);
     public static Prop3D coinProp = new Prop3D();
     public static Prop3D[] props = props(12);
+    /** The MODE_FIVE layout's extra props (GameState.extraLayout): _tmp5 takes the type-1 entries, the three _tmps the others in turn. */
     public static Prop3D _tmp5 = new Prop3D();
     public static Prop3D[] _tmps = props(3);
 
