@@ -27,7 +27,6 @@ import com.brivira.car3d3.scene.Effects;
 import com.brivira.car3d3.scene.Prop3D;
 import com.brivira.car3d3.scene.RenderState;
 import com.brivira.car3d3.scene.SceneManager;
-import com.brivira.car3d3view.Character;
 import com.brivira.car3d3view.Characters;
 import com.brivira.car3d3view.EffectPlayer;
 import com.brivira.car3d3view.GameState;
@@ -121,11 +120,12 @@ public final class CarResourceLoader extends GameScreen {
     /**
      * All listeners are created once at class load and shared by every instance.
      */
+    // The offer dialogs' buttons (GameMessageHandler): confirmListener buys the double coins, skipListener the modification.
     public static View.OnClickListener confirmListener = new DoubleCoinsBuyListener();
-    public static View.OnClickListener cancelListener = new MagnetBuyListener();
-    public static View.OnClickListener buyListener = new BuyClickListener();
-    public static View.OnClickListener closeListener = new ModifyCancelListener();
-    public static View.OnClickListener resumeListener = new ResumeClickListener();
+    public static View.OnClickListener magnetBuyListener = new MagnetBuyListener();
+    public static View.OnClickListener doubleCoinsCancelListener = new BuyClickListener();
+    public static View.OnClickListener modifyCancelListener = new ModifyCancelListener();
+    public static View.OnClickListener extraTimeBuyListener = new ResumeClickListener();
     public static View.OnClickListener skipListener = new SkipClickListener();
     public static int shareCount = 0;
     public static int frameTick = 0;
@@ -198,7 +198,8 @@ public final class CarResourceLoader extends GameScreen {
     public static Car ghostModel;
     public static int coinsTotal;
     public static int bestLapTime;
-    //玩家基础分
+    // The race's state: 1 racing (modeEasy), 2 lost (modeHard), 3 won or run to its end (expectedState),
+    // 4 requested and loading (modeExpert), 5 paused for a dialog or a hint (modeNormal).
     public static int aiState;
     private static boolean isTransitioning;
     public static boolean canContinue;
@@ -229,7 +230,6 @@ public final class CarResourceLoader extends GameScreen {
     public static int bestRank;
     public static int currentScore;
     public static int currentTime;
-    //预计胜利状态
     public static int coinsEarned;
     public static int gainValue = 1;
     public static boolean soundEnabled;
@@ -273,8 +273,8 @@ public final class CarResourceLoader extends GameScreen {
     static float[] coinY;
     static int baseLevel;
     public static int nextLevel;
-    static int viewHeight;
     //可视角数据,决定景物绘制多远
+    static int viewHeight;
     public static boolean bestDefenseShown;
     public static boolean bestHitShown;
     public static boolean bestFloatShown;
@@ -404,9 +404,9 @@ public final class CarResourceLoader extends GameScreen {
     public int defenseOffset = 0;
     public int hitOffset = 0;
     public int floatOffset = 0;
+    //解密关卡是否打开
     public boolean isLevelOpen = false;
     int bottomLives = 0;
-    //解密关卡是否打开
     long lastLevelTime = -1L;
     long lastStageTime = -1L;
     int stageStep = 0;
@@ -469,6 +469,7 @@ public final class CarResourceLoader extends GameScreen {
     public static boolean isNight;
     public static int modeNormal = 5;
     public static int modeHard = 2;
+    //预计胜利状态
     public static int expectedState = 3;
     static int enemyCount;
     public static boolean bestTimeReached;
@@ -602,14 +603,13 @@ public final class CarResourceLoader extends GameScreen {
     int streakMultiplier = 1;
     int streakTimer = 0;
     int streakBonus = 0;
-    //下面的胜利标志用
     public static int bonusMoney;
     static Toast infoToast;
     public static long timestamp;
-    public static View.OnClickListener menuListener = new MagnetCancelListener();
-    public static View.OnClickListener shopListener = new ShopClickListener2();
+    public static View.OnClickListener magnetCancelListener = new MagnetCancelListener();
+    public static View.OnClickListener extraTimeCancelListener = new ShopClickListener2();
     public static int coinCount2 = 0;
-    //排名
+    //玩家基础分
     public static int baseScore;
     public static int displayScore;
     public static int frameTick2;
@@ -621,6 +621,7 @@ public final class CarResourceLoader extends GameScreen {
     public static boolean initialized;
     public static int comboIndex;
     public static int maxCombo;
+    //下面的胜利标志用
     public static int frameCounter2;
     public static boolean isBusy;
     public static int goldMax;
@@ -1382,8 +1383,8 @@ public final class CarResourceLoader extends GameScreen {
                 // 0 to 3 and only for the two start skills. It sets speed to top speed plus 0.9
                 // and enables the ghost.
                 if (startStep >= 0 && startStep <= 3 && !boostStarted
-                        && (((Character) GameState.characters.get(Characters.selected)).getSkill() == Characters.skillQuickStart
-                        || ((Character) GameState.characters.get(Characters.selected)).getSkill() == Characters.skillRocketStart)) {
+                        && (GameState.characters.get(Characters.selected).getSkill() == Characters.skillQuickStart
+                        || GameState.characters.get(Characters.selected).getSkill() == Characters.skillRocketStart)) {
                     boostTick = 0;
                     boostFrame = 0;
                     this.baseModel.speed = (0.9F + this.baseModel.params[3]);
@@ -1546,9 +1547,9 @@ public final class CarResourceLoader extends GameScreen {
                     boostFrame = 0;
                     // The boost lasts until the character's duration in ms plus boostExtraMs plus
                     // baseTime. A 1.5 s duration contributes 1500.
-                    this.fadeLevel = (((Character) GameState.characters.get(Characters.selected)).getBoostDuration() * 1000.0F
+                    this.fadeLevel = (GameState.characters.get(Characters.selected).getBoostDuration() * 1000.0F
                             + boostExtraMs + baseTime);
-                    if (((Character) GameState.characters.get(Characters.selected)).getSkill() == Characters.skillNitro
+                    if (GameState.characters.get(Characters.selected).getSkill() == Characters.skillNitro
                             && dataStepOne < 2500) {
                         dataStepOne += 500;
                     }
@@ -1606,9 +1607,9 @@ public final class CarResourceLoader extends GameScreen {
                 cars[i].liftZ = -0.1F;
 
                 if (cars[i].isHit || cars[i].isKnocked) {
-                    // Hit or knocked enemyModels drive backwards at half the selected character's
+                    // Hit or knocked rival cars drive backwards at half the selected character's
                     // reverse speed. A reverse speed of 0.4 gives -0.2.
-                    cars[i].speed = 0 - ((Character) GameState.characters.get(Characters.selected)).getReverseSpeed() / 2.0F;
+                    cars[i].speed = 0 - GameState.characters.get(Characters.selected).getReverseSpeed() / 2.0F;
                 }
                 if (gameMode == CarData.modeChallenge || gameMode == CarData.modeTournament || gameMode == CarData.modeTimed) {
                     // In these modes enemy cars are parked at -100, far behind the player, so they
@@ -1728,7 +1729,7 @@ public final class CarResourceLoader extends GameScreen {
                 }
                 for (int j = 0; j < enemyCount; j++) {
                     if (cars[j].collidesWith(enemyModels[i])) {
-                        if (enemyModels[i].kind == Car.KIND_C) {
+                        if (enemyModels[i].kind == Car.KIND_TURTLE) {
                             //敌方绿龟
                             cars[j].speed = cars[j].speed / 2;
                         }
@@ -1743,7 +1744,7 @@ public final class CarResourceLoader extends GameScreen {
                 }
 
                 if (enemyModels[i].collidesWith(baseModel)) {
-                    if (enemyModels[i].kind == Car.KIND_C) { //绿龟
+                    if (enemyModels[i].kind == Car.KIND_TURTLE) { //绿龟
                         // isNight acts as a one-hit shield. A turtle or crash costs speed only
                         // without it, and any such hit clears it.
                         if (!isNight) {
@@ -1759,7 +1760,7 @@ public final class CarResourceLoader extends GameScreen {
                         isNight = false;
                         SaveData.vibrate();
                     }
-                    if (enemyModels[i].kind == Car.KIND_A) {//魔法泡泡
+                    if (enemyModels[i].kind == Car.KIND_BUBBLE) {//魔法泡泡
                         bonusActive = true;
                         goldSound.play();
                         if ((GameState.playType == GameState.trafficPlayType) || gameMode == CarData.modeTimed) {
@@ -1774,7 +1775,7 @@ public final class CarResourceLoader extends GameScreen {
                     enemyModels[i].placeAt(-1);
                     EffectPlayer.play(EffectPlayer.soundPickup);
                 }
-                if (enemyModels[i].kind == Car.KIND_A) {
+                if (enemyModels[i].kind == Car.KIND_BUBBLE) {
                     enemyModels[i].rotation += 10;
                 }
 
@@ -2178,7 +2179,7 @@ public final class CarResourceLoader extends GameScreen {
 		phaseB = 6;
 		System.out.println("c'est parti, on restart");
 		currentMode = trackIndex;
-		// The race's pieces call the menu's mode (career, challenge, ...) CarData.currentMode.
+		// The race reads the menu's mode (career, challenge, ...) as CarData.currentMode.
 		CarData.currentMode = CarData.mode;
 		// Race type 1 outside the challenge mode is the chase: one rival starts just ahead (layout 1) and the
 		// gap decides the race.
@@ -2509,7 +2510,7 @@ public final class CarResourceLoader extends GameScreen {
 		baseModel.shadow.isFixed = true;
 		GameState.loadProgress += 5;
 		chests[0] = Effects.create(gl, 18);
-		chests[0].kind = Car.KIND_B;
+		chests[0].kind = Car.KIND_CHEST;
 		GameState.loadProgress += 5;
 		// Outside MODE_FIVE, MODE_SIX and free mode, the chest sits at the reward slot and lane.
 		// Otherwise it is parked in cell -2.
@@ -2548,12 +2549,12 @@ public final class CarResourceLoader extends GameScreen {
 		removalIndex = -1;
 		if (currentMode == CarData.MODE_FIVE) {
 			for (int i = 0; i < GameState.trackLayout.length; i++) {
-				if (GameState.trackLayout[i][0] == Car.KIND_A) {
+				if (GameState.trackLayout[i][0] == Car.KIND_BUBBLE) {
 					enemyModels[i] = Effects.create(gl, 10);
-					enemyModels[i].kind = Car.KIND_A;
+					enemyModels[i].kind = Car.KIND_BUBBLE;
 				} else {
 					enemyModels[i] = Effects.create(gl, 9);
-					enemyModels[i].kind = Car.KIND_C;
+					enemyModels[i].kind = Car.KIND_TURTLE;
 				}
 				enemyModels[i].isPickup = true;
 
@@ -2589,11 +2590,11 @@ public final class CarResourceLoader extends GameScreen {
 				if (i % 6 == 5 && i >= GameState.maxItems / GameState.groupSize
 						&& bonusPlaced < GameState.groupSize) {
 					enemyModels[i] = Effects.create(gl, 10);
-					enemyModels[i].kind = Car.KIND_A;
+					enemyModels[i].kind = Car.KIND_BUBBLE;
 					bonusPlaced++;
 				} else {
 					enemyModels[i] = Effects.create(gl, 9);
-					enemyModels[i].kind = Car.KIND_C;
+					enemyModels[i].kind = Car.KIND_TURTLE;
 				}
 				enemyModels[i].isPickup = true;
 
@@ -2602,7 +2603,7 @@ public final class CarResourceLoader extends GameScreen {
 					prop.trackPos = -1;
 					prop.cell = SceneManager.getCell(prop.trackPos);
 					prop.cell.members.add(prop);
-				} else if (enemyModels[i].kind == Car.KIND_C) {
+				} else if (enemyModels[i].kind == Car.KIND_TURTLE) {
 					cellIndex++;
 					if (GameState.viewMode == GameState.modeFree && currentMode != CarData.MODE_SIX) {
 						// Free mode changes lane every ten items without skipping cells.
@@ -2718,7 +2719,7 @@ public final class CarResourceLoader extends GameScreen {
 				// cell 3, and rival 1 to lane 2 in cell 4.
 				cars[i].laneX = placed % 2 * 4 - 2;
 				Prop3D prop = cars[i];
-				prop.trackPos = placed * 1 + 3;
+				prop.trackPos = placed + 3;
 				prop.cell = SceneManager.getCell(prop.trackPos);
 				prop.cell.members.add(prop);
 				break;
@@ -2745,7 +2746,6 @@ public final class CarResourceLoader extends GameScreen {
 				break;
 			default:
 				baseModel.placeAt(2);
-				cars[i].trackPos = -10;
 				cars[i].placeAt(-10);
 				break;
 			}
@@ -2762,7 +2762,7 @@ public final class CarResourceLoader extends GameScreen {
 			cars[i].params[2] = 1.2F;
 			cars[i].params[1] = 0.2F;
 
-			if (CarData.currentMode == 0) {
+			if (CarData.currentMode == CarData.MODE_ONE) {
 				// In mode 0, rival speed comes from the stat table scaled by 0.95, plus 0.02 per
 				// rival index. In other modes it follows the player: rival 0 at 98.4% and rival 2
 				// at 100.4%.
@@ -3129,13 +3129,13 @@ public final class CarResourceLoader extends GameScreen {
 			if(gameMode == CarData.modeCareer) {
 				int addF1 = 0;
 				int addF2 = 0;
-				if(((Character)GameState.characters.get(Characters.selected)).getPerk() == Characters.perkScoreBonus) {
+				if(GameState.characters.get(Characters.selected).getPerk() == Characters.perkScoreBonus) {
 					addF1+=(int)(oldModelF * 0.05);
 					addF2+=(int)(newModelF * 0.05);
 				}
-			int addF3 = (int)(((Character)GameState.characters.get(Characters.selected)).getCoinBonus() * oldMoney); 
+			int addF3 = (int)(GameState.characters.get(Characters.selected).getCoinBonus() * oldMoney); 
 			
-			int addMoneyF4 = (int)(((Character)GameState.characters.get(Characters.selected)).getCoinBonus() * newMoney); 
+			int addMoneyF4 = (int)(GameState.characters.get(Characters.selected).getCoinBonus() * newMoney); 
 			
 			int oldAllMoney = dataStepOne+oldModelF + oldMoney + addF1 + addF3;
 			dataStepTwo = dataStepOne+newModelF + newMoney + addF2 + addMoneyF4;
@@ -3337,14 +3337,14 @@ public final class CarResourceLoader extends GameScreen {
 			this.sprites.draw("jjsh_teshu", -180, 50);
 			CarMenuScreen.drawNumber(dataStepOne, -70, 47, "over_");
 			this.sprites.draw("jjsh_cheshoujiacheng", 40, -40);
-			if(((Character)GameState.characters.get(Characters.selected)).getPerk() == Characters.perkScoreBonus) {
+			if(GameState.characters.get(Characters.selected).getPerk() == Characters.perkScoreBonus) {
 				FontManager.drawText(this.gl, "+5%", 60, 0,
 						18, 37);
 			} else {
 				FontManager.drawText(this.gl, "+0%", 60, 0,
 						18, 37);
 			}
-			FontManager.drawText(this.gl, "+" + (int)(((Character)GameState.characters.get(Characters.selected)).getCoinBonus() * (float) 100) + "%", 60, 30, 18, 37);
+			FontManager.drawText(this.gl, "+" + (int)(GameState.characters.get(Characters.selected).getCoinBonus() * 100) + "%", 60, 30, 18, 37);
 			this.sprites.draw("zongjinbi", -230, 80);
 			drawLabel(dataStepTwo + "", "cs_ch_");
 
@@ -3665,13 +3665,13 @@ public final class CarResourceLoader extends GameScreen {
         // The 5% bonus is written only when the selected assistant is active; otherwise
         // dataCountOne keeps its earlier value. The cast truncates, so a bonusMoney of 199 gives
         // 9, not 9.95.
-        if (((Character) GameState.characters.get(Characters.selected)).getPerk() == Characters.perkScoreBonus) { // 助手加成(5%)
+        if (GameState.characters.get(Characters.selected).getPerk() == Characters.perkScoreBonus) { // 助手加成(5%)
             dataCountOne = (int) (bonusMoney * 0.05);
 
         }
 
         float temp1 = coinsEarned * dataStart; // 得到金币数
-        dataCountTwo = (int) (temp1 * ((Character) GameState.characters.get(Characters.selected)).getCoinBonus()); // 助手加成额度
+        dataCountTwo = (int) (temp1 * GameState.characters.get(Characters.selected).getCoinBonus()); // 助手加成额度
 
         // Example: bonusMoney 200 with an active assistant (dataCountOne 10), coinsEarned 30,
         // dataStart 1, rate 0.2 (dataCountTwo 6), dataStepOne 0 gives dataStepTwo = 200 + 10 + 6 +
@@ -4033,7 +4033,7 @@ public final class CarResourceLoader extends GameScreen {
                 } else if ((aiState == modeEasy && stageCounter > 1) || (isConnected && stageCounter == 1)) {
                     if (bestTime > 0) {
                         if (stageFlags[1] == false) {
-                            if (stageCounter == modeEasy && aiState == modeNormal && isConnected) {
+                            if (stageCounter == 1 && aiState == modeNormal && isConnected) {
                                 startTechEffect();
                             }
                             activateItem(1);
@@ -4374,7 +4374,7 @@ public final class CarResourceLoader extends GameScreen {
 					}
 				}
 				if (Characters.selected != -1
-						&& ((Character) GameState.characters.get(Characters.selected)).getId() == Characters.boostedId) {
+						&& GameState.characters.get(Characters.selected).getId() == Characters.boostedId) {
 					maxSpeed *= 1.1f;
 				}
 				// Speed is capped to the maximum only without boost.
@@ -4847,7 +4847,7 @@ public final class CarResourceLoader extends GameScreen {
 				baseTime = (int) (System.currentTimeMillis() - lastHitTime);
 			}
 
-			if (gameMode == 2 && CarData.currentMode == 0
+			if (gameMode == CarData.modeSurvival && CarData.currentMode == CarData.MODE_ONE
 					&& baseScore > 999999999 && baseScore < 2800 && baseScore % 100 < 50) {
 				baseModel.speed = 0;
 				aiState = 3;
@@ -5531,14 +5531,12 @@ public final class CarResourceLoader extends GameScreen {
 				// secondary effect starts fully transparent.
 				car.trailA.params[3] = 1.4F + CarResourceLoader.baseModel.params[3];
 				car.trailB.params[3] = 0.0F;
-				car.trackPos = car.trackPos;
 				car.cell = SceneManager.getCell(car.trackPos);
 				car.cell.members.add(car);
 			}
 			for (int j = 0; j < CarResourceLoader.enemyModels.length; j++) {
 				if (CarResourceLoader.enemyModels[j] != null) {
 					prop = CarResourceLoader.enemyModels[j];
-					prop.trackPos = CarResourceLoader.enemyModels[j].trackPos;
 		            prop.cell = SceneManager.getCell(prop.trackPos);
 		            prop.cell.members.add(prop);
 				}
@@ -5547,7 +5545,6 @@ public final class CarResourceLoader extends GameScreen {
 	            for(; k < CarResourceLoader.extraProps.length; k++) {
 	                if(CarResourceLoader.extraProps[k] != null) {
 			            prop = CarResourceLoader.extraProps[k];
-						prop.trackPos = CarResourceLoader.extraProps[k].trackPos;
 			            prop.cell = SceneManager.getCell(prop.trackPos);
 			            prop.cell.members.add(prop);
 	                }

@@ -77,7 +77,7 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
    /**
     * This runs the same sequence as the back-to-menu buttons in onTouchEvent.
     */
-   public static void enterRaceMode() {
+   public static void backToMenu() {
       resetRace();
       gameState = 3;
       CarMenuScreen.enterMenu();
@@ -383,7 +383,6 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
       }
 
       if(CarData.mode == CarData.modeTrack) {
-         boolean eventActive = CarResourceLoader.eventActive;
       }
 
       // On the last mode-0 level the level list stays on its final page of four, with the fourth
