@@ -2,7 +2,7 @@ package com.jallatro.sdk;
 
 import android.content.Context;
 
-/** Stand-in for the publisher SDK's helper (analytics, exit, score hand-in); the callers' issues add its members. */
+/** Stand-in for the publisher SDK's helper (analytics, exit, score hand-in). */
 public class SdkHelper {
     // The in-game menu: exit hooks, event logging and the online challenge (never active here).
     public static void beforeExit(Context context, int param) {

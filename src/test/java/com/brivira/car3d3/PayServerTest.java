@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.GameServer;
 
-/** J12 the activation check on the first game start and J13 charge reporting with its saved queue, against the server stand-in. */
+/** The activation check on the first game start and charge reporting with its saved queue, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayServerTest {
     GameServer server;

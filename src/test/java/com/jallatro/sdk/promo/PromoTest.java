@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 promotions: the promotion SDK stand-in is handed events, the game starts as index starts it, and the player answers. */
+/** Promotions: the promotion SDK stand-in is handed events, the game starts as index starts it, and the player answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class PromoTest {

@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J15, the game as host: the menu's online tab hosts (Robolectric's WifiManager has no hotspot, as
+ * The game as host: the menu's online tab hosts (Robolectric's WifiManager has no hotspot, as
  * phones since Android 8), a client played by the test joins on 127.0.0.1, and the duel is raced.
  * Also the readers' rule that only Message and its parts are read.
  */

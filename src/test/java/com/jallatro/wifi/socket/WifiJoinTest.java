@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J15, the game as client: its online tab finds the host's hotspot, joins it and the host played
+ * The game as client: its online tab finds the host's hotspot, joins it and the host played
  * by the test at the network's gateway (127.0.0.1), races the host's track and items and wins.
  */
 @RunWith(RobolectricTestRunner.class)

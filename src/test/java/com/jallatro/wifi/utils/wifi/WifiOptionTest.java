@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * J15's WiFi wrapper: a station connection replaces the admin that listened before it, and a
+ * The WiFi duel's wrapper: a station connection replaces the admin that listened before it, and a
  * WifiOption with no listener set reports nothing instead of failing.
  */
 @RunWith(RobolectricTestRunner.class)
