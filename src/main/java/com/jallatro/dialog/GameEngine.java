@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brivira.car3d3.R;
 
-/** The game's two-button dialog (title, message, left and right button), also called ActionDialog. */
+/** The game's two-button dialog (title, message, left and right button). */
 public final class GameEngine extends Dialog {
     public static int mode;
     public static int backCode;

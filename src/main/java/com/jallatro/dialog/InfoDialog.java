@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brivira.car3d3.R;
 
-/** The player's profile (also called ProfileDialog): a title, six lines of text and three buttons; an empty button text hides that button. */
+/** The player's profile: a title, six lines of text and three buttons; an empty button text hides that button. */
 public final class InfoDialog extends Dialog {
     String title;
     String[] lines;
