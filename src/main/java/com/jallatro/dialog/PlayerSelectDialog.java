@@ -103,10 +103,10 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
         this.lv1Text = (TextView) findViewById(R.id.lv_1);
         this.lv2Text = (TextView) findViewById(R.id.lv_2);
         this.lv3Text = (TextView) findViewById(R.id.lv_3);
-        this.car0 = (Character) GameState.characters.get(0);
-        this.car1 = (Character) GameState.characters.get(1);
-        this.car2 = (Character) GameState.characters.get(2);
-        this.car3 = (Character) GameState.characters.get(3);
+        this.car0 = GameState.characters.get(0);
+        this.car1 = GameState.characters.get(1);
+        this.car2 = GameState.characters.get(2);
+        this.car3 = GameState.characters.get(3);
         this.lv0Text.setText("LV:" + this.car0.getLevel());
         this.lv1Text.setText("LV:" + this.car1.getLevel());
         this.lv2Text.setText("LV:" + this.car2.getLevel());
@@ -229,7 +229,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
                 CarResourceLoader.aiState = 1;
             }
             CarMenuScreen.purchaseType = -1;
-            if (((Character) GameState.characters.get(Characters.selected)).getId() == Characters.boostedId) {
+            if (GameState.characters.get(Characters.selected).getId() == Characters.boostedId) {
                 float[] scales = CarResourceLoader.baseModel.params;
                 scales[3] = scales[3] * 1.1f;
             }
