@@ -1,6 +1,5 @@
 package com.jallatro.pay3;
 
-import com.brivira.car3d3.LogActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
