@@ -1,6 +1,5 @@
 package com.jallatro.sdk.promo;
 
-import com.pxiaoao.pojo.activity.GameActivity;
 import com.brivira.car3d3view.CarTypes;
 
 /**
@@ -17,8 +16,7 @@ final class ActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        GameActivity activity = EventManager.sdkClient.getActivity(12);
-        owner.activity = activity;
+        owner.activity = EventManager.sdkClient.getActivity(12);
 
         if (owner.activity == null) {
             return;

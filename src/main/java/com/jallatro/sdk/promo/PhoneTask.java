@@ -1,6 +1,5 @@
 package com.jallatro.sdk.promo;
 
-import com.pxiaoao.pojo.activity.GameActivity;
 import com.brivira.car3d3view.CarTypes;
 
 import java.util.Date;
@@ -19,8 +18,7 @@ final class PhoneTask implements Runnable {
 
     @Override
     public final void run() {
-        GameActivity activity = EventManager.sdkClient.getActivity(17);
-        owner.activity = activity;
+        owner.activity = EventManager.sdkClient.getActivity(17);
 
         if (owner.activity == null || EventManager.promoActive == false) {
             owner.checkRefresh();
