@@ -108,7 +108,7 @@ public class WifiOption {
 			@Override
 			public void onNotifyWifiConnectFailed() {
 				if (wifiConnectedListener != null) {
-					wifiConnectedListener.notify(1);
+					wifiConnectedListener.notify(GlobalVariable.WIFI_DISCONNECT);
 				}
 			}
 
@@ -131,7 +131,7 @@ public class WifiOption {
 				if (!wsuccess) {
 					wsuccess = true;
 					if (wifiConnectedListener != null) {
-						wifiConnectedListener.notify(0);
+						wifiConnectedListener.notify(GlobalVariable.WIFI_CONNECTED);
 					}
 				}
 			}
