@@ -31,7 +31,6 @@ public final class ChargeSender {
 	 */
 	public final void sendSavedCharges() {
 		retryCount = 0;
-		PayManager payManager = PayManager.instance;
 		Moto3DActivity activity = PayManager.gameActivity;
 		ChargeStore chargeStore = new ChargeStore(activity);
 

@@ -34,8 +34,6 @@ final class SendTask implements Runnable {
 			// The failed code is appended after ';' so splitCharges reads it back as a separate
 			// entry. An empty list stores the code alone.
 			if (saveOnFail) {
-				ChargeSender sender = this.sender;
-				PayManager payManager = PayManager.instance;
 				Moto3DActivity activity = PayManager.gameActivity;
 				ChargeStore chargeStore = new ChargeStore(activity);
 
