@@ -382,9 +382,6 @@ public final class GameSurfaceView extends GLSurfaceView implements SensorEventL
          SceneReset.reset();
       }
 
-      if(CarData.mode == CarData.modeTrack) {
-      }
-
       // On the last mode-0 level the level list stays on its final page of four, with the fourth
       // entry selected. Any non-normal session falls back to level 0, mode 0 and raceType 0.
       if(CarData.mode == 0 && CarData.currentMap == CarData.trackCount - 1) {
